@@ -1,0 +1,8 @@
+package com.galnelor.youmi;
+
+/**
+ * Declares no members.
+ */
+public class DataBindingInfo {
+
+}

@@ -1,0 +1,15 @@
+package com.galnelor.youmi.device.service.callback;
+
+/**
+ * Sport data receive. This interface declares only success, with no failure callback.
+ */
+public interface CMD_Sport_Data_Recive_Callback {
+    /*  *
+     * @MethodName success
+     * @Description 运动数据同步  成功
+     * @param [totleStep, Calories, Distances]
+     * @return void
+     */
+    public void success(int totleStep,int Calories,int Distances);
+
+}

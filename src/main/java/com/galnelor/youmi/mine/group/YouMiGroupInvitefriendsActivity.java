@@ -1,0 +1,91 @@
+package com.galnelor.youmi.mine.group;
+
+import android.graphics.Typeface;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ListView;
+
+import androidx.appcompat.widget.AppCompatTextView;
+
+import butterknife.BindView;
+
+import com.galnelor.youmi.R;
+import com.galnelor.youmi.mine.adapter.ListAdapter;
+import com.galnelor.youmi.module.common.MyActivity;
+import com.hjq.bar.TitleBar;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+
+public class YouMiGroupInvitefriendsActivity extends MyActivity {
+    @BindView(R.id.titleBar1)
+            TitleBar titleBar;
+    @BindView(R.id.activity_group_invitefriends)
+    ListView listView;
+
+    @Override
+    protected void initView() {
+        titleBar.getTitleView().setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
+
+        // Map from a row view id to that view's list of values. Each list is indexed by row.
+        Map<Integer, Object> map=new HashMap<>();
+        ArrayList<Object> list1 = new ArrayList<>();
+        // Only one image value is supplied, while the text lists hold ten rows.
+        list1.add(R.drawable.ic_me_touxiang);
+        // Cloned because list1 is reused. Without the copy, the clear below would empty the value
+        // already put in the map.
+        map.put(R.id.item_img, list1.clone());
+        list1.clear();
+        for (int i = 0; i < 10; i++) {
+            //昵称还是备注
+            list1.add("tx艾克 No." + i);
+        }
+        map.put(R.id.item_name, list1.clone());
+        list1.clear();
+
+        // The first three rows are marked as invited. Each value holds a background, a label and a
+        // text colour separated by commas.
+        for (int i = 0; i < 10; i++) {
+            //是否发送邀请
+            if (i < 3)
+                list1.add("bg2131100015,已邀请,fc2131099752");
+            else
+                list1.add("bg"+R.drawable.bt_invitefriends +','+"邀请"+','+"fc"+R.color.login_register_button);
+        }
+        map.put(R.id.item_isinvite, list1.clone());
+        list1.clear();
+
+
+
+
+        // Finally list1 holds the view ids the adapter binds, in this order.
+        list1.add(R.id.item_name);
+        list1.add(R.id.item_img);
+        list1.add(R.id.item_isinvite);
+
+
+        ListAdapter listAdapter= new ListAdapter(this,R.layout.item_youmi_invitefriends, (Map<Integer, Object>) map, list1);
+        listView.setAdapter(listAdapter);
+        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                AppCompatTextView isinvite = view.findViewById(R.id.item_isinvite);
+                // Only rows whose label reads "邀请" open the invite screen. Already-invited rows do
+                // nothing.
+                if (isinvite.getText().toString().equals("邀请"))
+                    startActivity(YouMiGroupInvitefriendsIntoActivity.class);
+            }
+        });
+    }
+
+    @Override
+    protected void initData() {
+
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_youmi_group_invitefriends;
+    }
+}
