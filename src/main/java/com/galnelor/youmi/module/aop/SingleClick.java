@@ -1,0 +1,19 @@
+package com.galnelor.youmi.module.aop;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/**
+ * 防重复点击：同一个 View 在间隔内的再次点击不执行（{@link SingleClickAspect}）
+ */
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.METHOD)
+public @interface SingleClick {
+
+    /**
+     * 快速点击的间隔（毫秒）
+     */
+    long value() default 1000;
+}
