@@ -2,8 +2,8 @@ package com.galnelor.youmi.entity;
 
 import android.text.TextUtils;
 
-import com.hjq.base.n.b_2;
-import com.hjq.base.n.c_2;
+import com.hjq.base.eventbus.Event;
+import com.hjq.base.eventbus.EventBusUtil;
 
 /**
  * 服务器响应基类
@@ -34,7 +34,7 @@ public class BaseResponse {
         if (TextUtils.equals(onError, code)) return false;
         // token 失效时发出重新登录事件
         if (TextUtils.equals(onTokenInvalid, code)) {
-              c_2.b(new b_2<>(0));
+              EventBusUtil.sendEvent(new Event<>(0));
         }
         return false;
     }

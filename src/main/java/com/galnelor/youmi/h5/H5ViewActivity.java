@@ -191,11 +191,11 @@ public class H5ViewActivity extends MyActivity {
             public void onPageSelected(int position) {
                 LogUtils.getInstance().e(" 切换页面 === " + position);
                 // Index 2 is positional, so its meaning depends on the order of the function list.
-                // Event 39 is posted only when the stored flag is false. The flag reads as true
-                // when unset.
+                // Event 39 is posted only while the stored flag says continuous measurement is on.
+                // The flag reads as false when unset.
                 if (position != 2) {
                     //   关闭连续测量
-                    if (!(Boolean) SPUtils.getInstance().getData(Constants.C_CLOSE_COTINUE_MEASUREMENT, true)) {
+                    if ((Boolean) SPUtils.getInstance().getData(Constants.C_CLOSE_COTINUE_MEASUREMENT, false)) {
                         EventBusUtil.sendEvent(new Event<>(39));
                     }
                 }

@@ -107,7 +107,7 @@ public class YouMiMessageActivity extends MyActivity {
         dataMap.put(R.id.tev_m, value.clone());
         value.clear();
         // Per group this stores the unread count and a flag. For example, 2 unread out of 5 gives
-        // "tx2,sw", and 0 unread gives "tx0,ns".
+        // "tx2,sw", and 0 unread gives "tx0,nw".
         for (int i = 0; i < 3; i++) {
             switch (i) {
                 case 0:
@@ -119,7 +119,7 @@ public class YouMiMessageActivity extends MyActivity {
                             noRead++;
                         }
                     }
-                    value.add("tx" + noRead + "," + (noRead > 0 ? "sw" : "ns"));
+                    value.add("tx" + noRead + "," + (noRead > 0 ? "sw" : "nw"));
                     break;
                 case 1:
                     mList = messages_activity.getList();
@@ -130,7 +130,7 @@ public class YouMiMessageActivity extends MyActivity {
                             noRead++;
                         }
                     }
-                    value.add("tx" + noRead + "," + (noRead > 0 ? "sw" : "ns"));
+                    value.add("tx" + noRead + "," + (noRead > 0 ? "sw" : "nw"));
                     break;
                 case 2:
                     mList = messages_xunz.getList();
@@ -141,7 +141,7 @@ public class YouMiMessageActivity extends MyActivity {
                             noRead++;
                         }
                     }
-                    value.add("tx" + noRead + "," + (noRead > 0 ? "sw" : "ns"));
+                    value.add("tx" + noRead + "," + (noRead > 0 ? "sw" : "nw"));
                     break;
             }
         }
@@ -207,9 +207,9 @@ public class YouMiMessageActivity extends MyActivity {
                     dataMap.put(R.id.zk, value.clone());
                     value.clear();
                     for (int i = 0; i < messageNum; i++) {
-                        // createTime must be at least 15 characters long, or substring throws.
-                        // This takes characters 11 to 14; the loop below takes characters 0 to 9.
-                        value.add("tx" + mList.get(i).getCreateTime().substring(11, 15));
+                        // createTime must be at least 16 characters long, or substring throws.
+                        // This takes characters 11 to 15 (HH:mm); the loop below takes characters 0 to 9.
+                        value.add("tx" + mList.get(i).getCreateTime().substring(11, 16));
                     }
                     dataMap.put(R.id.tev_t1, value.clone());
                     value.clear();

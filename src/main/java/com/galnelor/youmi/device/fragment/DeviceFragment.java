@@ -113,6 +113,16 @@ public final class DeviceFragment extends MyFragment<HomeActivity> implements Ba
         }
     }
 
+    @Override
+    protected boolean isRegisterEventBus() {
+        return true;
+    }
+
+    @Override
+    public boolean isBindBleServiceEnabled() {
+        return true;
+    }
+
 
     @Override
     protected void initView() {

@@ -450,7 +450,7 @@ public class BleDeviceService extends Service {
                     byte type_measurement = data[5];
                     // The reading is taken unsigned, so 0xC8 gives 200, not -56.
                     int data_measurement = data[6] & 0xff;
-                    byte data_measurement_oxygen = 0;
+                    int data_measurement_oxygen = 0;
                     switch (type_measurement) {
                         case 1:
                             BleLog.w("BleDeviceService 心率：");
@@ -459,7 +459,7 @@ public class BleDeviceService extends Service {
                             BleLog.w("BleDeviceService 血压：");
                             // Only type 2 carries a second value, in data[7]. For other types, 0
                             // is passed as the third argument.
-                            data_measurement_oxygen = data[7];
+                            data_measurement_oxygen = data[7] & 0xff;
                             BleLog.w("BleDeviceService ===========：血压    " + data_measurement_oxygen);
                             break;
                         case 3:
@@ -515,8 +515,8 @@ public class BleDeviceService extends Service {
                         BleLog.w("BleDeviceService 打印出来的索引 j：" + j + " 时长 ====================== " + data[j]);
                         // timecount_minute is the minute within the current hour where this
                         // segment begins. It advances only for segments with a nonzero duration.
-                        begin_timeStr = timecount_minute < 9 ? "0" + timecount_minute : timecount_minute + "";
-                        end_timeStr = Integer.parseInt(begin_timeStr) + data[j] < 9 ? "0" + (Integer.parseInt(begin_timeStr) + data[j]) : (Integer.parseInt(begin_timeStr) + data[j]) + "";// 结束时间
+                        begin_timeStr = timecount_minute < 10 ? "0" + timecount_minute : timecount_minute + "";
+                        end_timeStr = Integer.parseInt(begin_timeStr) + data[j] < 10 ? "0" + (Integer.parseInt(begin_timeStr) + data[j]) : (Integer.parseInt(begin_timeStr) + data[j]) + "";// 结束时间
                         BleLog.w("BleDeviceService ======================：begin_time " + begin_timeStr
                                 + "\n end_time ====================== " + end_timeStr
                                 + "\n timecount_minute ====================== " + timecount_minute);
@@ -743,7 +743,7 @@ public class BleDeviceService extends Service {
                 BleLog.w("设置页面复合状态读写  >>> 成功");
                 // Settings fields start at data[5], so the reply needs at least 17 bytes. Wrist
                 // flip, sedentary reminder and do-not-disturb count as on only when their byte is
-                // 1. Weather, 24-hour, km and Celsius count as true only when their byte is 0.
+                // 1, as does weather. 24-hour, km and Celsius count as true only when their byte is 0.
                 byte sport_mode = data[5];// 佩戴方向
                 boolean screenbright_open = data[6] == 0x01 ? true : false;// 翻腕亮屏
                 boolean sedentarremind_open = data[7] == 0x01 ? true : false;// 久坐提醒
@@ -753,7 +753,7 @@ public class BleDeviceService extends Service {
                 int endhour = data[11] & 0xff;
                 int endminute = data[12] & 0xff;
                 BleDNDMode dndMode = new BleDNDMode(dndMode_open, startHour, startminute, endhour, endminute);
-                boolean weather_open = data[13] == 0x00 ? true : false;
+                boolean weather_open = data[13] == 0x01 ? true : false;
                 boolean hour24_system = data[14] == 0x00 ? true : false;
                 boolean km_system = data[15] == 0x00 ? true : false;
                 boolean c_system = data[16] == 0x00 ? true : false;

@@ -263,7 +263,7 @@ public final class AlarmSetActivity extends MyActivity{
         if (clockInfos.size() >= 5) {
 
             // list is full: delete the first alarm on the device, then shift the rest down
-            mBleDeviceBinder.set_CMD_Delete_Alarm_Clock_CallbackIns(bleDevice, 0x80, new CMD_Set_Alarm_Clock_Callback() {
+            mBleDeviceBinder.set_CMD_Delete_Alarm_Clock_CallbackIns(bleDevice, 0, new CMD_Set_Alarm_Clock_Callback() {
                 @Override
                 public void onSuccess() {
                     // Old entries 1..4 become ids 0..3. Entry 0 is skipped because it was just

@@ -273,8 +273,8 @@ public final class OtherSetActivity extends MyActivity {
                 if (mBleSetInfo != null) {
                     BleDNDMode bleDNDMode = new BleDNDMode();
                     bleDNDMode.setOpen(isChecked);
-                    String startTimeInfo = ((MaterialTextView) findViewById(R.id.start_time)).getText().toString();
-                    String endTimeInfo = ((MaterialTextView) findViewById(R.id.end_time)).getText().toString();
+                    String startTimeInfo = ((MaterialTextView) findViewById(R.id.startTime)).getText().toString().replaceFirst("^.* ", "");
+                    String endTimeInfo = ((MaterialTextView) findViewById(R.id.endTime)).getText().toString().replaceFirst("^.* ", "");
                     // Expects "hour:minute" text, e.g. "22:30" gives start hour 22 and minute 30.
                     bleDNDMode.setStarthour(Integer.valueOf(startTimeInfo.split(":")[0]));
                     bleDNDMode.setStartminute(Integer.valueOf(startTimeInfo.split(":")[1]));

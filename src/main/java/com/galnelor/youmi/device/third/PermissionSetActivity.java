@@ -94,7 +94,7 @@ public final class PermissionSetActivity extends MyActivity
                 LogUtils.getInstance().i(TAG, " 开启监控 === ");
                 Config.getConfig(PermissionSetActivity.this).setNotificationServiceEnable(true);
             } else if (NOTIFY_LISTENER_DISCONNECT.equals(action)) {
-                Config.getConfig(PermissionSetActivity.this).setNotificationServiceEnable(true);
+                Config.getConfig(PermissionSetActivity.this).setNotificationServiceEnable(false);
                 LogUtils.getInstance().i(TAG, " 关闭监控 === ");
             }
             // Row 0 is redrawn from the stored config after either action, not from the action

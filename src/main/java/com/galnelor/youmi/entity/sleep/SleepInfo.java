@@ -1,4 +1,4 @@
-package com.galnelor.youmi.entity;
+package com.galnelor.youmi.entity.sleep;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -156,6 +156,38 @@ public class SleepInfo implements Parcelable {
             public TotalSleepInfo() {
             }
 
+            public int getTotalSleepTime() {
+                return totalSleepTime;
+            }
+
+            public void setTotalSleepTime(int totalSleepTime) {
+                this.totalSleepTime = totalSleepTime;
+            }
+
+            public int getTotalShallowTime() {
+                return totalShallowTime;
+            }
+
+            public void setTotalShallowTime(int totalShallowTime) {
+                this.totalShallowTime = totalShallowTime;
+            }
+
+            public int getTotalDeepTime() {
+                return totalDeepTime;
+            }
+
+            public void setTotalDeepTime(int totalDeepTime) {
+                this.totalDeepTime = totalDeepTime;
+            }
+
+            public int getTotalSoberNum() {
+                return totalSoberNum;
+            }
+
+            public void setTotalSoberNum(int totalSoberNum) {
+                this.totalSoberNum = totalSoberNum;
+            }
+
             @Override
             public int describeContents() {
                 return 0;
@@ -223,6 +255,46 @@ public class SleepInfo implements Parcelable {
             public int type;
 
             public ListBean() {
+            }
+
+            public String getBeginTime() {
+                return beginTime;
+            }
+
+            public void setBeginTime(String beginTime) {
+                this.beginTime = beginTime;
+            }
+
+            public String getEndTime() {
+                return endTime;
+            }
+
+            public void setEndTime(String endTime) {
+                this.endTime = endTime;
+            }
+
+            public String getTimeRange() {
+                return timeRange;
+            }
+
+            public void setTimeRange(String timeRange) {
+                this.timeRange = timeRange;
+            }
+
+            public int getDurationMinute() {
+                return durationMinute;
+            }
+
+            public void setDurationMinute(int durationMinute) {
+                this.durationMinute = durationMinute;
+            }
+
+            public int getType() {
+                return type;
+            }
+
+            public void setType(int type) {
+                this.type = type;
             }
 
             @Override

@@ -1,4 +1,4 @@
-package com.galnelor.youmi.entity;
+package com.galnelor.youmi.entity.sleep;
 
 /**
  * Same fields as SleepInfo.ResultBean.ListBean, but not Parcelable. toString lists type before
@@ -11,6 +11,30 @@ public class UpdatedInfo {
     public int type;
     public int durationMinute;
     public String timeRange;
+
+    public String getBeginTime() {
+        return beginTime;
+    }
+
+    public void setBeginTime(String beginTime) {
+        this.beginTime = beginTime;
+    }
+
+    public String getEndTime() {
+        return endTime;
+    }
+
+    public void setEndTime(String endTime) {
+        this.endTime = endTime;
+    }
+
+    public int getType() {
+        return type;
+    }
+
+    public void setType(int type) {
+        this.type = type;
+    }
 
     @Override
     public String toString() {

@@ -171,9 +171,9 @@ public class RunningActivity extends MyActivity {
         // player releases itself when playback completes.
         if ((boolean) SPUtils.getInstance().getData("voice-brodcast", true)) {
             mMediaPlayer = MediaPlayer.create(RunningActivity.this, id);
-            mMediaPlayer.setOnPreparedListener((mp) -> {
-                mp.start();
-            });
+            // create() returns an already prepared player, or null when the sound can't be opened.
+            if (mMediaPlayer == null) return;
+            mMediaPlayer.start();
 
             mMediaPlayer.setOnCompletionListener((mp) -> {
                 mp.release();
@@ -276,7 +276,7 @@ public class RunningActivity extends MyActivity {
         // Auto-pause checks every two minutes. It pauses once the straight-line gap between the
         // first fix and the latest fix is under 10 m. The first check runs at once, usually before
         // any fix, and just reschedules.
-        if ((boolean) SPUtils.getInstance().getData("auto-pause", false)) {
+        if ((boolean) SPUtils.getInstance().getData("auto-pause", true)) {
             Handler handler = new Handler();
             handler.post(new Runnable() {
                 @Override
@@ -576,15 +576,16 @@ public class RunningActivity extends MyActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Stop tracking and the timer, and tell the band the session ended, before the binder is
-        // cleared. After that, later writes return without doing anything.
+        // Stop tracking and the timer, and tell the band the session ended (unless the result
+        // panel shows it already ended), before the binder is cleared. After that, later writes
+        // return without doing anything.
         MapLocationUtils.stopMapLocation();
         if (mMediaPlayer != null) {
             mMediaPlayer.release();
         }
         isStarted = false;
         timeAdd();
-        writeSportInfo2Ble(2);
+        if (mBinding.runContainer1.getVisibility() != View.VISIBLE) writeSportInfo2Ble(2);
         mBleDeviceBinder = null;
     }
 

@@ -80,6 +80,10 @@ public class VolleyBallActivity extends MyActivity {
      */
     private int count = 1; //计数
     private List<Integer> mAverageHeart = new ArrayList<>();
+    /**
+     * Set once the band has acknowledged the end command, so onDestroy does not send it again.
+     */
+    private boolean isEnded = false;
 
     public VolleyBallActivity() {
         mStringMap.put("健步", 0.885);
@@ -112,8 +116,9 @@ public class VolleyBallActivity extends MyActivity {
         Object data = SPUtils.getInstance().getData("voice-brodcast", true);
         if ((boolean) data) {
             mMediaPlayer = MediaPlayer.create(this, movementstart);  //获取MediaPlayer对象
-            //播放准备完成时的监听器
-            mMediaPlayer.setOnPreparedListener(MediaPlayer::start);
+            // create() returns an already prepared player, or null when the sound can't be opened.
+            if (mMediaPlayer == null) return;
+            mMediaPlayer.start();
             //播放完成时的监听器
             mMediaPlayer.setOnCompletionListener(MediaPlayer::release);
         }
@@ -306,6 +311,7 @@ public class VolleyBallActivity extends MyActivity {
                     totalValue = 0;
                     countTime();
                 } else if (command == 2) {
+                    isEnded = true;
                     //      求的总值
                     for (int i = 0; i < mAverageHeart.size(); i++) {
                         totalValue += mAverageHeart.get(i);
@@ -424,7 +430,8 @@ public class VolleyBallActivity extends MyActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Stops the per-second loop, then sends the end command to the watch without navigating.
+        // Stops the per-second loop, then sends the end command to the watch without navigating,
+        // unless the band already acknowledged the end.
         isStarted = false;
         countTime();
         if (mMediaPlayer != null) {
@@ -432,7 +439,7 @@ public class VolleyBallActivity extends MyActivity {
             mMediaPlayer.release();
         }
 
-        writeSportInfo2Ble(2, false);
+        if (!isEnded) writeSportInfo2Ble(2, false);
     }
 
     @Override

@@ -102,8 +102,8 @@ public final class HealthyStatuFragment extends MyFragment implements BaseQuickA
 
     /**
      * Event codes: 1 reloads the home data, 22 carries live sport totals, 25 hides the bind tip
-     * only if the band is connected, and 32 tears down BleManager, clears the bind flag, forwards
-     * event 2 and shows the tip again.
+     * only if the band is connected, and 32 tears down BleManager, forwards event 2 and shows the
+     * tip again. The bind flag stays, so the bound band is reconnected later.
      */
     @Override
     protected void receiveEvent(Event event) {
@@ -122,7 +122,6 @@ public final class HealthyStatuFragment extends MyFragment implements BaseQuickA
             }
         } else if (event.getCode() == 32) {
             BleManager.getInstance().destroy();
-            SPUtils.getInstance().putData(Constants.C_BIND_DEVICE, false);
             EventBusUtil.sendEvent(new Event<>(2));
             mConstraintLayout.setVisibility(View.VISIBLE);
         }
@@ -367,8 +366,7 @@ public final class HealthyStatuFragment extends MyFragment implements BaseQuickA
             }
         }
         // Connected, it hides the bind tip and syncs history. Otherwise it sends event 32, which
-        // receiveEvent here handles by destroying BleManager, clearing C_BIND_DEVICE and showing
-        // the tip.
+        // receiveEvent here handles by destroying BleManager and showing the tip.
         if (BlueToothUtil.getInstance().isConnect()) {
             // 已经连接
             EventBusUtil.sendEvent(new Event<>(25));
@@ -819,11 +817,11 @@ public final class HealthyStatuFragment extends MyFragment implements BaseQuickA
                 sportList.add(mStepInfo);
 
                 meaHour++;
-                // The last day index read is 6 - updateDays. With updateDays 0 it reads days 1
-                // through 6, so 6 * 24 = 144 records. With updateDays 2 it reads days 1 through 4,
-                // so 96 records. The upload happens once, only after the final hour of the last
-                // day.
-                if (meaDay == 6 - updateDays) {
+                // The last day index read is updateDays, or 6 when it is 0. With updateDays 0 it
+                // reads days 1 through 6, so 6 * 24 = 144 records. With updateDays 2 it reads days
+                // 1 and 2, so 48 records. The upload happens once, only after the final hour of
+                // the last day.
+                if (meaDay == (updateDays == 0 ? 6 : updateDays)) {
                     // 最后一天
                     if (meaHour < sportSize) {
                         // 读取当天下一个时段的数据
@@ -945,7 +943,8 @@ public final class HealthyStatuFragment extends MyFragment implements BaseQuickA
     /**
      * Persists the bond. The stored name is what autoConnectCheck later matches scan results
      * against. Events 2 and 3 are sticky so receivers created later still get them. Event 1 makes
-     * this fragment reload the home data through receiveEvent. The history sync runs last.
+     * this fragment reload the home data through receiveEvent, whose reply starts the history
+     * sync while the band is connected.
      */
     private void notifyUpdate(BleDevice bleDevice) {
         SPUtils.getInstance().putData(Constants.C_BIND_DEVICE, true);
@@ -955,8 +954,6 @@ public final class HealthyStatuFragment extends MyFragment implements BaseQuickA
         EventBusUtil.sendStickyEvent(new Event<>(3));
         EventBusUtil.sendEvent(new Event<>(1));
         EventBusUtil.sendEvent(new Event<>(4));
-        // 写入当前的步数信息
-        weekStepInfo();
     }
 
     private void httpHomeInfo() {
@@ -1005,8 +1002,8 @@ public final class HealthyStatuFragment extends MyFragment implements BaseQuickA
     }
 
     private void addHealthyStatuInfo(HomeHealtyInfo.ResultBean.ListCardBean listCardBean) {
-        // A card name outside the switch leaves this null. It is still added, and its name still
-        // goes into mH5Infos, so both lists keep the same indices. onItemClick skips null items.
+        // A card name outside the switch leaves this null. It is then left out of both lists, so
+        // they keep the same indices.
         HealthyStatuInfo mHealthyStatuInfo = null;
         switch (listCardBean.getCardValue()) {
             case "运动记录":
@@ -1101,6 +1098,7 @@ public final class HealthyStatuFragment extends MyFragment implements BaseQuickA
                 }
                 break;
         }
+        if (mHealthyStatuInfo == null) return;
         mH5Infos.add(listCardBean.getCardValue());
         mHealthyStatuInfos.add(mHealthyStatuInfo);
     }

@@ -19,6 +19,11 @@ public class GroupUserAdapter extends BaseQuickAdapter<GroupDetailInfo.ResultBea
 
     @Override
     protected void convert(BaseViewHolder helper, GroupDetailInfo.ResultBean.GroupUserBean.UsersBean item) {
+        // The "add member" placeholder GroupProfileActivity appends shows its drawable instead.
+        if (item.addImageId != 0) {
+            helper.setImageResource(R.id.user_image, item.addImageId);
+            return;
+        }
         // The URL is passed to the loader without a null check, unlike the friend adapters.
         ImageManager.getInstance().getImageLoader()
                     .loadCircleImageNetDefault(mContext,item.getImageUrl(), (ImageView) helper.getView(R.id.user_image));

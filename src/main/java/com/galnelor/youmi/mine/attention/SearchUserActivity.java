@@ -16,9 +16,9 @@ import butterknife.BindView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.i0;
-import com.blankj.utilcode.util.w0;
-import com.chad.library.b.a.c_2;
+import com.blankj.utilcode.util.LogUtils;
+import com.blankj.utilcode.util.SPUtils;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.galnelor.youmi.R;
 import com.galnelor.youmi.entity.BaseResponse;
 import com.galnelor.youmi.entity.SearchUsersResponse;
@@ -28,6 +28,8 @@ import com.galnelor.youmi.module.common.MyActivity;
 import com.galnelor.youmi.module.helper.AppKeys;
 import com.galnelor.youmi.network.api.ApiUrls;
 import com.galnelor.youmi.network.api.callback.ApiCallback;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.convert.StringConvert;
 import com.lzy.okgo.model.Response;
 import com.lzy.okgo.request.PostRequest;
 
@@ -64,10 +66,10 @@ public class SearchUserActivity extends MyActivity {
         recyclerView.setAdapter(userAdapter);
         // The cast assumes every row is a User. This holds because the adapter is only ever filled
         // from SearchUsersResponse.result.
-        userAdapter.setOnItemChildClickListener(new c_2.i() {
+        userAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void D0(@NonNull c_2 adapter, @NonNull View view, int position) {
-                User serviceUser = (User) adapter.E0().get(position);
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
+                User serviceUser = (User) adapter.getData().get(position);
                 addFriend(serviceUser);
             }
         });
@@ -90,7 +92,7 @@ public class SearchUserActivity extends MyActivity {
                     // as empty. It shows the toast and sends no request.
                     String keyword = textView.getText().toString().trim();
                     if (TextUtils.isEmpty(keyword)) {
-                        ToastUtils.V("请输入搜索内容");
+                        ToastUtils.showShort("请输入搜索内容");
                         return false;
                     }
 
@@ -116,7 +118,7 @@ public class SearchUserActivity extends MyActivity {
     private void handleSearchResult(Response<String> response) {
         SearchUsersResponse searchUsersResponse = JSON.parseObject(response.body(), SearchUsersResponse.class);
         if (searchUsersResponse.success()) {
-            userAdapter.k2(searchUsersResponse.result);
+            userAdapter.setNewData(searchUsersResponse.result);
         }
     }
 
@@ -124,20 +126,20 @@ public class SearchUserActivity extends MyActivity {
 
         // The request is tagged with this activity, and the same object is passed in onDestroy. A
         // missing stored token is sent as an empty access_token header.
-        PostRequest<String> request = c.d.a.b_2.<String>w(ApiUrls.SEARCH_USER + keyword)
+        PostRequest<String> request = OkGo.<String>post(ApiUrls.SEARCH_USER + keyword)
                 .tag(this)
-                .headers("access_token", w0.i().r(AppKeys.KEY_ACCESS_TOKEN, ""))
-                .converter(new c.d.a.f.d_2());
+                .headers("access_token", SPUtils.getInstance().getString(AppKeys.KEY_ACCESS_TOKEN, ""))
+                .converter(new StringConvert());
 
         request.execute(new ApiCallback(getActivity()) {
             @Override
-            public void b(Response<String> response) {
-                super.b(response);
+            public void onError(Response<String> response) {
+                super.onError(response);
             }
 
             @Override
-            public void c(Response<String> response) {
-                i0.o(ApiUrls.SEARCH_USER + keyword + "\n" + response.body());
+            public void onSuccess(Response<String> response) {
+                LogUtils.d(ApiUrls.SEARCH_USER + keyword + "\n" + response.body());
                 handleSearchResult(response);
             }
         });
@@ -147,7 +149,7 @@ public class SearchUserActivity extends MyActivity {
     protected void onDestroy() {
         super.onDestroy();
         // This passes the same tag that searchUsers and addFriend attach to their requests.
-        c.d.a.b_2.p().e(this);
+        OkGo.getInstance().cancelTag(this);
     }
 
     /**
@@ -158,27 +160,27 @@ public class SearchUserActivity extends MyActivity {
         List<Object> ids = new ArrayList<>();
         ids.add(user.userId);
         jsonObject.put("friendIds", ids);
-        PostRequest<String> request = c.d.a.b_2.<String>w(ApiUrls.ADD_FRIEND)
+        PostRequest<String> request = OkGo.<String>post(ApiUrls.ADD_FRIEND)
                 .tag(this)
-                .headers("access_token", w0.i().r(AppKeys.KEY_ACCESS_TOKEN, ""))
+                .headers("access_token", SPUtils.getInstance().getString(AppKeys.KEY_ACCESS_TOKEN, ""))
                 .upJson(JSON.toJSONString(jsonObject))
-                .converter(new c.d.a.f.d_2());
+                .converter(new StringConvert());
 
         request.execute(new ApiCallback(getActivity()) {
             @Override
-            public void b(Response<String> response) {
-                super.b(response);
+            public void onError(Response<String> response) {
+                super.onError(response);
             }
 
             @Override
-            public void c(Response<String> response) {
-                i0.o(ApiUrls.ADD_FRIEND + "\n" + response.body());
+            public void onSuccess(Response<String> response) {
+                LogUtils.d(ApiUrls.ADD_FRIEND + "\n" + response.body());
                 BaseResponse baseResponse = JSON.parseObject(response.body(), BaseResponse.class);
                 // The flag is set on the same User instance the click handler passed in. No new
                 // object is built, so the adapter row sees the change.
                 if (baseResponse.success()) {
                     user.concerned = true;
-                    userAdapter.s();
+                    userAdapter.notifyDataSetChanged();
                 }
             }
         });

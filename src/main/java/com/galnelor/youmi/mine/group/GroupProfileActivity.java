@@ -17,10 +17,10 @@ import butterknife.OnClick;
 
 import com.alibaba.fastjson.JSON;
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.b1;
-import com.blankj.utilcode.util.f1;
-import com.blankj.utilcode.util.i0;
-import com.chad.library.b.a.c_2;
+import com.blankj.utilcode.util.LogUtils;
+import com.blankj.utilcode.util.SizeUtils;
+import com.blankj.utilcode.util.TimeUtils;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.galnelor.youmi.R;
 import com.galnelor.youmi.entity.GroupActivityInfo;
 import com.galnelor.youmi.entity.GroupDetailInfo;
@@ -34,9 +34,12 @@ import com.galnelor.youmi.module.helper.round.RoundImageLoader;
 import com.galnelor.youmi.module.http.response.HttpRespond;
 import com.galnelor.youmi.network.api.ApiUrls;
 import com.galnelor.youmi.network.api.callback.ApiCallback;
+import com.hjq.bar.OnTitleBarListener;
 import com.hjq.bar.TitleBar;
 import com.lxj.xpopup.XPopup;
 import com.lxj.xpopup.core.BasePopupView;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.convert.StringConvert;
 import com.lzy.okgo.model.Response;
 import com.lzy.okgo.request.PostRequest;
 
@@ -87,6 +90,7 @@ public class GroupProfileActivity extends MyActivity {
     private int groupId;
     private BasePopupView qrcodePopup;
     private String groupName;
+    private String groupImageUrl;
     /**
      * This stays -1 until the group detail reports an activity, and the activity panel click
      * passes it unchanged.
@@ -141,7 +145,7 @@ public class GroupProfileActivity extends MyActivity {
         });
 
         titleBar.getTitleView().setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
-        titleBar.s(new com.hjq.bar.c_2() {
+        titleBar.setOnTitleBarListener(new OnTitleBarListener() {
             @Override
             public void onLeftClick(View view) {
                 finish();
@@ -153,7 +157,7 @@ public class GroupProfileActivity extends MyActivity {
             }
 
             @Override
-            public void a(View view) {
+            public void onTitleClick(View view) {
 
             }
         });
@@ -180,11 +184,11 @@ public class GroupProfileActivity extends MyActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        c.d.a.b_2.p().e(this);
+        OkGo.getInstance().cancelTag(this);
 
         // qrcodePopup stays null until the QR button has been tapped at least once.
-        if (qrcodePopup != null && qrcodePopup.G()) {
-            qrcodePopup.t();
+        if (qrcodePopup != null && qrcodePopup.isShow()) {
+            qrcodePopup.dismiss();
         }
 
     }
@@ -213,16 +217,16 @@ public class GroupProfileActivity extends MyActivity {
                 view.setVisibility(View.GONE);
                 view_have_activity.setVisibility(View.VISIBLE);
                 ImageLoader.getInstance().getLoader().loadImage(this, activityInfo.getImageUrl(), activityCover);
-                RoundImageLoader.getInstance().loadRoundImage(this, activityInfo.getImageUrl(), activityCover, b1.b(148f), b1.b(86f), 10);
+                RoundImageLoader.getInstance().loadRoundImage(this, activityInfo.getImageUrl(), activityCover, SizeUtils.dp2px(148f), SizeUtils.dp2px(86f), 10);
                 activityName.setText(activityInfo.getName());
                 // Both dates are expected as yyyy-MM-dd, but only month and day are displayed.
-                long beginDate = f1.X0(activityInfo.getBeginDate(), "yyyy-MM-dd");
-                long endDate = f1.X0(activityInfo.getEndDate(), "yyyy-MM-dd");
+                long beginDate = TimeUtils.string2Millis(activityInfo.getBeginDate(), "yyyy-MM-dd");
+                long endDate = TimeUtils.string2Millis(activityInfo.getEndDate(), "yyyy-MM-dd");
                 // 60*60*24 - 1 = 86 399, one less than the number of seconds in a day.
                 endDate += 60 * 60 * 24 - 1;
                 activityDate.setText(String.format("%s至%s",
-                        f1.Q0(beginDate, "MM月dd日"),
-                        f1.Q0(endDate, "MM月dd日")));
+                        TimeUtils.millis2String(beginDate, "MM月dd日"),
+                        TimeUtils.millis2String(endDate, "MM月dd日")));
             }
         } else {
             view.setVisibility(View.VISIBLE);
@@ -235,7 +239,7 @@ public class GroupProfileActivity extends MyActivity {
         if (bundle != null) {
             // An id of -1 means the extra was absent, and no request is made.
             groupId = bundle.getInt(AppKeys.KEY_GROUP_ID, -1);
-            // groupName defaults to "" and is only used by the QR popup.
+            // groupName defaults to "".
             groupName = bundle.getString(AppKeys.KEY_GROUP_NAME, "");
             if (groupId != -1) {
                 loadGroupDetail(groupId);
@@ -247,13 +251,13 @@ public class GroupProfileActivity extends MyActivity {
 
         // Unlike loadGroupDetail, this request carries no access_token header.
         String url = ApiUrls.GROUP_ACTIVITY_DETAIL + String.valueOf(activityId);
-        PostRequest<String> request = c.d.a.b_2.<String>w(url)
+        PostRequest<String> request = OkGo.<String>post(url)
                 .tag(this)
-                .converter(new c.d.a.f.d_2());
+                .converter(new StringConvert());
 
         request.execute(new ApiCallback(this) {
             @Override
-            public void c(Response<String> response) {
+            public void onSuccess(Response<String> response) {
                 showActivityInfo(response);
             }
         });
@@ -262,15 +266,15 @@ public class GroupProfileActivity extends MyActivity {
     private void loadGroupDetail(int id) {
 
         String url = ApiUrls.GROUP_DETAIL + String.valueOf(id);
-        PostRequest<String> request = c.d.a.b_2.<String>w(url)
+        PostRequest<String> request = OkGo.<String>post(url)
                 .tag(this)
                 .headers("access_token", (String) SpHelper.getInstance().get(AppKeys.KEY_ACCESS_TOKEN, ""))
-                .converter(new c.d.a.f.d_2());
+                .converter(new StringConvert());
 
         request.execute(new ApiCallback(this) {
             @Override
-            public void c(Response<String> response) {
-                i0.o(ApiUrls.GROUP_DETAIL + id + "\n" + response.body());
+            public void onSuccess(Response<String> response) {
+                LogUtils.d(ApiUrls.GROUP_DETAIL + id + "\n" + response.body());
                 showGroupDetail(response);
             }
         });
@@ -282,12 +286,12 @@ public class GroupProfileActivity extends MyActivity {
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
         mRecyclerView.setAdapter(memberAdapter);
 
-        memberAdapter.setOnItemClickListener(new c_2.k() {
+        memberAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void o0(@NonNull c_2 adapter, @NonNull View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // The last position is the add placeholder appended in showGroupDetail. Taps on
                 // real members do nothing.
-                if (position == adapter.E0().size() - 1) {
+                if (position == adapter.getData().size() - 1) {
                     inviteMembers();
                 }
             }
@@ -298,8 +302,8 @@ public class GroupProfileActivity extends MyActivity {
         // The count includes the placeholder row. For example, 99 members plus the placeholder
         // gives 100 and passes, while 100 members gives 101 and is refused. Before the detail has
         // loaded the count is 0.
-        if (memberAdapter.E0().size() > 100) {
-            ToastUtils.V("最多添加100个成员");
+        if (memberAdapter.getData().size() > 100) {
+            ToastUtils.showShort("最多添加100个成员");
             return;
         }
 
@@ -325,6 +329,7 @@ public class GroupProfileActivity extends MyActivity {
         GroupDetailInfo.ResultBean.GroupBean group = resultBean.getGroup();
         GroupDetailInfo.ResultBean.GroupUserBean groupUser = resultBean.getGroupUser();
 
+        groupImageUrl = group.getImageUrl();
         ImageLoader.getInstance().getLoader().loadAvatar(this, group.getImageUrl(), groupAvatar);
         groupNameText.setText(group.getName());
         descible.setText(group.getIntro());
@@ -341,7 +346,7 @@ public class GroupProfileActivity extends MyActivity {
         last.addImageId = R.drawable.ic_groupdata_add;
         memberList.add(last);
 
-        memberAdapter.k2(groupUserBean.getUsers());
+        memberAdapter.setNewData(groupUserBean.getUsers());
 
         if (groupActivity != null) {
             // The id is stored before loading, so the activity panel opens this activity even
@@ -356,9 +361,9 @@ public class GroupProfileActivity extends MyActivity {
 
     private void showQrcodePopup() {
         // A new popup is built on every tap. qrcodePopup only keeps the latest one for onDestroy.
-        GroupQrcodePopwindow popup = new GroupQrcodePopwindow(this, this,groupId,groupName);
+        GroupQrcodePopwindow popup = new GroupQrcodePopwindow(this, this,groupId,groupImageUrl);
         qrcodePopup = new XPopup.Builder(this)
                 .asCustom(popup);
-        qrcodePopup.N();
+        qrcodePopup.show();
     }
 }

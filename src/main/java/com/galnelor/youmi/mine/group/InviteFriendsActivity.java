@@ -7,8 +7,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.alibaba.fastjson.JSON;
-import com.blankj.utilcode.util.i0;
-import com.blankj.utilcode.util.w0;
+import com.blankj.utilcode.util.LogUtils;
+import com.blankj.utilcode.util.SPUtils;
 import com.galnelor.youmi.R;
 import com.galnelor.youmi.entity.SearchUsersResponse;
 import com.galnelor.youmi.mine.adapter.FriendListAdapter;
@@ -18,6 +18,8 @@ import com.galnelor.youmi.module.helper.AppKeys;
 import com.galnelor.youmi.network.api.ApiUrls;
 import com.galnelor.youmi.network.api.callback.ApiCallback;
 import com.hjq.bar.TitleBar;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.convert.StringConvert;
 import com.lzy.okgo.model.Response;
 import com.lzy.okgo.request.PostRequest;
 
@@ -102,15 +104,15 @@ public class InviteFriendsActivity extends MyActivity {
 
         // The request is tagged with this activity, and the same object is passed in onDestroy. A
         // missing stored token is sent as an empty header.
-        PostRequest<String> request = c.d.a.b_2.<String>w(ApiUrls.FRIEND_LIST)
+        PostRequest<String> request = OkGo.<String>post(ApiUrls.FRIEND_LIST)
                 .tag(this)
-                .headers("access_token", w0.i().r(AppKeys.KEY_ACCESS_TOKEN, ""))
-                .converter(new c.d.a.f.d_2());
+                .headers("access_token", SPUtils.getInstance().getString(AppKeys.KEY_ACCESS_TOKEN, ""))
+                .converter(new StringConvert());
 
         request.execute(new ApiCallback(this) {
             @Override
-            public void c(Response<String> response) {
-                i0.o(ApiUrls.FRIEND_LIST + " \n " + response.body());
+            public void onSuccess(Response<String> response) {
+                LogUtils.d(ApiUrls.FRIEND_LIST + " \n " + response.body());
                 showFriends(response);
             }
         });
@@ -122,7 +124,7 @@ public class InviteFriendsActivity extends MyActivity {
         // does not report success, the list is left as it was.
         SearchUsersResponse searchUsersResponse = JSON.parseObject(response.body(), SearchUsersResponse.class);
         if (searchUsersResponse.success()) {
-            friendAdapter.k2(searchUsersResponse.result);
+            friendAdapter.setNewData(searchUsersResponse.result);
         }
     }
 
@@ -139,6 +141,6 @@ public class InviteFriendsActivity extends MyActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        c.d.a.b_2.p().e(this);
+        OkGo.getInstance().cancelTag(this);
     }
 }

@@ -49,9 +49,9 @@ public class YouMiGroupInvitefriendsActivity extends MyActivity {
         for (int i = 0; i < 10; i++) {
             //是否发送邀请
             if (i < 3)
-                list1.add("bg2131100015,已邀请,fc2131099752");
+                list1.add("bg2131100015,tx已邀请,fc2131099752");
             else
-                list1.add("bg"+R.drawable.bt_invitefriends +','+"邀请"+','+"fc"+R.color.login_register_button);
+                list1.add("bg"+R.drawable.bt_invitefriends +','+"tx邀请"+','+"fc"+R.color.login_register_button);
         }
         map.put(R.id.item_isinvite, list1.clone());
         list1.clear();

@@ -312,7 +312,7 @@ public final class HomeActivity extends MyActivity implements KeyboardWatcher.So
                 int l2 = bodyData.length / 13;
                 BleLog.w(" 查看的数据 === 转换后的数据 l1： " + l1 + " l2 : " + l2);
                 int numCount = l1 != 0 ? (l2 + 1) : l2;
-                beginWrite(0, numCount, msgType, l1, bodyData, statusBarNotification);
+                beginWrite(0, numCount, msgType, l1 != 0 ? l1 : 13, bodyData, statusBarNotification);
             }
 
         } catch (UnsupportedEncodingException e) {

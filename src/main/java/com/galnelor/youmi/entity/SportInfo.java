@@ -6,7 +6,7 @@ import java.util.List;
  * Not Parcelable. Its fields are private behind getters and setters. toString labels it
  * "SportInfo".
  */
-public class WebUseStepInfo {
+public class SportInfo {
 
     /**
      * result starts null, and so does obj inside it. getResult().getObj() needs null checks when

@@ -1,0 +1,133 @@
+package com.galnelor.youmi.healthy;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.webkit.WebView;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.galnelor.youmi.R;
+import com.galnelor.youmi.device.service.BleDeviceService;
+import com.galnelor.youmi.h5.H5Activity;
+import com.galnelor.youmi.h5.H5ViewActivity;
+import com.galnelor.youmi.mine.TargetSettingActivity;
+import com.galnelor.youmi.module.h5.JavascriptObject;
+import com.galnelor.youmi.module.helper.Constants;
+import com.galnelor.youmi.module.helper.NoPreloadViewPager;
+import com.galnelor.youmi.module.helper.SPUtils;
+import com.galnelor.youmi.module.http.Url;
+import com.hjq.base.eventbus.Event;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowWebView;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.List;
+
+import band.Band;
+
+import static com.galnelor.youmi.healthy.HealthyTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * H5ViewActivity hosts one H5Fragment per card; each page's bridge "android" reaches the band and
+ * answers the page through pushApp.&lt;method&gt;.callback.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class H5BridgeTest {
+
+    private Band band;
+    private String token;
+    private final List<Integer> events = new ArrayList<>();
+
+    @Before
+    public void setUp() throws Exception {
+        token = HealthyTestSupport.signIn();
+        band = Band.install();
+        for (int h = 0; h < 24; h++) {
+            band.setHour(0, h, 10, 8, 1);
+        }
+        BleDeviceService.BleDeviceBInder binder = HealthyTestSupport.serveBleService();
+        HealthyTestSupport.connect(binder, band);
+        EventBus.getDefault().register(this);
+    }
+
+    @After
+    public void tearDown() {
+        EventBus.getDefault().unregister(this);
+    }
+
+    @Subscribe
+    public void onEvent(Event event) {
+        events.add(event.getCode());
+    }
+
+    @Test
+    public void bridgeMethodsReachTheBandAndAnswerThePage() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), H5ViewActivity.class)
+                .putExtra(Constants.C_SELECTED_POS, 1)
+                .putStringArrayListExtra(Constants.C_ALL_H5_FUNCTION, new ArrayList<>(Arrays.asList("计步", "心率", "血压")));
+        H5ViewActivity activity = Robolectric.buildActivity(H5ViewActivity.class, intent).setup().get();
+        waitFor("service", () -> activity.getBleServiceBinder() != null);
+        WebView web = activity.findViewById(R.id.web_view);
+        ShadowWebView page = shadowOf(web);
+        assertEquals(Url.mWebHost + "heartRate?token=" + token, page.getLastLoadedUrl());
+        JavascriptObject android = (JavascriptObject) page.getJavascriptInterface("android");
+
+        android.heartRateSingle("");
+        waitFor("heart rate", () -> "javascript:pushApp.heartRateSingle.callback('72')".equals(page.getLastEvaluatedJavascript()));
+        android.bloodPressureSingle("");
+        waitFor("blood pressure", () -> "javascript:pushApp.bloodPressureSingle.callback('135,80')".equals(page.getLastEvaluatedJavascript()));
+        android.spoSingle("");
+        waitFor("oxygen", () -> "javascript:pushApp.spoSingle.callback('98')".equals(page.getLastEvaluatedJavascript()));
+        assertEquals(72, SPUtils.getInstance().getData(Constants.C_MEASUREMENT_HEART, 0));
+
+        // today's hours 0..now, read from the band, uploaded, then pushed as SportInfo
+        android.todaySteps("");
+        waitFor("steps", () -> String.valueOf(page.getLastEvaluatedJavascript()).startsWith("javascript:pushApp.todaySteps.callback("));
+        String js = page.getLastEvaluatedJavascript();
+        JSONObject steps = JSON.parseObject(js.substring(js.indexOf("('") + 2, js.lastIndexOf("')")));
+        int hours = Calendar.getInstance().get(Calendar.HOUR_OF_DAY) + 1;
+        assertEquals(10 * hours, steps.getJSONObject("result").getJSONObject("obj").getIntValue("stepNum"));
+        assertTrue(HealthyTestSupport.get(Url.mWebHost + "hStepsDay?token=" + token).contains("已上传：" + 10 * hours + " 步"));
+
+        android.todaySleep("");
+        waitFor("sleep", () -> String.valueOf(page.getLastEvaluatedJavascript()).startsWith("javascript:pushApp.todaySleep.callback("));
+
+        // continuous heart rate: leaving for a page other than index 2 asks Home to close it
+        android.heartRateContinuation("");
+        waitFor("continuous", () -> "javascript:pushApp.heartRateContinuation.callback('72')".equals(page.getLastEvaluatedJavascript()));
+        assertTrue(band.continuous);
+        ((NoPreloadViewPager) activity.findViewById(R.id.view_pager)).setCurrentItem(0);
+        assertTrue(events.contains(39));
+
+        android.openNavigator("setTarget");
+        waitFor("target screen", () -> next(activity, TargetSettingActivity.class) != null);
+        android.openPage("http://127.0.0.1/news");
+        waitFor("page", () -> next(activity, H5Activity.class) != null);
+
+        android.closePage();
+        waitFor("close", activity::isFinishing);
+        assertFalse(band.continuous);
+        assertEquals(Constants.C_H5_ACTIVITY_FINISH, shadowOf(activity).getResultCode());
+    }
+
+    private static Intent next(Activity activity, Class<?> screen) {
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        return intent != null && screen.getName().equals(intent.getComponent().getClassName()) ? intent : null;
+    }
+}

@@ -1,0 +1,85 @@
+package com.galnelor.youmi.mine;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.galnelor.youmi.R;
+import com.galnelor.youmi.entity.CareAboutInfo;
+import com.galnelor.youmi.entity.User;
+import com.galnelor.youmi.mine.attention.SearchUserActivity;
+import com.galnelor.youmi.mine.attention.YouMiAttentionActivity;
+import com.galnelor.youmi.mine.attention.YouMiAttentionNewFriendActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+
+/**
+ * Following people on the server stand-in: a new friend followed back shows among the people I
+ * follow; a user found by search is followed from the result row.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FriendsTest {
+
+    private JSONObject me;
+
+    @Before
+    public void setUp() throws Exception {
+        MineServer.start();
+        me = MineServer.newUser("我自己");
+        MineServer.signIn(me);
+    }
+
+    @Test
+    public void newFriendFollowedBackIsAmongThePeopleIFollow() throws Exception {
+        JSONObject fan = MineServer.newUser("粉丝一号");
+        MineServer.call("friend/batchConcern", fan.getString("accessToken"), "{\"friendIds\":[" + me.getIntValue("id") + "]}");
+
+        YouMiAttentionNewFriendActivity newFriends = Robolectric.buildActivity(YouMiAttentionNewFriendActivity.class).setup().get();
+        RecyclerView list = newFriends.findViewById(R.id.recycle_view);
+        MineServer.waitFor("new friends", () -> list.getAdapter().getItemCount() == 1);
+        row(list, 0).findViewById(R.id.item_isinvite).performClick();
+        ((ViewGroup) newFriends.findViewById(R.id.titleBar14)).getChildAt(0).performClick();
+        MineServer.waitFor("saved", newFriends::isFinishing);
+
+        YouMiAttentionActivity following = Robolectric.buildActivity(YouMiAttentionActivity.class).setup().get();
+        RecyclerView people = following.findViewById(R.id.recycle_view);
+        MineServer.waitFor("people I follow", () -> people.getAdapter().getItemCount() == 1);
+        assertEquals("粉丝一号", ((CareAboutInfo.ResultBean) ((BaseQuickAdapter) people.getAdapter()).getItem(0)).getNickname());
+    }
+
+    @Test
+    public void searchedUserIsFollowedFromTheResultRow() throws Exception {
+        JSONObject other = MineServer.newUser("路人甲");
+        SearchUserActivity search = Robolectric.buildActivity(SearchUserActivity.class).setup().get();
+        EditText keyword = search.findViewById(R.id.appCompatEditText);
+        keyword.setText(String.valueOf(other.getIntValue("id")));
+        keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        RecyclerView results = search.findViewById(R.id.recyclerView);
+        MineServer.waitFor("search results", () -> results.getAdapter().getItemCount() == 1);
+
+        row(results, 0).findViewById(R.id.item_isinvite).performClick();
+        User user = (User) ((BaseQuickAdapter) results.getAdapter()).getItem(0);
+        MineServer.waitFor("followed", () -> user.concerned);
+        JSONArray mine = MineServer.call("friend/careAboutList", me.getString("accessToken"), null);
+        assertEquals(other.getIntValue("id"), mine.getJSONObject(0).getIntValue("friendId"));
+    }
+
+    private static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list.getLayoutManager().findViewByPosition(position);
+    }
+}

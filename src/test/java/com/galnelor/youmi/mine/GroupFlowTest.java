@@ -1,0 +1,216 @@
+package com.galnelor.youmi.mine;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.galnelor.youmi.R;
+import com.galnelor.youmi.entity.GroupTypeInfo;
+import com.galnelor.youmi.entity.UninvitedMemberInfo;
+import com.galnelor.youmi.mine.group.GroupInfoInviteNewMemberActivity;
+import com.galnelor.youmi.mine.group.GroupProfileActivity;
+import com.galnelor.youmi.mine.group.YouMiCreateGroupActivity;
+import com.galnelor.youmi.mine.group.YouMiGroupActivity;
+import com.galnelor.youmi.mine.group.YouMiGroupCreateActivity;
+import com.galnelor.youmi.mine.group.YouMiGroupDataActivity;
+import com.galnelor.youmi.mine.group.YouMiGroupRankActivity;
+import com.galnelor.youmi.mine.group.YouMiGroupSettingActivity;
+import com.galnelor.youmi.module.helper.AppKeys;
+import com.galnelor.youmi.module.helper.Constants;
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
+import com.luck.picture.lib.entity.LocalMedia;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Groups on the server stand-in: created from the Me tab's entry screen, then with its id the
+ * profile, a settings change, an invited friend, a group activity and the ranking with praise.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GroupFlowTest {
+
+    private JSONObject owner;
+    private JSONObject friend;
+
+    @Before
+    public void setUp() throws Exception {
+        MineServer.start();
+        owner = MineServer.newUser("阿明");
+        friend = MineServer.newUser("小红");
+        MineServer.call("friend/batchConcern", owner.getString("accessToken"), "{\"friendIds\":[" + friend.getIntValue("id") + "]}");
+        MineServer.signIn(owner);
+    }
+
+    @Test
+    public void createGroupThenProfileSettingsInviteActivityAndRank() throws Exception {
+        String name = MineServer.unique("跑团");
+        int groupId = createGroup(name);
+
+        // profile
+        YouMiGroupDataActivity profile = open(YouMiGroupDataActivity.class, groupId);
+        MineServer.waitFor("profile", () -> name.equals(text(profile, R.id.mc)));
+        assertEquals("1/100", text(profile, R.id.group_num));
+
+        // settings: another type, saved on the server
+        YouMiGroupSettingActivity setting = open(YouMiGroupSettingActivity.class, groupId);
+        RecyclerView types = setting.findViewById(R.id.type_recycle_view);
+        MineServer.waitFor("group types", () -> types.getAdapter() != null && types.getAdapter().getItemCount() > 1);
+        BaseQuickAdapter typeAdapter = (BaseQuickAdapter) types.getAdapter();
+        int other = ((GroupTypeInfo.ResultBean) typeAdapter.getData().get(0)).isChoose() ? 1 : 0;
+        String otherCode = ((GroupTypeInfo.ResultBean) typeAdapter.getData().get(other)).getCode();
+        setting.onItemClick(typeAdapter, null, other);
+        ((ViewGroup) setting.findViewById(R.id.titleBar4)).getChildAt(2).performClick();
+        MineServer.waitFor("type saved", () -> otherCode.equals(this.<JSONObject>ownerCall("group/settingInfo/" + groupId).getString("typeCode")));
+
+        // invite the followed friend
+        GroupInfoInviteNewMemberActivity invite = open(GroupInfoInviteNewMemberActivity.class, groupId);
+        RecyclerView uninvited = invite.findViewById(R.id.recycle_view);
+        MineServer.waitFor("uninvited friends", () -> uninvited.getAdapter().getItemCount() > 0);
+        BaseQuickAdapter inviteAdapter = (BaseQuickAdapter) uninvited.getAdapter();
+        assertEquals(friend.getIntValue("id"), ((UninvitedMemberInfo.ResultBean) inviteAdapter.getItem(0)).getUserId());
+        invite.onItemChildClick(inviteAdapter, null, 0);
+        MineServer.waitFor("friend joined", () -> this.<JSONObject>ownerCall("group/info/" + groupId)
+                .getJSONObject("groupUser").getIntValue("userNum") == 2);
+
+        // the same profile through GroupProfileActivity: members plus the "add" tile that opens the invite screen
+        Bundle profileExtras = new Bundle();
+        profileExtras.putInt(AppKeys.KEY_GROUP_ID, groupId);
+        profileExtras.putString(AppKeys.KEY_GROUP_NAME, name);
+        GroupProfileActivity groupProfile = Robolectric.buildActivity(GroupProfileActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), GroupProfileActivity.class).putExtras(profileExtras)).setup().get();
+        RecyclerView members = groupProfile.findViewById(R.id.group_user_recycle_view);
+        MineServer.waitFor("members", () -> members.getAdapter().getItemCount() == 3);
+        members.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+        members.layout(0, 0, 1080, 200);
+        members.getLayoutManager().findViewByPosition(2).performClick();
+        Intent inviteNext = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(GroupInfoInviteNewMemberActivity.class.getName(), inviteNext.getComponent().getClassName());
+        assertEquals(groupId, inviteNext.getIntExtra(Constants.C_GROUP_ID, -1));
+
+        // a group activity, then shown on the profile
+        String activityName = MineServer.unique("周末走");
+        createActivity(groupId, activityName);
+        YouMiGroupDataActivity again = open(YouMiGroupDataActivity.class, groupId);
+        MineServer.waitFor("activity card", () -> again.findViewById(R.id.activity_groupdata_have).getVisibility() == View.VISIBLE);
+        assertEquals(activityName, text(again, R.id.activity_name));
+
+        // ranking by today's uploaded steps, then praise
+        String today = LocalDate.now().toString();
+        MineServer.call("health/uploadSteps", friend.getString("accessToken"), "[{\"dateString\":\"" + today + "\",\"dayHour\":9,\"stepNum\":5000}]");
+        MineServer.call("health/uploadSteps", owner.getString("accessToken"), "[{\"dateString\":\"" + today + "\",\"dayHour\":9,\"stepNum\":1200}]");
+        YouMiGroupRankActivity rank = open(YouMiGroupRankActivity.class, groupId);
+        MineServer.waitFor("ranking", () -> "小红".equals(text(rank, R.id.tev_name)));
+        assertEquals("阿明", text(rank, R.id.tev_name2));
+        assertEquals("5000", text(rank, R.id.tev_number1));
+        rank.findViewById(R.id.img_zhan1).performClick();
+        MineServer.waitFor("praise shown", () -> "1".equals(text(rank, R.id.praise_num_tv1)));
+        rank.findViewById(R.id.img_zhan1).performClick();
+        MineServer.waitFor("praise withdrawn", () -> "0".equals(text(rank, R.id.praise_num_tv1)));
+    }
+
+    /** From the Me tab's group entry: create a group with a picture; its id as the server has it. */
+    private int createGroup(String name) throws Exception {
+        YouMiGroupActivity entry = Robolectric.buildActivity(YouMiGroupActivity.class).setup().get();
+        entry.findViewById(R.id.activity_mygroup_create).performClick();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(YouMiCreateGroupActivity.class.getName(), next.getComponent().getClassName());
+        YouMiCreateGroupActivity create = Robolectric.buildActivity(YouMiCreateGroupActivity.class, next).setup().get();
+        RecyclerView types = create.findViewById(R.id.type_recycle_view);
+        MineServer.waitFor("group types", () -> types.getAdapter().getItemCount() > 0);
+        ((EditText) create.findViewById(R.id.group_name)).setText(name);
+        ((EditText) create.findViewById(R.id.group_describle)).setText("每天一起走一万步");
+        create.onActivityResult(PictureConfig.CHOOSE_REQUEST, Activity.RESULT_OK, picked());
+        create.findViewById(R.id.activity_creategroup_create).performClick();
+        MineServer.waitFor("group created", create::isFinishing);
+
+        for (int id = 1; id < 1000; id++) {
+            JSONObject info = MineServer.post("group/info/" + id, owner.getString("accessToken"));
+            if ("000".equals(info.getString("code")) && name.equals(info.getJSONObject("result").getJSONObject("group").getString("name"))) {
+                return id;
+            }
+        }
+        throw new AssertionError("group not on the server");
+    }
+
+    private void createActivity(int groupId, String name) throws Exception {
+        YouMiGroupCreateActivity create = open(YouMiGroupCreateActivity.class, groupId);
+        RecyclerView types = create.findViewById(R.id.type_recycle_view);
+        MineServer.waitFor("rules and types", () -> types.getAdapter().getItemCount() > 0);
+        create.onActivityResult(188, Activity.RESULT_OK, picked());
+        Field imageUrl = YouMiGroupCreateActivity.class.getDeclaredField("imageUrl");
+        imageUrl.setAccessible(true);
+        MineServer.waitFor("picture uploaded", () -> {
+            try {
+                return imageUrl.get(create) != null;
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        });
+        ((EditText) create.findViewById(R.id.activity_name)).setText(name);
+        ((EditText) create.findViewById(R.id.string_text_limit)).setText("10");
+        ((EditText) create.findViewById(R.id.activity_describe)).setText("一起走");
+        ((TextView) create.findViewById(R.id.start_time)).setText(LocalDate.now().toString());
+        ((TextView) create.findViewById(R.id.end_time)).setText(LocalDate.now().plusDays(6).toString());
+        create.findViewById(R.id.activity_createactivity).performClick();
+        MineServer.waitFor("activity saved", create::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(create).getResultCode());
+    }
+
+    /** What the picture picker hands back: one picture file. */
+    private static Intent picked() throws Exception {
+        File file = File.createTempFile("pick", ".png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        LocalMedia media = new LocalMedia();
+        media.setPath(file.getPath());
+        media.setCompressPath(file.getPath());
+        List<LocalMedia> list = new ArrayList<>();
+        list.add(media);
+        return PictureSelector.putIntentResult(list);
+    }
+
+    private static <T extends Activity> T open(Class<T> screen, int groupId) {
+        Bundle extras = new Bundle();
+        extras.putInt(Constants.C_GROUP_ID, groupId);
+        return Robolectric.buildActivity(screen, new Intent(RuntimeEnvironment.getApplication(), screen).putExtras(extras)).setup().get();
+    }
+
+    private <T> T ownerCall(String path) {
+        try {
+            return MineServer.call(path, owner.getString("accessToken"), null);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+}

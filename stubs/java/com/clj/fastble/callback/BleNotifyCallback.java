@@ -1,0 +1,14 @@
+// Stand-in for FastBle's com.clj.fastble.callback.BleNotifyCallback (library not served): result of
+// enabling notifications, then each notified value, on the main thread.
+package com.clj.fastble.callback;
+
+import com.clj.fastble.exception.BleException;
+
+public abstract class BleNotifyCallback {
+
+    public abstract void onNotifySuccess();
+
+    public abstract void onNotifyFailure(BleException exception);
+
+    public abstract void onCharacteristicChanged(byte[] data);
+}
