@@ -21,8 +21,6 @@ import java.util.concurrent.Executors;
 
 public class BackendServer {
 
-    private static BackendServer shared;
-
     private final HttpServer http;
     final Store store;
     private final Api api;
@@ -46,13 +44,18 @@ public class BackendServer {
         return new BackendServer(0, null);
     }
 
-    /** One in-memory server per JVM; sets system property server.url to its address the first time. */
-    public static synchronized BackendServer shared() throws IOException {
-        if (shared == null) {
-            shared = start();
-            System.setProperty("server.url", shared.baseUrl());
+    /**
+     * One in-memory server per JVM (class loaders aside: the mark is a system property), on the loopback port that
+     * system property server.url names, or a free one when it is unset; returns server.url, set to its address.
+     */
+    public static synchronized String shared() throws IOException {
+        if (System.getProperty("backend.shared") == null) {
+            String url = System.getProperty("server.url");
+            int port = url == null ? 0 : Math.max(java.net.URI.create(url).getPort(), 0);
+            System.setProperty("server.url", new BackendServer(port, null).baseUrl());
+            System.setProperty("backend.shared", "started");
         }
-        return shared;
+        return System.getProperty("server.url");
     }
 
     public int getPort() {

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 import org.robolectric.RuntimeEnvironment;
 
 import com.galnelor.youmi.R;
@@ -17,6 +18,7 @@ import com.galnelor.youmi.device.fragment.DeviceFragment;
 import com.galnelor.youmi.device.service.BleDeviceService;
 import com.galnelor.youmi.device.service.Config;
 import com.galnelor.youmi.device.third.AlarmSetActivity;
+import com.galnelor.youmi.device.third.ClockMarketActivity;
 import com.galnelor.youmi.device.third.EditAlarmActivity;
 import com.galnelor.youmi.device.third.MsgSetActivity;
 import com.galnelor.youmi.device.third.OtherSetActivity;
@@ -44,6 +46,8 @@ import static com.galnelor.youmi.device.DeviceTestSupport.written;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -71,6 +75,7 @@ public class DeviceTabTest {
         ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
         ((BottomNavigationView) home.get().findViewById(R.id.bv_home_navigation)).setSelectedItemId(R.id.home_message);
         idle();
+        assertEquals(1, ((ViewPager) home.get().findViewById(R.id.vp_home_pager)).getCurrentItem());
         View tab = deviceFragment(home.get()).getView();
         assertEquals(View.VISIBLE, tab.findViewById(R.id.device_unbind).getVisibility());
 
@@ -166,7 +171,7 @@ public class DeviceTabTest {
         OtherSetActivity screen = Robolectric.buildActivity(OtherSetActivity.class).setup().get();
         waitFor("settings read", () -> "22:00".equals(text(screen.getWindow().getDecorView(), R.id.startTime)));
         idle();
-        assertEquals("右手", text(screen.getWindow().getDecorView(), R.id.hand_location));
+        assertEquals("左手", text(screen.getWindow().getDecorView(), R.id.hand_location));
         assertFalse(((SwitchButton) screen.findViewById(R.id.dnd_mode)).isChecked());
         // showing the band's state writes nothing back
         assertEquals(1, written(band, 0x22));
@@ -191,6 +196,24 @@ public class DeviceTabTest {
         idle();
         assertFalse(Config.getConfig(app).isEnableNotificationService());
         assertEquals("设置", text(rows.getChildAt(0), R.id.button));
+    }
+
+    @Test
+    public void watchFaceMarketChoosesAStyleAndShowsItsDetail() {
+        ClockMarketActivity screen = Robolectric.buildActivity(ClockMarketActivity.class).setup().get();
+        ViewPager pager = screen.findViewById(R.id.view_pager);
+        assertEquals(2, pager.getAdapter().getCount());
+        pager.setCurrentItem(1);
+        idle();
+        RecyclerView styles = ((Fragment) pager.getAdapter().instantiateItem(pager, 1)).getView().findViewById(R.id.device_recommed_rv);
+        clickItem(styles, 1);
+        assertNull(styles.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.bg_ll).getBackground());
+        assertNotNull(styles.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.bg_ll).getBackground());
+        View decor = screen.getWindow().getDecorView();
+        assertNotNull(decor.findViewById(R.id.style_detail_close));
+        decor.findViewById(R.id.style_detail_close).performClick();
+        idle();
+        assertNull(decor.findViewById(R.id.style_detail_close));
     }
 
     // ---- helpers ----

@@ -24,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Following people on the server stand-in: a new friend followed back shows among the people I
@@ -65,6 +66,7 @@ public class FriendsTest {
         SearchUserActivity search = Robolectric.buildActivity(SearchUserActivity.class).setup().get();
         EditText keyword = search.findViewById(R.id.appCompatEditText);
         keyword.setText(String.valueOf(other.getIntValue("id")));
+        shadowOf(search).setCurrentFocus(keyword);
         keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         RecyclerView results = search.findViewById(R.id.recyclerView);
         MineServer.waitFor("search results", () -> results.getAdapter().getItemCount() == 1);

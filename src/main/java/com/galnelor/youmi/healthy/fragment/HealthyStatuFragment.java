@@ -365,15 +365,15 @@ public final class HealthyStatuFragment extends MyFragment implements BaseQuickA
                 SPUtils.getInstance().putData(Constants.C_TARGET_STEP_NUM, sportsGoal);
             }
         }
-        // Connected, it hides the bind tip and syncs history. Otherwise it sends event 32, which
-        // receiveEvent here handles by destroying BleManager and showing the tip.
+        // Connected, it hides the bind tip and syncs history. Otherwise it shows the tip; no
+        // disconnect (event 32) is reported, so a reconnect in progress is left running.
         if (BlueToothUtil.getInstance().isConnect()) {
             // 已经连接
             EventBusUtil.sendEvent(new Event<>(25));
             // 更新出行步数
             weekStepInfo();
         } else {
-            EventBusUtil.sendEvent(new Event<>(32));
+            mConstraintLayout.setVisibility(View.VISIBLE);
             //记录运动步数 用于判断时候要更新当前数据 日期是否为当天 如果不是则要更新
             String stringTotalDistanceTime = (String) SPUtils.getInstance().getData(Constants.C_TOTAL_DISTANCE_TIME, "");
             if (!TextUtils.isEmpty(stringTotalDistanceTime)) {

@@ -12,6 +12,7 @@ import com.galnelor.youmi.device.entity.AlarmClockInfo;
 import com.galnelor.youmi.device.entity.BleDNDMode;
 import com.galnelor.youmi.device.entity.BleSetInfo;
 import com.galnelor.youmi.device.service.callback.CMD_Continuation_Measurment_Close_Callback;
+import com.galnelor.youmi.device.service.callback.CMD_High_Heart_Rate_Callback;
 import com.galnelor.youmi.device.service.callback.CMD_Hour_Time_Data_Callback;
 import com.galnelor.youmi.device.service.callback.CMD_Msg_Setting_Callback;
 import com.galnelor.youmi.device.service.callback.CMD_Other_Set_Callback;
@@ -336,6 +337,32 @@ public class BleDeviceServiceTest {
         run(20);
         assertEquals("closed", got.get(got.size() - 1));
         assertFalse(band.continuous);
+    }
+
+    @Test
+    public void heartLimitSportSyncAndReset() {
+        binder.setCMD_High_Heart_Rate_CallbackkIns(device, 170, new CMD_High_Heart_Rate_Callback() {
+            @Override
+            public void onSuccess() {
+                got.add("limit");
+            }
+
+            @Override
+            public void onFail() {
+            }
+        });
+        binder.writeSportSynchroDataIns(device, 4, 1, 0, 0, 0, 60, 0, () -> got.add("sync"));
+        run(1);
+        assertEquals(Arrays.asList("limit", "sync"), got);
+        assertEquals(170, band.maxHeartRate);
+        assertEquals(4, band.sportMode);
+        assertEquals(1, band.sportState);
+
+        band.alarms[2] = new int[]{1, 6, 0, 0};
+        binder.setCMD_Restore_BleInfs(device);
+        run(1);
+        assertEquals(1, band.resetCount);
+        assertNull(band.alarms[2]);
     }
 
     @Test

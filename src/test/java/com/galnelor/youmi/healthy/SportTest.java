@@ -1,0 +1,186 @@
+package com.galnelor.youmi.healthy;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.SystemClock;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.galnelor.youmi.R;
+import com.galnelor.youmi.healthy.activity.HealthySportModeActivity;
+import com.galnelor.youmi.healthy.activity.RunningActivity;
+import com.galnelor.youmi.healthy.activity.VolleyBallActivity;
+import com.galnelor.youmi.healthy.activity.VolleyBallResultActivity;
+import com.galnelor.youmi.healthy.fragment.HealthyFragment;
+import com.galnelor.youmi.healthy.fragment.HealthyStepFragment;
+import com.galnelor.youmi.module.helper.Constants;
+import com.galnelor.youmi.module.helper.SPUtils;
+import com.galnelor.youmi.module.http.Url;
+import com.galnelor.youmi.module.ui.activity.HomeActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import band.Band;
+
+import static com.galnelor.youmi.healthy.HealthyTestSupport.run;
+import static com.galnelor.youmi.healthy.HealthyTestSupport.waitFor;
+import static com.galnelor.youmi.healthy.HealthyTestSupport.written;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Sports started from the step page and by the band: countdown, band start, location or time,
+ * end confirmed with the band, result saved on the server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SportTest {
+
+    private Band band;
+    private String token;
+    private ActivityController<HomeActivity> home;
+
+    @Before
+    public void setUp() throws Exception {
+        org.robolectric.shadows.ShadowLog.stream = System.out;
+        token = HealthyTestSupport.signIn();
+        band = Band.install();
+        HealthyTestSupport.connect(HealthyTestSupport.serveBleService(), band);
+        SPUtils.getInstance().putData(Constants.C_TEXT_WEIGHT, 60);
+        SPUtils.getInstance().putData(Constants.C_SHOW_TIP_GUIDE_GLAG, false);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+        home = Robolectric.buildActivity(HomeActivity.class).setup();
+        run(1000);
+    }
+
+    @Test
+    public void walkFromTheStepPageFollowsTheLocationAndIsSaved() throws Exception {
+        Intent intent = go();
+        assertEquals(RunningActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("健步", intent.getStringExtra(Constants.C_SPORT_TYPE));
+        ActivityController<RunningActivity> controller = Robolectric.buildActivity(RunningActivity.class, intent).setup();
+        RunningActivity walk = controller.get();
+        waitFor("band start", () -> band.sportState == 1 && walk.findViewById(R.id.button_container).isShown());
+        assertEquals(1, band.sportMode);
+
+        moveTo(22.5400, 114.0500);
+        waitFor("first fix", () -> !text(walk, R.id.sport_cal).isEmpty());
+        run(10_000);
+        moveTo(22.5490, 114.0500);
+        waitFor("distance", () -> text(walk, R.id.running_distance).equals("1.00"));
+        assertTrue(Double.parseDouble(text(walk, R.id.sport_cal)) > 0.1);
+
+        walk.findViewById(R.id.running_pause).performClick();
+        waitFor("paused", () -> band.sportState == 3 && walk.findViewById(R.id.running_end).isShown());
+        walk.findViewById(R.id.running_end).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor("ended", () -> band.sportState == 2 && walk.findViewById(R.id.run_container1).isShown());
+        walk.findViewById(R.id.volletball_result_tv).performClick();
+        waitFor("saved", walk::isFinishing);
+        controller.pause().stop().destroy();
+        // start, pause, end: the end is not sent again when the screen closes
+        assertEquals(3, written(band, 0x24));
+        assertTrue(HealthyTestSupport.get(Url.mWebHost + "motion?token=" + token).contains("健步：1.0"));
+    }
+
+    @Test
+    public void ballSportChosenOnTheStepPageTakesTheBandsHeartRatesAndIsSaved() throws Exception {
+        ActivityController<HealthySportModeActivity> modes = Robolectric.buildActivity(HealthySportModeActivity.class).setup();
+        RecyclerView list = modes.get().findViewById(R.id.sport_mode_rv);
+        waitFor("modes", () -> list.findViewHolderForAdapterPosition(4) != null);
+        list.findViewHolderForAdapterPosition(4).itemView.performClick();
+        assertTrue(modes.get().isFinishing());
+
+        Intent intent = go();
+        assertEquals(VolleyBallActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("篮球", intent.getStringExtra(Constants.C_SPORT_TYPE));
+        ActivityController<VolleyBallActivity> controller = Robolectric.buildActivity(VolleyBallActivity.class, intent).setup();
+        VolleyBallActivity ball = controller.get();
+        waitFor("band start", () -> band.sportState == 1 && ball.findViewById(R.id.sport_volley_container).isShown());
+        assertEquals(5, band.sportMode);
+
+        band.sport(5, 0, 120);
+        band.sport(5, 0, 130);
+        waitFor("heart rate", () -> text(ball, R.id.volletball_ecg).equals("130"));
+        run(3000);
+        ball.findViewById(R.id.running_pause).performClick();
+        waitFor("paused", () -> band.sportState == 3 && ball.findViewById(R.id.running_end).isShown());
+        ball.findViewById(R.id.running_end).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm).performClick();
+        waitFor("ended", () -> band.sportState == 2 && ball.isFinishing());
+        Intent result = shadowOf(ball).getNextStartedActivity();
+        assertEquals("125", result.getStringExtra("heartRate"));
+        controller.pause().stop().destroy();
+        assertEquals(3, written(band, 0x24));
+
+        VolleyBallResultActivity saved = Robolectric.buildActivity(VolleyBallResultActivity.class, result).setup().get();
+        assertEquals("125", text(saved, R.id.sport_hear_value));
+        saved.findViewById(R.id.volletball_result_tv).performClick();
+        waitFor("saved", saved::isFinishing);
+        assertTrue(HealthyTestSupport.get(Url.mWebHost + "motion?token=" + token).contains("篮球："));
+    }
+
+    @Test
+    public void bandsOwnSportStartOpensTheRightScreen() {
+        band.sport(2, 1, 0);
+        waitFor("run", () -> next(RunningActivity.class, "跑步"));
+        band.sport(5, 1, 0);
+        waitFor("ball", () -> next(VolleyBallActivity.class, "篮球"));
+    }
+
+    /** The step page's go button; returns the screen it starts. */
+    private Intent go() {
+        View page = null;
+        for (Fragment f : home.get().getSupportFragmentManager().getFragments()) {
+            if (f instanceof HealthyFragment) {
+                for (Fragment child : f.getChildFragmentManager().getFragments()) {
+                    if (child instanceof HealthyStepFragment) {
+                        page = child.getView();
+                    }
+                }
+            }
+        }
+        page.findViewById(R.id.icon_go).performClick();
+        return shadowOf(home.get()).getNextStartedActivity();
+    }
+
+    private boolean next(Class<? extends Activity> screen, String sport) {
+        Intent intent = shadowOf(home.get()).getNextStartedActivity();
+        return intent != null && screen.getName().equals(intent.getComponent().getClassName())
+                && sport.equals(intent.getStringExtra(Constants.C_SPORT_TYPE));
+    }
+
+    private static void moveTo(double latitude, double longitude) {
+        LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLatitude(latitude);
+        location.setLongitude(longitude);
+        location.setAccuracy(5);
+        location.setTime(System.currentTimeMillis());
+        location.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(manager).simulateLocation(location);
+        run(6000);
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+}
