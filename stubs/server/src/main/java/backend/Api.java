@@ -659,16 +659,32 @@ class Api {
     }
 
     private Object groupRank(Req r) {
-        Group g = group(intArg(r));
+        Group g = rankGroup(r, intArg(r));
         String today = today();
         return rank(g, g.praises, r.user, u -> (long) dayTotals(u, today)[0]);
     }
 
     private Object groupPraise(Req r) {
         JSONObject b = r.json();
-        Group g = group(b.getIntValue("groupId"));
-        praise(r.user(), user(b.getIntValue("userId")), b.getIntValue("praiseFlag"), g.praises, "群组「" + g.name + "」");
+        Group g = rankGroup(r, b.getIntValue("groupId"));
+        praise(r.user(), user(b.getIntValue("userId")), b.getIntValue("praiseFlag"), g.praises, g.id == -1 ? "好友" : "群组「" + g.name + "」");
         return null;
+    }
+
+    /** Group -1 (the Me tab's 排行榜): the signed-in user and the people they follow, with the shared top-list praise. */
+    private Group rankGroup(Req r, int id) {
+        if (id != -1) {
+            return group(id);
+        }
+        User u = r.user();
+        Group g = new Group();
+        g.id = -1;
+        g.praises = s.topPraises;
+        g.members.put(u.id, name(u));
+        for (int f : u.follows) {
+            g.members.put(f, name(s.users.get(f)));
+        }
+        return g;
     }
 
     private Object saveActivity(Req r) {

@@ -27,6 +27,8 @@ public class Store {
     public Map<Integer, Activity> activities = new LinkedHashMap<>();
     public Map<String, Upload> files = new HashMap<>();
     public List<Map<String, Object>> feedback = new ArrayList<>();
+    /** Praise on the ranking of a user and the people they follow (group -1): "praiser:praised". */
+    public Set<String> topPraises = new LinkedHashSet<>();
 
     public static class User {
         public int id;

@@ -82,4 +82,24 @@ public class GroupTest extends Client {
         assertEquals(1, Client.<JSONObject>ok("group/activity/rank/" + actId, b, null).getJSONArray("list").getJSONObject(0).getIntValue("praisedNum"));
         assertEquals("111", post("group/activity/info/99999", null, null).getString("code"));
     }
+
+    @Test
+    public void groupMinusOneRanksMeAndWhomIFollow() throws Exception {
+        String a = newUser("自己", 5000);
+        String b = newUser("关注的人", 5000);
+        String c = newUser("陌生人", 5000);
+        ok("friend/batchConcern", a, "{\"friendIds\":[" + id(b) + "]}");
+        String today = LocalDate.now().toString();
+        ok("health/uploadSteps", a, "[" + steps(today, 8, 100) + "]");
+        ok("health/uploadSteps", b, "[" + steps(today, 8, 700) + "]");
+        ok("health/uploadSteps", c, "[" + steps(today, 8, 900) + "]");
+
+        JSONArray top = Client.<JSONObject>ok("group/rank/-1", a, null).getJSONArray("list");
+        assertEquals(2, top.size());
+        assertEquals("关注的人", top.getJSONObject(0).getString("nickname"));
+        assertEquals("自己", top.getJSONObject(1).getString("nickname"));
+        ok("group/praise", a, "{\"praiseFlag\":1,\"userId\":" + id(b) + ",\"groupId\":-1}");
+        assertTrue(Client.<JSONObject>ok("group/rank/-1", a, null).getJSONArray("list").getJSONObject(0).getBooleanValue("myPraiseFlag"));
+        assertEquals(1, Client.<JSONObject>ok("group/rank/-1", b, null).getJSONArray("list").getJSONObject(0).getIntValue("praisedNum"));
+    }
 }

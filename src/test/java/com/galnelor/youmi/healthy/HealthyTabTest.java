@@ -81,6 +81,7 @@ public class HealthyTabTest {
         assertEquals(144, written(band, 0x1F));
         assertNotEquals("", SPUtils.getInstance().getData(Constants.C_HISTORY_SPORT_UPDATE_TIME, ""));
         assertEquals(Arrays.asList("运动记录", "心率", "血压", "睡眠", "血氧"), cards(again));
+        second.pause().stop().destroy();
     }
 
     @Test

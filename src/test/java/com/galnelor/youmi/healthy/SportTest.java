@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Bundle;
 import android.os.SystemClock;
 import android.view.View;
 import android.widget.TextView;
@@ -26,6 +27,7 @@ import com.galnelor.youmi.module.helper.SPUtils;
 import com.galnelor.youmi.module.http.Url;
 import com.galnelor.youmi.module.ui.activity.HomeActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -58,16 +60,21 @@ public class SportTest {
 
     @Before
     public void setUp() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         token = HealthyTestSupport.signIn();
         band = Band.install();
         HealthyTestSupport.connect(HealthyTestSupport.serveBleService(), band);
-        SPUtils.getInstance().putData(Constants.C_TEXT_WEIGHT, 60);
+        // the profile's weight, which the Me tab stores for the calorie formulas
+        HealthyTestSupport.post("user/modifyInfo", token, "{\"weight\":60}");
         SPUtils.getInstance().putData(Constants.C_SHOW_TIP_GUIDE_GLAG, false);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION);
         home = Robolectric.buildActivity(HomeActivity.class).setup();
         run(1000);
+    }
+
+    @After
+    public void tearDown() {
+        home.pause().stop().destroy();
     }
 
     @Test
@@ -116,22 +123,26 @@ public class SportTest {
         waitFor("band start", () -> band.sportState == 1 && ball.findViewById(R.id.sport_volley_container).isShown());
         assertEquals(5, band.sportMode);
 
-        band.sport(5, 0, 120);
-        band.sport(5, 0, 130);
-        waitFor("heart rate", () -> text(ball, R.id.volletball_ecg).equals("130"));
+        band.sport(5, 0, 100);
+        band.sport(5, 0, 110);
+        waitFor("heart rate", () -> text(ball, R.id.volletball_ecg).equals("110"));
         run(3000);
         ball.findViewById(R.id.running_pause).performClick();
         waitFor("paused", () -> band.sportState == 3 && ball.findViewById(R.id.running_end).isShown());
         ball.findViewById(R.id.running_end).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm).performClick();
+        for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && dialog.findViewById(R.id.dialog_confirm) != null) {
+                dialog.findViewById(R.id.dialog_confirm).performClick();
+            }
+        }
         waitFor("ended", () -> band.sportState == 2 && ball.isFinishing());
         Intent result = shadowOf(ball).getNextStartedActivity();
-        assertEquals("125", result.getStringExtra("heartRate"));
+        assertEquals("105", result.getStringExtra("heartRate"));
         controller.pause().stop().destroy();
         assertEquals(3, written(band, 0x24));
 
         VolleyBallResultActivity saved = Robolectric.buildActivity(VolleyBallResultActivity.class, result).setup().get();
-        assertEquals("125", text(saved, R.id.sport_hear_value));
+        assertEquals("105", text(saved, R.id.sport_hear_value));
         saved.findViewById(R.id.volletball_result_tv).performClick();
         waitFor("saved", saved::isFinishing);
         assertTrue(HealthyTestSupport.get(Url.mWebHost + "motion?token=" + token).contains("篮球："));
@@ -173,6 +184,10 @@ public class SportTest {
         location.setLatitude(latitude);
         location.setLongitude(longitude);
         location.setAccuracy(5);
+        location.setAltitude(10);
+        Bundle extras = new Bundle();
+        extras.putInt("satellites", 8);
+        location.setExtras(extras);
         location.setTime(System.currentTimeMillis());
         location.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
         shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);

@@ -1,5 +1,9 @@
 package com.galnelor.youmi.mine;
 
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -15,13 +19,21 @@ import com.galnelor.youmi.entity.CareAboutInfo;
 import com.galnelor.youmi.entity.User;
 import com.galnelor.youmi.mine.attention.SearchUserActivity;
 import com.galnelor.youmi.mine.attention.YouMiAttentionActivity;
+import com.galnelor.youmi.mine.attention.YouMiAttentionAddActivity;
 import com.galnelor.youmi.mine.attention.YouMiAttentionNewFriendActivity;
+import com.uuzuche.lib_zxing.activity.CaptureActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Base64;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -76,6 +88,34 @@ public class FriendsTest {
         MineServer.waitFor("followed", () -> user.concerned);
         JSONArray mine = MineServer.call("friend/careAboutList", me.getString("accessToken"), null);
         assertEquals(other.getIntValue("id"), mine.getJSONObject(0).getIntValue("friendId"));
+    }
+
+    @Test
+    public void scannedQrCodeOfAnotherUserFollowsThem() throws Exception {
+        JSONObject other = MineServer.newUser("扫码的人");
+        String qr = MineServer.call("user/qrcode", other.getString("accessToken"), null);
+        File picture = File.createTempFile("qrcode", ".png");
+        Files.write(picture.toPath(), Base64.getDecoder().decode(qr.substring(qr.indexOf(',') + 1)));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.VIBRATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+
+        YouMiAttentionAddActivity add = Robolectric.buildActivity(YouMiAttentionAddActivity.class).setup().get();
+        add.findViewById(R.id.smtj).performClick();
+        ShadowActivity.IntentForResult scan = shadowOf(add).getNextStartedActivityForResult();
+        CaptureActivity capture = Robolectric.buildActivity(CaptureActivity.class, scan.intent).setup().get();
+        // the picture stands in for the camera frame
+        ShadowActivity.IntentForResult pick = shadowOf(capture).getNextStartedActivityForResult();
+        shadowOf(capture).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        shadowOf(add).receiveResult(scan.intent, shadowOf(capture).getResultCode(), shadowOf(capture).getResultIntent());
+
+        MineServer.waitFor("followed", () -> {
+            try {
+                JSONArray mine = MineServer.call("friend/careAboutList", me.getString("accessToken"), null);
+                return mine.size() == 1 && mine.getJSONObject(0).getIntValue("friendId") == other.getIntValue("id");
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
     }
 
     private static View row(RecyclerView list, int position) {

@@ -22,6 +22,8 @@ import com.galnelor.youmi.mine.group.YouMiCreateGroupActivity;
 import com.galnelor.youmi.mine.group.YouMiGroupActivity;
 import com.galnelor.youmi.mine.group.YouMiGroupCreateActivity;
 import com.galnelor.youmi.mine.group.YouMiGroupDataActivity;
+import com.galnelor.youmi.mine.group.YouMiGroupHDRankActivity;
+import com.galnelor.youmi.mine.group.YouMiGroupIntoActivity;
 import com.galnelor.youmi.mine.group.YouMiGroupRankActivity;
 import com.galnelor.youmi.mine.group.YouMiGroupSettingActivity;
 import com.galnelor.youmi.module.helper.AppKeys;
@@ -120,10 +122,25 @@ public class GroupFlowTest {
         MineServer.waitFor("activity card", () -> again.findViewById(R.id.activity_groupdata_have).getVisibility() == View.VISIBLE);
         assertEquals(activityName, text(again, R.id.activity_name));
 
-        // ranking by today's uploaded steps, then praise
         String today = LocalDate.now().toString();
         MineServer.call("health/uploadSteps", friend.getString("accessToken"), "[{\"dateString\":\"" + today + "\",\"dayHour\":9,\"stepNum\":5000}]");
         MineServer.call("health/uploadSteps", owner.getString("accessToken"), "[{\"dateString\":\"" + today + "\",\"dayHour\":9,\"stepNum\":1200}]");
+
+        // the activity card opens its detail, and that its ranking by the steps within its dates, with praise
+        again.findViewById(R.id.activity_groupdata_have).performClick();
+        YouMiGroupIntoActivity detail = Robolectric.buildActivity(YouMiGroupIntoActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        MineServer.waitFor("activity detail", () -> activityName.equals(text(detail, R.id.activity_name)));
+        assertEquals(today + "至" + LocalDate.now().plusDays(6), text(detail, R.id.activity_date));
+        detail.findViewById(R.id.activity_rank).performClick();
+        YouMiGroupHDRankActivity activityRank = Robolectric.buildActivity(YouMiGroupHDRankActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        MineServer.waitFor("activity ranking", () -> "小红".equals(text(activityRank, R.id.tev_name)));
+        assertEquals("1200", text(activityRank, R.id.tev_number2));
+        activityRank.findViewById(R.id.img_zhan1).performClick();
+        MineServer.waitFor("activity praise shown", () -> "1".equals(text(activityRank, R.id.praise_num_tv1)));
+
+        // the group ranking by today's uploaded steps, then praise
         YouMiGroupRankActivity rank = open(YouMiGroupRankActivity.class, groupId);
         MineServer.waitFor("ranking", () -> "小红".equals(text(rank, R.id.tev_name)));
         assertEquals("阿明", text(rank, R.id.tev_name2));
@@ -183,7 +200,7 @@ public class GroupFlowTest {
     }
 
     /** What the picture picker hands back: one picture file. */
-    private static Intent picked() throws Exception {
+    static Intent picked() throws Exception {
         File file = File.createTempFile("pick", ".png");
         try (FileOutputStream out = new FileOutputStream(file)) {
             Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);

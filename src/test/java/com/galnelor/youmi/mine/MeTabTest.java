@@ -1,7 +1,15 @@
 package com.galnelor.youmi.mine;
 
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Environment;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -9,7 +17,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.contrarywind.view.WheelView;
 import com.galnelor.youmi.R;
+import com.galnelor.youmi.device.DeviceTestSupport;
+import com.galnelor.youmi.device.service.BleDeviceService;
+import com.galnelor.youmi.entity.JsonBody;
+import com.galnelor.youmi.mine.feedback.YouMiFeedbackActivity;
+import com.galnelor.youmi.mine.feedback.YouMiUserFeedbackActivity;
 import com.galnelor.youmi.mine.group.YouMiGroupActivity;
 import com.galnelor.youmi.mine.medal.YouMiMedalMyActivity;
 
@@ -19,6 +33,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.util.zip.ZipFile;
+
+import band.Band;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -32,6 +56,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class MeTabTest {
 
     private JSONObject user;
+    private ActivityController<YouMiGroupActivity> host;
     private YouMiMeFragment fragment;
 
     @Before
@@ -39,9 +64,9 @@ public class MeTabTest {
         MineServer.start();
         user = MineServer.newUser("小明");
         MineServer.signIn(user);
-        YouMiGroupActivity host = Robolectric.buildActivity(YouMiGroupActivity.class).setup().get();
+        host = Robolectric.buildActivity(YouMiGroupActivity.class).setup();
         fragment = YouMiMeFragment.newInstance();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         MineServer.waitFor("profile", () -> "小明".contentEquals(text(fragment.getView(), R.id.tev_me_name)));
     }
 
@@ -91,7 +116,97 @@ public class MeTabTest {
         fragment.getView().findViewById(R.id.me_wodequnzu).performClick();
         nextStarted(YouMiGroupActivity.class);
         fragment.getView().findViewById(R.id.me_paihangbang).performClick();
-        nextStarted(YouMiTopActivity.class);
+        YouMiTopActivity top = Robolectric.buildActivity(YouMiTopActivity.class, nextStarted(YouMiTopActivity.class)).setup().get();
+        MineServer.waitFor("my own row in the ranking", () -> "小明".contentEquals(text(top.getWindow().getDecorView(), R.id.tev_name)));
+    }
+
+    @Test
+    public void profileEditIsSavedAndShownAgain() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        fragment.getView().findViewById(R.id.me_gerenshezhi).performClick();
+        YouMiPersonalSettings settings = Robolectric.buildActivity(YouMiPersonalSettings.class, nextStarted(YouMiPersonalSettings.class)).setup().get();
+        ListView rows = settings.findViewById(R.id.list);
+        shadowOf(rows).populateItems();
+        rows.performItemClick(rows.getChildAt(0), 0, 0);
+        Dialog input = ShadowDialog.getLatestDialog();
+        ((EditText) input.findViewById(R.id.et_input_message)).setText("大明");
+        input.findViewById(R.id.tv_input_confirm).performClick();
+
+        settings.findViewById(R.id.linearLayout6).performClick();
+        ShadowActivity.IntentForResult gallery = shadowOf(settings).getNextStartedActivityForResult();
+        shadowOf(settings).receiveResult(gallery.intent, Activity.RESULT_OK, GroupFlowTest.picked());
+        MineServer.waitFor("avatar uploaded", () -> JsonBody.getInstance().getBody().getPersonalInfo().getImageUrl().contains("files/"));
+        ((ViewGroup) settings.findViewById(R.id.titleBar10)).getChildAt(2).performClick();
+        MineServer.waitFor("saved", settings::isFinishing);
+
+        host.pause().resume();
+        MineServer.waitFor("new nickname on the Me tab", () -> "大明".contentEquals(text(fragment.getView(), R.id.tev_me_name)));
+        JSONObject profile = MineServer.call("user/queryInfo", user.getString("accessToken"), null);
+        assertTrue(profile.getString("imageUrl").contains("files/"));
+    }
+
+    @Test
+    public void feedbackWithPicturesIsSaved() throws Exception {
+        fragment.getView().findViewById(R.id.me_yijianfankui).performClick();
+        YouMiFeedbackActivity hot = Robolectric.buildActivity(YouMiFeedbackActivity.class, nextStarted(YouMiFeedbackActivity.class)).setup().get();
+        hot.findViewById(R.id.activity_feedback_clike).performClick();
+        YouMiUserFeedbackActivity form = Robolectric.buildActivity(YouMiUserFeedbackActivity.class, nextStarted(YouMiUserFeedbackActivity.class)).setup().get();
+        ((EditText) form.findViewById(R.id.feedback_phone)).setText("13812345678");
+        ((EditText) form.findViewById(R.id.activity_user_feedback_nr)).setText("同步很慢");
+        form.findViewById(R.id.feedback_advice).performClick();
+        form.findViewById(R.id.iv).performClick();
+        ShadowActivity.IntentForResult gallery = shadowOf(form).getNextStartedActivityForResult();
+        shadowOf(form).receiveResult(gallery.intent, Activity.RESULT_OK, GroupFlowTest.picked());
+        assertEquals(1, ((RecyclerView) form.findViewById(R.id.recycleview)).getAdapter().getItemCount());
+        form.findViewById(R.id.feedback_tj).performClick();
+        MineServer.waitFor("feedback saved", form::isFinishing);
+        assertTrue(this.<JSONObject>messages().getJSONObject("systemMessages").toJSONString().contains("已收到你的反馈"));
+    }
+
+    @Test
+    public void agreementTextComesFromTheServer() throws Exception {
+        JSONArray agreement = MineServer.call("dictionary/list", null, "{\"code\":901,\"type\":10}");
+        fragment.getView().findViewById(R.id.me_guanyu).performClick();
+        YouMiAboutActivity about = Robolectric.buildActivity(YouMiAboutActivity.class, nextStarted(YouMiAboutActivity.class)).setup().get();
+        about.findViewById(R.id.activity_guanyu_yonghuxieyi).performClick();
+        AgreementActivity screen = Robolectric.buildActivity(AgreementActivity.class, nextStarted(AgreementActivity.class)).setup().get();
+        MineServer.waitFor("agreement text", () -> agreement.getJSONObject(0).getString("value")
+                .contentEquals(text(screen.getWindow().getDecorView(), R.id.agree_tv)));
+    }
+
+    @Test
+    public void newerVersionIsOfferedAndDownloaded() throws Exception {
+        // the download service really runs when bound, as on a device
+        System.setProperty("robolectric.bindRealServices", "true");
+        try {
+            fragment.getView().findViewById(R.id.me_jianchagengxin).performClick();
+            MineServer.waitFor("update dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
+            ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            JSONObject update = MineServer.call("app/checkUpdate/1", user.getString("accessToken"), null);
+            File file = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS),
+                    "youmi-" + update.getIntValue("versionCode") + ".apk");
+            // the app unbinds the service once the download has completed
+            MineServer.waitFor("download complete", () -> !shadowOf(RuntimeEnvironment.getApplication()).getUnboundServiceConnections().isEmpty());
+            try (ZipFile apk = new ZipFile(file)) {
+                String version = new String(apk.getInputStream(apk.getEntry("version.txt")).readAllBytes(), StandardCharsets.UTF_8);
+                assertTrue(version.contains(update.getString("versionName")));
+            }
+        } finally {
+            System.clearProperty("robolectric.bindRealServices");
+        }
+    }
+
+    @Test
+    public void stepTargetIsSavedThenWrittenToTheBand() throws Exception {
+        Band band = Band.install();
+        BleDeviceService.BleDeviceBInder binder = DeviceTestSupport.serveBleService();
+        DeviceTestSupport.connect(binder, band);
+        fragment.getView().findViewById(R.id.me_mubiaoshezhi).performClick();
+        TargetSettingActivity target = Robolectric.buildActivity(TargetSettingActivity.class, nextStarted(TargetSettingActivity.class)).setup().get();
+        ((WheelView) target.findViewById(R.id.target_wheel_view)).setCurrentItem(11);
+        target.findViewById(R.id.target_set_bt).performClick();
+        DeviceTestSupport.waitFor("target on the band", () -> band.stepTarget == 12000);
+        assertEquals(12000, MineServer.<JSONObject>call("user/queryInfo", user.getString("accessToken"), null).getIntValue("sportsGoal"));
     }
 
     private <T> T messages() throws Exception {

@@ -694,7 +694,7 @@ public class BleDeviceService extends Service {
                 BleLog.w("设备发起运动信息  >>> 成功");
                 byte type_item = data[4];
                 byte action_type = data[5];
-                byte heart_value = data[6];
+                int heart_value = data[6] & 0xff;
                 BleLog.w("CMD_Sports_Start_Up  >>> " + type_item + "\n action_type " + action_type + "\n heart_value " + heart_value);
                 if (null != mCMD_sport_data_recive_callback) {
                     mCMD_sport_data_recive_callback.success(type_item, action_type, heart_value);

@@ -140,7 +140,6 @@ public class HealthyPauseInfoActivity extends MyActivity {
         }
         // 在activity执行onDestroy时执行mMapView.onDestroy()，销毁地图
         mMapView.onDestroy();
-        super.onDestroy();
     }
 
     @Override

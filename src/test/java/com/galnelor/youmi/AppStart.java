@@ -1,0 +1,253 @@
+package com.galnelor.youmi;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.contrarywind.view.WheelView;
+import com.galnelor.youmi.device.fragment.DeviceFragment;
+import com.galnelor.youmi.healthy.fragment.HealthyFragment;
+import com.galnelor.youmi.mine.YouMiMeFragment;
+import com.galnelor.youmi.module.common.MyApplication;
+import com.galnelor.youmi.module.helper.Constants;
+import com.galnelor.youmi.module.helper.SPUtils;
+import com.galnelor.youmi.module.ui.activity.HomeActivity;
+import com.galnelor.youmi.module.ui.activity.SplashActivity;
+import com.galnelor.youmi.module.ui.activity.loginAddNameInfoActivity;
+import com.galnelor.youmi.module.ui.activity.loginAddSexInfoActivity;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import backend.BackendServer;
+import band.Band;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The app's start, run as a user would (the README's start command): the manifest's launcher
+ * under the manifest's Application, the band in range, the server stand-in; location granted;
+ * anonymous login → sex screen → name screen → Home with its three tabs; a second start with the
+ * stored token goes straight to Home. Writes a PNG of each screen reached to screens.dir.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class AppStart {
+
+    static {
+        try {
+            BackendServer.shared();
+        } catch (Exception e) {
+            throw new ExceptionInInitializerError(e);
+        }
+    }
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final File screens = new File(System.getProperty("screens.dir", "target/screens"));
+
+    @Test
+    public void splashToHomeThenStraightToHome() throws Exception {
+        assertTrue(app instanceof MyApplication);
+        Band.install();
+        say("server " + System.getProperty("server.url") + ", band in range");
+
+        // the launcher, as the home screen starts it
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        assertEquals(SplashActivity.class.getName(), launch.getComponent().getClassName());
+        Activity splash = start(launch);
+        png(splash, "01_splash");
+        run(1500);
+        ShadowActivity.PermissionsRequest asked = shadowOf(splash).getLastRequestedPermission();
+        shadowOf(app).grantPermissions(asked.requestedPermissions);
+        splash.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        Intent next = next();
+        assertTrue(splash.isFinishing());
+        String token = (String) SPUtils.getInstance().getData(Constants.C_ACCESS_TOKEN, "");
+        assertFalse(token.isEmpty());
+
+        // sex screen: agree, female, birthday, height, weight, next
+        loginAddSexInfoActivity sex = (loginAddSexInfoActivity) start(next);
+        png(sex, "02_sex_agreement");
+        click(sex, R.id.text_sure);
+        click(sex, R.id.select_female_ll);
+        click(sex, R.id.add_birth_date);
+        wheel(sex, R.id.year, 1990 - 1900);
+        wheel(sex, R.id.month, 4);
+        wheel(sex, R.id.day, 11);
+        png(sex, "03_sex_birthday_picker");
+        click(sex, R.id.dialog_sure);
+        click(sex, R.id.add_height);
+        wheel(sex, R.id.options1, 175 - 100);
+        png(sex, "04_sex_height_popup");
+        click(sex, R.id.dialog_sure);
+        click(sex, R.id.add_target);
+        wheel(sex, R.id.options1, 65 - 30);
+        click(sex, R.id.dialog_sure);
+        png(sex, "05_sex_filled");
+        click(sex, R.id.add_info_next_step);
+        next = next();
+        assertEquals("1990-05-12", next.getStringExtra(Constants.C_TEXT_BIRTH));
+
+        // name screen: random nickname from the server, step target, save
+        loginAddNameInfoActivity name = (loginAddNameInfoActivity) start(next);
+        click(name, R.id.random_nick);
+        TextView nick = name.findViewById(R.id.input_nick_name);
+        waitFor("nickname", () -> nick.getText().length() > 0);
+        click(name, R.id.add_target);
+        wheel(name, R.id.options1, 9);
+        png(name, "06_name_target_popup");
+        click(name, R.id.dialog_sure);
+        png(name, "07_name_filled");
+        click(name, R.id.add_info_next_step);
+        next = next();
+        assertTrue(name.isFinishing());
+
+        JSONObject saved = post("user/queryInfo", token).getJSONObject("result");
+        assertEquals(nick.getText().toString(), saved.getString("nickname"));
+        assertEquals(0, saved.getIntValue("sex"));
+        assertEquals("1990-05-12", saved.getString("birthday"));
+        assertEquals(175, saved.getIntValue("stature"));
+        assertEquals(65, saved.getIntValue("weight"));
+        assertEquals(10000, saved.getIntValue("sportsGoal"));
+        say("profile saved: " + saved.toJSONString());
+
+        // Home and its three tabs
+        HomeActivity home = (HomeActivity) start(next);
+        assertEquals(3, home.getPagerAdapter().getCount());
+        Class<?>[] tabs = {HealthyFragment.class, DeviceFragment.class, YouMiMeFragment.class};
+        int[] items = {R.id.home_found, R.id.home_message, R.id.home_me};
+        String[] names = {"08_home_healthy", "09_home_device", "10_home_me"};
+        BottomNavigationView menu = home.findViewById(R.id.bv_home_navigation);
+        for (int i = 0; i < 3; i++) {
+            assertTrue(tabs[i].isInstance(home.getPagerAdapter().getItem(i)));
+            menu.setSelectedItemId(items[i]);
+            run(1000);
+            png(home, names[i]);
+        }
+
+        // second start: the stored token goes straight to Home
+        Activity again = start(launch);
+        run(1500);
+        next = next();
+        assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(again.isFinishing());
+        say("second start: SplashActivity -> HomeActivity");
+    }
+
+    /** Builds the started activity as the system would. */
+    @SuppressWarnings("unchecked")
+    private Activity start(Intent intent) throws Exception {
+        Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
+        run(200);
+        say(cls.getSimpleName());
+        return activity;
+    }
+
+    /** The activity the app starts next. */
+    private Intent next() {
+        Intent[] next = new Intent[1];
+        waitFor("next screen", () -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    private static void click(Activity activity, int id) {
+        activity.getWindow().getDecorView().findViewById(id).performClick();
+        run(200);
+    }
+
+    private static void wheel(Activity activity, int id, int index) {
+        ((WheelView) activity.getWindow().getDecorView().findViewById(id)).setCurrentItem(index);
+    }
+
+    private static void run(long ms) {
+        for (long t = 0; t < ms; t += 100) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            sleep();
+        }
+    }
+
+    private static void waitFor(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 30_000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
+            run(100);
+        }
+    }
+
+    private static void sleep() {
+        try {
+            Thread.sleep(10);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private void png(Activity activity, String screen) throws Exception {
+        View decor = activity.getWindow().getDecorView();
+        int w = app.getResources().getDisplayMetrics().widthPixels;
+        int h = app.getResources().getDisplayMetrics().heightPixels;
+        decor.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, w, h);
+        Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        decor.draw(new Canvas(bitmap));
+        screens.mkdirs();
+        File file = new File(screens, screen + ".png");
+        try (OutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        say("  screen " + file.getPath());
+    }
+
+    private static JSONObject post(String path, String token) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("server.url") + path).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty(Constants.TOKEN, token);
+        c.setRequestProperty("Content-Type", "application/json;charset=utf-8");
+        try (OutputStream out = c.getOutputStream()) {
+            out.write("{}".getBytes(StandardCharsets.UTF_8));
+        }
+        ByteArrayOutputStream buf = new ByteArrayOutputStream();
+        try (InputStream in = c.getInputStream()) {
+            in.transferTo(buf);
+        }
+        return JSON.parseObject(buf.toString("UTF-8"));
+    }
+
+    private static void say(String line) {
+        System.out.println("[start] " + line);
+    }
+}
