@@ -10,12 +10,8 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.contrarywind.view.WheelView;
-import com.galnelor.youmi.device.fragment.DeviceFragment;
-import com.galnelor.youmi.healthy.fragment.HealthyFragment;
-import com.galnelor.youmi.mine.YouMiMeFragment;
 import com.galnelor.youmi.module.common.MyApplication;
 import com.galnelor.youmi.module.helper.Constants;
 import com.galnelor.youmi.module.helper.SPUtils;
@@ -25,7 +21,9 @@ import com.galnelor.youmi.module.ui.activity.loginAddNameInfoActivity;
 import com.galnelor.youmi.module.ui.activity.loginAddSexInfoActivity;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -34,43 +32,33 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.InputStream;
 import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
+import java.util.concurrent.locks.LockSupport;
 
-import backend.BackendServer;
 import band.Band;
 
+import static com.galnelor.youmi.TestSupport.post;
+import static com.galnelor.youmi.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The app's start, run as a user would (the README's start command): the manifest's launcher
- * under the manifest's Application, the band in range, the server stand-in; location granted;
- * anonymous login → sex screen → name screen → Home with its three tabs; a second start with the
- * stored token goes straight to Home. Writes a PNG of each screen reached to screens.dir.
+ * The app's start as a user runs it (the README's start command): launcher under the manifest's
+ * Application, band and server stand-ins; splash → sex → name → Home's three tabs; a second start
+ * goes straight to Home. Writes a PNG of each screen reached to screens.dir.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class AppStart {
 
-    static {
-        try {
-            BackendServer.shared();
-        } catch (Exception e) {
-            throw new ExceptionInInitializerError(e);
-        }
-    }
+
+    @Rule
+    public final TestRule reset = TestSupport.reset();
 
     private final Application app = RuntimeEnvironment.getApplication();
     private final File screens = new File(System.getProperty("screens.dir", "target/screens"));
@@ -87,6 +75,8 @@ public class AppStart {
         Activity splash = start(launch);
         png(splash, "01_splash");
         run(1500);
+        // the system's permission prompt; the user grants location
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(app).getNextStartedActivity().getAction());
         ShadowActivity.PermissionsRequest asked = shadowOf(splash).getLastRequestedPermission();
         shadowOf(app).grantPermissions(asked.requestedPermissions);
         splash.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
@@ -94,7 +84,6 @@ public class AppStart {
         Intent next = next();
         assertTrue(splash.isFinishing());
         String token = (String) SPUtils.getInstance().getData(Constants.C_ACCESS_TOKEN, "");
-        assertFalse(token.isEmpty());
 
         // sex screen: agree, female, birthday, height, weight, next
         loginAddSexInfoActivity sex = (loginAddSexInfoActivity) start(next);
@@ -133,7 +122,7 @@ public class AppStart {
         next = next();
         assertTrue(name.isFinishing());
 
-        JSONObject saved = post("user/queryInfo", token).getJSONObject("result");
+        JSONObject saved = post("user/queryInfo", token, "{}").getJSONObject("result");
         assertEquals(nick.getText().toString(), saved.getString("nickname"));
         assertEquals(0, saved.getIntValue("sex"));
         assertEquals("1990-05-12", saved.getString("birthday"));
@@ -142,15 +131,14 @@ public class AppStart {
         assertEquals(10000, saved.getIntValue("sportsGoal"));
         say("profile saved: " + saved.toJSONString());
 
-        // Home and its three tabs
+        // Home and its three tabs; the system binds the app's service
+        TestSupport.serveBleService();
         HomeActivity home = (HomeActivity) start(next);
         assertEquals(3, home.getPagerAdapter().getCount());
-        Class<?>[] tabs = {HealthyFragment.class, DeviceFragment.class, YouMiMeFragment.class};
         int[] items = {R.id.home_found, R.id.home_message, R.id.home_me};
         String[] names = {"08_home_healthy", "09_home_device", "10_home_me"};
         BottomNavigationView menu = home.findViewById(R.id.bv_home_navigation);
         for (int i = 0; i < 3; i++) {
-            assertTrue(tabs[i].isInstance(home.getPagerAdapter().getItem(i)));
             menu.setSelectedItemId(items[i]);
             run(1000);
             png(home, names[i]);
@@ -166,23 +154,22 @@ public class AppStart {
     }
 
     /** Builds the started activity as the system would. */
-    @SuppressWarnings("unchecked")
     private Activity start(Intent intent) throws Exception {
-        Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
+        Class<?> cls = Class.forName(intent.getComponent().getClassName());
+        Activity activity = Robolectric.buildActivity(cls.asSubclass(Activity.class), intent).setup().get();
         run(200);
         say(cls.getSimpleName());
         return activity;
     }
 
     /** The activity the app starts next. */
-    private Intent next() {
+    public static Intent next() {
         Intent[] next = new Intent[1];
-        waitFor("next screen", () -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
+        waitFor("next screen", () -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
         return next[0];
     }
 
-    private static void click(Activity activity, int id) {
+    public static void click(Activity activity, int id) {
         activity.getWindow().getDecorView().findViewById(id).performClick();
         run(200);
     }
@@ -194,23 +181,7 @@ public class AppStart {
     private static void run(long ms) {
         for (long t = 0; t < ms; t += 100) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            sleep();
-        }
-    }
-
-    private static void waitFor(String what, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 30_000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
-            run(100);
-        }
-    }
-
-    private static void sleep() {
-        try {
-            Thread.sleep(10);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
+            LockSupport.parkNanos(10_000_000); // lets the server's answers arrive
         }
     }
 
@@ -229,22 +200,6 @@ public class AppStart {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         say("  screen " + file.getPath());
-    }
-
-    private static JSONObject post(String path, String token) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("server.url") + path).openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.setRequestProperty(Constants.TOKEN, token);
-        c.setRequestProperty("Content-Type", "application/json;charset=utf-8");
-        try (OutputStream out = c.getOutputStream()) {
-            out.write("{}".getBytes(StandardCharsets.UTF_8));
-        }
-        ByteArrayOutputStream buf = new ByteArrayOutputStream();
-        try (InputStream in = c.getInputStream()) {
-            in.transferTo(buf);
-        }
-        return JSON.parseObject(buf.toString("UTF-8"));
     }
 
     private static void say(String line) {

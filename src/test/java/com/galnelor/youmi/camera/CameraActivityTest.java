@@ -7,13 +7,15 @@ import android.os.Environment;
 
 import org.robolectric.RuntimeEnvironment;
 
-import com.galnelor.youmi.device.DeviceTestSupport;
+import com.galnelor.youmi.TestSupport;
 import com.galnelor.youmi.device.service.BleDeviceService;
 import com.galnelor.youmi.module.ui.activity.HomeActivity;
 import com.hjq.base.eventbus.Event;
 import com.hjq.base.eventbus.EventBusUtil;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -23,8 +25,8 @@ import java.io.File;
 
 import band.Band;
 
-import static com.galnelor.youmi.device.DeviceTestSupport.idle;
-import static com.galnelor.youmi.device.DeviceTestSupport.waitFor;
+import static com.galnelor.youmi.TestSupport.run;
+import static com.galnelor.youmi.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -36,20 +38,23 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class CameraActivityTest {
 
+    @Rule
+    public final TestRule reset = TestSupport.reset();
+
     @Test
     public void bandCameraKeyTakesPhotoAndCloses() throws Exception {
-        DeviceTestSupport.signIn();
+        TestSupport.signIn();
         Band band = Band.install();
-        BleDeviceService.BleDeviceBInder binder = DeviceTestSupport.serveBleService();
-        DeviceTestSupport.connect(binder, band);
+        BleDeviceService.BleDeviceBInder binder = TestSupport.serveBleService();
+        TestSupport.connect(binder, band);
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        idle();
+        run(500);
 
         // the Device tab's photo-control item
         EventBusUtil.sendStickyEvent(new Event<>(48));
-        idle();
+        run(500);
         assertEquals(4, band.cameraMode);
         Intent next = shadowOf(home).getNextStartedActivity();
         assertEquals(CameraActivity.class.getName(), next.getComponent().getClassName());
@@ -62,7 +67,7 @@ public class CameraActivityTest {
         band.camera(3);
         waitFor("the camera screen closing", () -> camera.get().isFinishing());
         camera.pause().stop().destroy();
-        idle();
+        run(500);
         assertEquals(6, band.cameraMode);
         assertTrue(dir.listFiles()[0].length() > 0);
     }

@@ -13,6 +13,7 @@ import androidx.viewpager.widget.ViewPager;
 import org.robolectric.RuntimeEnvironment;
 
 import com.galnelor.youmi.R;
+import com.galnelor.youmi.TestSupport;
 import com.galnelor.youmi.device.activity.AddDeviceActivity;
 import com.galnelor.youmi.device.fragment.DeviceFragment;
 import com.galnelor.youmi.device.service.BleDeviceService;
@@ -30,7 +31,9 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.suke.widget.SwitchButton;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -39,10 +42,10 @@ import org.robolectric.shadows.ShadowActivity;
 
 import band.Band;
 
-import static com.galnelor.youmi.device.DeviceTestSupport.connect;
-import static com.galnelor.youmi.device.DeviceTestSupport.idle;
-import static com.galnelor.youmi.device.DeviceTestSupport.waitFor;
-import static com.galnelor.youmi.device.DeviceTestSupport.written;
+import static com.galnelor.youmi.TestSupport.connect;
+import static com.galnelor.youmi.TestSupport.run;
+import static com.galnelor.youmi.TestSupport.waitFor;
+import static com.galnelor.youmi.TestSupport.written;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -57,14 +60,17 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class DeviceTabTest {
 
+    @Rule
+    public final TestRule reset = TestSupport.reset();
+
     private Band band;
     private BleDeviceService.BleDeviceBInder binder;
 
     @Before
     public void setUp() throws Exception {
-        DeviceTestSupport.signIn();
+        TestSupport.signIn();
         band = Band.install();
-        binder = DeviceTestSupport.serveBleService();
+        binder = TestSupport.serveBleService();
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION);
@@ -74,13 +80,13 @@ public class DeviceTabTest {
     public void pairFromHomeShowsBandAndBatteryThenUnbindShowsAdd() {
         ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
         ((BottomNavigationView) home.get().findViewById(R.id.bv_home_navigation)).setSelectedItemId(R.id.home_message);
-        idle();
+        run(500);
         assertEquals(1, ((ViewPager) home.get().findViewById(R.id.vp_home_pager)).getCurrentItem());
         View tab = deviceFragment(home.get()).getView();
         assertEquals(View.VISIBLE, tab.findViewById(R.id.device_unbind).getVisibility());
 
         tab.findViewById(R.id.add).performClick();
-        idle();
+        run(500);
         Intent next = shadowOf(home.get()).getNextStartedActivity();
         assertEquals(AddDeviceActivity.class.getName(), next.getComponent().getClassName());
         home.pause();
@@ -99,7 +105,7 @@ public class DeviceTabTest {
         assertEquals(band.name, text(tab, R.id.device_name));
 
         tab.findViewById(R.id.unbind_device).performClick();
-        idle();
+        run(500);
         assertEquals(View.VISIBLE, tab.findViewById(R.id.device_unbind).getVisibility());
         assertEquals(View.GONE, tab.findViewById(R.id.device_bind).getVisibility());
     }
@@ -111,7 +117,7 @@ public class DeviceTabTest {
         MsgSetActivity screen = Robolectric.buildActivity(MsgSetActivity.class).setup().get();
         RecyclerView rows = screen.findViewById(R.id.rv_msg);
         waitFor("switches read from the band", () -> rows.getChildCount() == 4 && switchAt(rows, 0).isChecked());
-        idle();
+        run(500);
         boolean[] shown = {switchAt(rows, 0).isChecked(), switchAt(rows, 1).isChecked(),
                 switchAt(rows, 2).isChecked(), switchAt(rows, 3).isChecked()};
         assertArrayEquals(new boolean[]{true, false, true, false}, shown);
@@ -131,14 +137,14 @@ public class DeviceTabTest {
         AlarmSetActivity screen = controller.get();
         RecyclerView list = screen.findViewById(R.id.alarm_rv);
         waitFor("alarms read", () -> written(band, 0x10) == 1);
-        idle();
+        run(500);
         assertEquals(0, list.getAdapter().getItemCount());
 
         // add 07:30 on Monday
         screen.findViewById(R.id.add_alarms_btn).performClick();
         ShadowActivity.IntentForResult forResult = shadowOf(screen).getNextStartedActivityForResult();
         EditAlarmActivity edit = Robolectric.buildActivity(EditAlarmActivity.class, forResult.intent).setup().get();
-        idle();
+        run(500);
         ((com.contrarywind.view.WheelView) edit.findViewById(R.id.hour)).setCurrentItem(7);
         ((com.contrarywind.view.WheelView) edit.findViewById(R.id.minute)).setCurrentItem(30);
         clickItem(edit.findViewById(R.id.recycle_view), 0);
@@ -147,7 +153,7 @@ public class DeviceTabTest {
         waitFor("the alarm on the band", () -> band.alarms[0] != null);
         assertArrayEquals(new int[]{1, 7, 30, 1}, new int[]{band.alarms[0][0], band.alarms[0][1], band.alarms[0][2], band.alarms[0][3] & 0x7f});
         waitFor("the list", () -> list.getAdapter().getItemCount() == 1);
-        idle();
+        run(500);
         assertEquals("07:30", text(list.getChildAt(0), R.id.time));
 
         // switch it off
@@ -159,7 +165,7 @@ public class DeviceTabTest {
         clickItem(list, 0);
         Intent editIntent = shadowOf(screen).getNextStartedActivityForResult().intent;
         EditAlarmActivity delete = Robolectric.buildActivity(EditAlarmActivity.class, editIntent).setup().get();
-        idle();
+        run(500);
         delete.findViewById(R.id.alarm_delete).performClick();
         waitFor("deleted on the band", () -> band.alarms[0] == null);
         waitFor("the list emptied", () -> list.getAdapter().getItemCount() == 0);
@@ -170,7 +176,7 @@ public class DeviceTabTest {
         connect(binder, band);
         OtherSetActivity screen = Robolectric.buildActivity(OtherSetActivity.class).setup().get();
         waitFor("settings read", () -> "22:00".equals(text(screen.getWindow().getDecorView(), R.id.startTime)));
-        idle();
+        run(500);
         assertEquals("左手", text(screen.getWindow().getDecorView(), R.id.hand_location));
         assertFalse(((SwitchButton) screen.findViewById(R.id.dnd_mode)).isChecked());
         // showing the band's state writes nothing back
@@ -187,13 +193,13 @@ public class DeviceTabTest {
         Application app = RuntimeEnvironment.getApplication();
         PermissionSetActivity screen = Robolectric.buildActivity(PermissionSetActivity.class).setup().get();
         app.sendBroadcast(new Intent("com.galnelor.youmi.NOTIFY_LISTENER_CONNECT"));
-        idle();
+        run(500);
         assertTrue(Config.getConfig(app).isEnableNotificationService());
         RecyclerView rows = screen.findViewById(R.id.rv_permission);
         assertEquals("已开启", text(rows.getChildAt(0), R.id.button));
 
         app.sendBroadcast(new Intent("com.galnelor.youmi.NOTIFY_LISTENER_DISCONNECT"));
-        idle();
+        run(500);
         assertFalse(Config.getConfig(app).isEnableNotificationService());
         assertEquals("设置", text(rows.getChildAt(0), R.id.button));
     }
@@ -204,7 +210,7 @@ public class DeviceTabTest {
         ViewPager pager = screen.findViewById(R.id.view_pager);
         assertEquals(2, pager.getAdapter().getCount());
         pager.setCurrentItem(1);
-        idle();
+        run(500);
         RecyclerView styles = ((Fragment) pager.getAdapter().instantiateItem(pager, 1)).getView().findViewById(R.id.device_recommed_rv);
         clickItem(styles, 1);
         assertNull(styles.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.bg_ll).getBackground());
@@ -212,7 +218,7 @@ public class DeviceTabTest {
         View decor = screen.getWindow().getDecorView();
         assertNotNull(decor.findViewById(R.id.style_detail_close));
         decor.findViewById(R.id.style_detail_close).performClick();
-        idle();
+        run(500);
         assertNull(decor.findViewById(R.id.style_detail_close));
     }
 
@@ -228,7 +234,7 @@ public class DeviceTabTest {
     }
 
     private static void clickItem(RecyclerView list, int position) {
-        idle();
+        run(500);
         RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
         if (holder == null) {
             list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
@@ -237,14 +243,14 @@ public class DeviceTabTest {
             holder = list.findViewHolderForAdapterPosition(position);
         }
         holder.itemView.performClick();
-        idle();
+        run(500);
     }
 
     private static void clickText(View root, String text) {
         java.util.ArrayList<View> found = new java.util.ArrayList<>();
         root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
         found.get(0).performClick();
-        idle();
+        run(500);
     }
 
     private static SwitchButton switchAt(RecyclerView list, int position) {
@@ -261,6 +267,6 @@ public class DeviceTabTest {
         assertTrue(finished.isFinishing());
         ShadowActivity shadow = shadowOf(finished);
         shadowOf(screen).receiveResult(forResult.intent, shadow.getResultCode(), shadow.getResultIntent());
-        idle();
+        run(500);
     }
 }

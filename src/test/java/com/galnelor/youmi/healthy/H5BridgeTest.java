@@ -9,6 +9,7 @@ import org.robolectric.RuntimeEnvironment;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.galnelor.youmi.R;
+import com.galnelor.youmi.TestSupport;
 import com.galnelor.youmi.device.service.BleDeviceService;
 import com.galnelor.youmi.h5.H5Activity;
 import com.galnelor.youmi.h5.H5ViewActivity;
@@ -22,9 +23,10 @@ import com.hjq.base.eventbus.Event;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -37,7 +39,7 @@ import java.util.List;
 
 import band.Band;
 
-import static com.galnelor.youmi.healthy.HealthyTestSupport.waitFor;
+import static com.galnelor.youmi.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -50,25 +52,23 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class H5BridgeTest {
 
+    @Rule
+    public final TestRule reset = TestSupport.reset();
+
     private Band band;
     private String token;
     private final List<Integer> events = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
-        token = HealthyTestSupport.signIn();
+        token = TestSupport.signIn();
         band = Band.install();
         for (int h = 0; h < 24; h++) {
             band.setHour(0, h, 10, 8, 1);
         }
-        BleDeviceService.BleDeviceBInder binder = HealthyTestSupport.serveBleService();
-        HealthyTestSupport.connect(binder, band);
+        BleDeviceService.BleDeviceBInder binder = TestSupport.serveBleService();
+        TestSupport.connect(binder, band);
         EventBus.getDefault().register(this);
-    }
-
-    @After
-    public void tearDown() {
-        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe
@@ -103,7 +103,7 @@ public class H5BridgeTest {
         JSONObject steps = JSON.parseObject(js.substring(js.indexOf("('") + 2, js.lastIndexOf("')")));
         int hours = Calendar.getInstance().get(Calendar.HOUR_OF_DAY) + 1;
         assertEquals(10 * hours, steps.getJSONObject("result").getJSONObject("obj").getIntValue("stepNum"));
-        assertTrue(HealthyTestSupport.get(Url.mWebHost + "hStepsDay?token=" + token).contains("已上传：" + 10 * hours + " 步"));
+        assertTrue(TestSupport.get(Url.mWebHost + "hStepsDay?token=" + token).contains("已上传：" + 10 * hours + " 步"));
 
         android.todaySleep("");
         waitFor("sleep", () -> String.valueOf(page.getLastEvaluatedJavascript()).startsWith("javascript:pushApp.todaySleep.callback("));

@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.fastjson.JSONArray;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.galnelor.youmi.R;
+import com.galnelor.youmi.TestSupport;
 import com.galnelor.youmi.entity.HealthyStatuInfo;
 import com.galnelor.youmi.healthy.activity.EditFunctionActivity;
 import com.galnelor.youmi.healthy.fragment.HealthyFragment;
@@ -19,7 +20,9 @@ import com.galnelor.youmi.module.ui.activity.HomeActivity;
 import com.hjq.bar.TitleBar;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -31,12 +34,11 @@ import java.util.List;
 
 import band.Band;
 
-import static com.galnelor.youmi.healthy.HealthyTestSupport.waitFor;
-import static com.galnelor.youmi.healthy.HealthyTestSupport.written;
+import static com.galnelor.youmi.TestSupport.waitFor;
+import static com.galnelor.youmi.TestSupport.written;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -46,12 +48,15 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class HealthyTabTest {
 
+    @Rule
+    public final TestRule reset = TestSupport.reset();
+
     private String token;
 
     @Before
     public void setUp() throws Exception {
-        token = HealthyTestSupport.signIn();
-        HealthyTestSupport.serveBleService();
+        token = TestSupport.signIn();
+        TestSupport.serveBleService();
         SPUtils.getInstance().putData(Constants.C_SHOW_TIP_GUIDE_GLAG, false);
     }
 
@@ -98,7 +103,7 @@ public class HealthyTabTest {
         ((TitleBar) activity.findViewById(R.id.edit_function_title_bar)).getLeftView().performClick();
         waitFor("saved", activity::isFinishing);
 
-        JSONArray list = HealthyTestSupport.post("health/cardList", token, "").getJSONObject("result").getJSONArray("addedList");
+        JSONArray list = TestSupport.post("health/cardList", token, "").getJSONObject("result").getJSONArray("addedList");
         List<String> order = new ArrayList<>();
         for (int i = 0; i < list.size(); i++) {
             order.add(list.getJSONObject(i).getString("cardValue"));

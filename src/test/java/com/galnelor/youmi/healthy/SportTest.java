@@ -16,6 +16,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.galnelor.youmi.R;
+import com.galnelor.youmi.TestSupport;
 import com.galnelor.youmi.healthy.activity.HealthySportModeActivity;
 import com.galnelor.youmi.healthy.activity.RunningActivity;
 import com.galnelor.youmi.healthy.activity.VolleyBallActivity;
@@ -29,7 +30,9 @@ import com.galnelor.youmi.module.ui.activity.HomeActivity;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -40,9 +43,9 @@ import org.robolectric.shadows.ShadowDialog;
 
 import band.Band;
 
-import static com.galnelor.youmi.healthy.HealthyTestSupport.run;
-import static com.galnelor.youmi.healthy.HealthyTestSupport.waitFor;
-import static com.galnelor.youmi.healthy.HealthyTestSupport.written;
+import static com.galnelor.youmi.TestSupport.run;
+import static com.galnelor.youmi.TestSupport.waitFor;
+import static com.galnelor.youmi.TestSupport.written;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -54,17 +57,20 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class SportTest {
 
+    @Rule
+    public final TestRule reset = TestSupport.reset();
+
     private Band band;
     private String token;
     private ActivityController<HomeActivity> home;
 
     @Before
     public void setUp() throws Exception {
-        token = HealthyTestSupport.signIn();
+        token = TestSupport.signIn();
         band = Band.install();
-        HealthyTestSupport.connect(HealthyTestSupport.serveBleService(), band);
+        TestSupport.connect(TestSupport.serveBleService(), band);
         // the profile's weight, which the Me tab stores for the calorie formulas
-        HealthyTestSupport.post("user/modifyInfo", token, "{\"weight\":60}");
+        TestSupport.post("user/modifyInfo", token, "{\"weight\":60}");
         SPUtils.getInstance().putData(Constants.C_SHOW_TIP_GUIDE_GLAG, false);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION);
@@ -104,7 +110,7 @@ public class SportTest {
         controller.pause().stop().destroy();
         // start, pause, end: the end is not sent again when the screen closes
         assertEquals(3, written(band, 0x24));
-        assertTrue(HealthyTestSupport.get(Url.mWebHost + "motion?token=" + token).contains("健步：1.0"));
+        assertTrue(TestSupport.get(Url.mWebHost + "motion?token=" + token).contains("健步：1.0"));
     }
 
     @Test
@@ -145,7 +151,7 @@ public class SportTest {
         assertEquals("105", text(saved, R.id.sport_hear_value));
         saved.findViewById(R.id.volletball_result_tv).performClick();
         waitFor("saved", saved::isFinishing);
-        assertTrue(HealthyTestSupport.get(Url.mWebHost + "motion?token=" + token).contains("篮球："));
+        assertTrue(TestSupport.get(Url.mWebHost + "motion?token=" + token).contains("篮球："));
     }
 
     @Test

@@ -5,13 +5,16 @@ import android.view.View;
 
 import com.amap.api.maps.model.LatLng;
 import com.galnelor.youmi.R;
+import com.galnelor.youmi.TestSupport;
 import com.galnelor.youmi.healthy.activity.CountDownActivity;
 import com.galnelor.youmi.healthy.activity.HealthyGuideActivity;
 import com.galnelor.youmi.healthy.activity.HealthyPauseInfoActivity;
 import com.galnelor.youmi.healthy.activity.RunningInfoActivity;
 import com.galnelor.youmi.module.helper.Constants;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -21,7 +24,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import static com.galnelor.youmi.healthy.HealthyTestSupport.run;
+import static com.galnelor.youmi.TestSupport.run;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -31,6 +34,9 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class UnroutedScreensTest {
+
+    @Rule
+    public final TestRule reset = TestSupport.reset();
 
     @Test
     public void countdownOpensTheTrackWhichShowsTheMapAndTheDetail() {

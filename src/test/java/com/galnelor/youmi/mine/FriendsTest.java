@@ -15,6 +15,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.galnelor.youmi.R;
+import com.galnelor.youmi.TestSupport;
 import com.galnelor.youmi.entity.CareAboutInfo;
 import com.galnelor.youmi.entity.User;
 import com.galnelor.youmi.mine.attention.SearchUserActivity;
@@ -24,7 +25,9 @@ import com.galnelor.youmi.mine.attention.YouMiAttentionNewFriendActivity;
 import com.uuzuche.lib_zxing.activity.CaptureActivity;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -45,55 +48,57 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class FriendsTest {
 
+    @Rule
+    public final TestRule reset = TestSupport.reset();
+
     private JSONObject me;
 
     @Before
     public void setUp() throws Exception {
-        MineServer.start();
-        me = MineServer.newUser("我自己");
-        MineServer.signIn(me);
+        me = TestSupport.newUser("我自己");
+        TestSupport.signIn(me);
     }
 
     @Test
     public void newFriendFollowedBackIsAmongThePeopleIFollow() throws Exception {
-        JSONObject fan = MineServer.newUser("粉丝一号");
-        MineServer.call("friend/batchConcern", fan.getString("accessToken"), "{\"friendIds\":[" + me.getIntValue("id") + "]}");
+        JSONObject fan = TestSupport.newUser("粉丝一号");
+        TestSupport.call("friend/batchConcern", fan.getString("accessToken"), "{\"friendIds\":[" + me.getIntValue("id") + "]}");
 
         YouMiAttentionNewFriendActivity newFriends = Robolectric.buildActivity(YouMiAttentionNewFriendActivity.class).setup().get();
         RecyclerView list = newFriends.findViewById(R.id.recycle_view);
-        MineServer.waitFor("new friends", () -> list.getAdapter().getItemCount() == 1);
+        TestSupport.waitFor("new friends", () -> list.getAdapter().getItemCount() == 1);
         row(list, 0).findViewById(R.id.item_isinvite).performClick();
         ((ViewGroup) newFriends.findViewById(R.id.titleBar14)).getChildAt(0).performClick();
-        MineServer.waitFor("saved", newFriends::isFinishing);
+        TestSupport.waitFor("saved", newFriends::isFinishing);
 
         YouMiAttentionActivity following = Robolectric.buildActivity(YouMiAttentionActivity.class).setup().get();
         RecyclerView people = following.findViewById(R.id.recycle_view);
-        MineServer.waitFor("people I follow", () -> people.getAdapter().getItemCount() == 1);
+        TestSupport.waitFor("people I follow", () -> people.getAdapter().getItemCount() == 1);
         assertEquals("粉丝一号", ((CareAboutInfo.ResultBean) ((BaseQuickAdapter) people.getAdapter()).getItem(0)).getNickname());
     }
 
     @Test
     public void searchedUserIsFollowedFromTheResultRow() throws Exception {
-        JSONObject other = MineServer.newUser("路人甲");
+        JSONObject other = TestSupport.newUser("路人甲");
         SearchUserActivity search = Robolectric.buildActivity(SearchUserActivity.class).setup().get();
         EditText keyword = search.findViewById(R.id.appCompatEditText);
         keyword.setText(String.valueOf(other.getIntValue("id")));
         shadowOf(search).setCurrentFocus(keyword);
         keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         RecyclerView results = search.findViewById(R.id.recyclerView);
-        MineServer.waitFor("search results", () -> results.getAdapter().getItemCount() == 1);
+        TestSupport.waitFor("search results", () -> results.getAdapter().getItemCount() == 1);
 
         row(results, 0).findViewById(R.id.item_isinvite).performClick();
         User user = (User) ((BaseQuickAdapter) results.getAdapter()).getItem(0);
-        MineServer.waitFor("followed", () -> user.concerned);
-        JSONArray mine = MineServer.call("friend/careAboutList", me.getString("accessToken"), null);
+        TestSupport.waitFor("followed", () -> user.concerned);
+        JSONArray mine = TestSupport.call("friend/careAboutList", me.getString("accessToken"), null);
         assertEquals(other.getIntValue("id"), mine.getJSONObject(0).getIntValue("friendId"));
     }
 
     @Test
     public void scannedQrCodeOfAnotherUserFollowsThem() throws Exception {
-        JSONObject other = MineServer.newUser("扫码的人");
-        String qr = MineServer.call("user/qrcode", other.getString("accessToken"), null);
+        JSONObject other = TestSupport.newUser("扫码的人");
+        String qr = TestSupport.call("user/qrcode", other.getString("accessToken"), null);
         File picture = File.createTempFile("qrcode", ".png");
         Files.write(picture.toPath(), Base64.getDecoder().decode(qr.substring(qr.indexOf(',') + 1)));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
@@ -108,9 +113,9 @@ public class FriendsTest {
         shadowOf(capture).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
         shadowOf(add).receiveResult(scan.intent, shadowOf(capture).getResultCode(), shadowOf(capture).getResultIntent());
 
-        MineServer.waitFor("followed", () -> {
+        TestSupport.waitFor("followed", () -> {
             try {
-                JSONArray mine = MineServer.call("friend/careAboutList", me.getString("accessToken"), null);
+                JSONArray mine = TestSupport.call("friend/careAboutList", me.getString("accessToken"), null);
                 return mine.size() == 1 && mine.getJSONObject(0).getIntValue("friendId") == other.getIntValue("id");
             } catch (Exception e) {
                 throw new AssertionError(e);

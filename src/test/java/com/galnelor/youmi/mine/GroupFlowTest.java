@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.fastjson.JSONObject;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.galnelor.youmi.R;
+import com.galnelor.youmi.TestSupport;
 import com.galnelor.youmi.entity.GroupTypeInfo;
 import com.galnelor.youmi.entity.UninvitedMemberInfo;
 import com.galnelor.youmi.mine.group.GroupInfoInviteNewMemberActivity;
@@ -33,7 +34,9 @@ import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -56,47 +59,49 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class GroupFlowTest {
 
+    @Rule
+    public final TestRule reset = TestSupport.reset();
+
     private JSONObject owner;
     private JSONObject friend;
 
     @Before
     public void setUp() throws Exception {
-        MineServer.start();
-        owner = MineServer.newUser("阿明");
-        friend = MineServer.newUser("小红");
-        MineServer.call("friend/batchConcern", owner.getString("accessToken"), "{\"friendIds\":[" + friend.getIntValue("id") + "]}");
-        MineServer.signIn(owner);
+        owner = TestSupport.newUser("阿明");
+        friend = TestSupport.newUser("小红");
+        TestSupport.call("friend/batchConcern", owner.getString("accessToken"), "{\"friendIds\":[" + friend.getIntValue("id") + "]}");
+        TestSupport.signIn(owner);
     }
 
     @Test
     public void createGroupThenProfileSettingsInviteActivityAndRank() throws Exception {
-        String name = MineServer.unique("跑团");
+        String name = TestSupport.unique("跑团");
         int groupId = createGroup(name);
 
         // profile
         YouMiGroupDataActivity profile = open(YouMiGroupDataActivity.class, groupId);
-        MineServer.waitFor("profile", () -> name.equals(text(profile, R.id.mc)));
+        TestSupport.waitFor("profile", () -> name.equals(text(profile, R.id.mc)));
         assertEquals("1/100", text(profile, R.id.group_num));
 
         // settings: another type, saved on the server
         YouMiGroupSettingActivity setting = open(YouMiGroupSettingActivity.class, groupId);
         RecyclerView types = setting.findViewById(R.id.type_recycle_view);
-        MineServer.waitFor("group types", () -> types.getAdapter() != null && types.getAdapter().getItemCount() > 1);
+        TestSupport.waitFor("group types", () -> types.getAdapter() != null && types.getAdapter().getItemCount() > 1);
         BaseQuickAdapter typeAdapter = (BaseQuickAdapter) types.getAdapter();
         int other = ((GroupTypeInfo.ResultBean) typeAdapter.getData().get(0)).isChoose() ? 1 : 0;
         String otherCode = ((GroupTypeInfo.ResultBean) typeAdapter.getData().get(other)).getCode();
         setting.onItemClick(typeAdapter, null, other);
         ((ViewGroup) setting.findViewById(R.id.titleBar4)).getChildAt(2).performClick();
-        MineServer.waitFor("type saved", () -> otherCode.equals(this.<JSONObject>ownerCall("group/settingInfo/" + groupId).getString("typeCode")));
+        TestSupport.waitFor("type saved", () -> otherCode.equals(this.<JSONObject>ownerCall("group/settingInfo/" + groupId).getString("typeCode")));
 
         // invite the followed friend
         GroupInfoInviteNewMemberActivity invite = open(GroupInfoInviteNewMemberActivity.class, groupId);
         RecyclerView uninvited = invite.findViewById(R.id.recycle_view);
-        MineServer.waitFor("uninvited friends", () -> uninvited.getAdapter().getItemCount() > 0);
+        TestSupport.waitFor("uninvited friends", () -> uninvited.getAdapter().getItemCount() > 0);
         BaseQuickAdapter inviteAdapter = (BaseQuickAdapter) uninvited.getAdapter();
         assertEquals(friend.getIntValue("id"), ((UninvitedMemberInfo.ResultBean) inviteAdapter.getItem(0)).getUserId());
         invite.onItemChildClick(inviteAdapter, null, 0);
-        MineServer.waitFor("friend joined", () -> this.<JSONObject>ownerCall("group/info/" + groupId)
+        TestSupport.waitFor("friend joined", () -> this.<JSONObject>ownerCall("group/info/" + groupId)
                 .getJSONObject("groupUser").getIntValue("userNum") == 2);
 
         // the same profile through GroupProfileActivity: members plus the "add" tile that opens the invite screen
@@ -106,7 +111,7 @@ public class GroupFlowTest {
         GroupProfileActivity groupProfile = Robolectric.buildActivity(GroupProfileActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), GroupProfileActivity.class).putExtras(profileExtras)).setup().get();
         RecyclerView members = groupProfile.findViewById(R.id.group_user_recycle_view);
-        MineServer.waitFor("members", () -> members.getAdapter().getItemCount() == 3);
+        TestSupport.waitFor("members", () -> members.getAdapter().getItemCount() == 3);
         members.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
         members.layout(0, 0, 1080, 200);
@@ -116,39 +121,39 @@ public class GroupFlowTest {
         assertEquals(groupId, inviteNext.getIntExtra(Constants.C_GROUP_ID, -1));
 
         // a group activity, then shown on the profile
-        String activityName = MineServer.unique("周末走");
+        String activityName = TestSupport.unique("周末走");
         createActivity(groupId, activityName);
         YouMiGroupDataActivity again = open(YouMiGroupDataActivity.class, groupId);
-        MineServer.waitFor("activity card", () -> again.findViewById(R.id.activity_groupdata_have).getVisibility() == View.VISIBLE);
+        TestSupport.waitFor("activity card", () -> again.findViewById(R.id.activity_groupdata_have).getVisibility() == View.VISIBLE);
         assertEquals(activityName, text(again, R.id.activity_name));
 
         String today = LocalDate.now().toString();
-        MineServer.call("health/uploadSteps", friend.getString("accessToken"), "[{\"dateString\":\"" + today + "\",\"dayHour\":9,\"stepNum\":5000}]");
-        MineServer.call("health/uploadSteps", owner.getString("accessToken"), "[{\"dateString\":\"" + today + "\",\"dayHour\":9,\"stepNum\":1200}]");
+        TestSupport.call("health/uploadSteps", friend.getString("accessToken"), "[{\"dateString\":\"" + today + "\",\"dayHour\":9,\"stepNum\":5000}]");
+        TestSupport.call("health/uploadSteps", owner.getString("accessToken"), "[{\"dateString\":\"" + today + "\",\"dayHour\":9,\"stepNum\":1200}]");
 
         // the activity card opens its detail, and that its ranking by the steps within its dates, with praise
         again.findViewById(R.id.activity_groupdata_have).performClick();
         YouMiGroupIntoActivity detail = Robolectric.buildActivity(YouMiGroupIntoActivity.class,
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
-        MineServer.waitFor("activity detail", () -> activityName.equals(text(detail, R.id.activity_name)));
+        TestSupport.waitFor("activity detail", () -> activityName.equals(text(detail, R.id.activity_name)));
         assertEquals(today + "至" + LocalDate.now().plusDays(6), text(detail, R.id.activity_date));
         detail.findViewById(R.id.activity_rank).performClick();
         YouMiGroupHDRankActivity activityRank = Robolectric.buildActivity(YouMiGroupHDRankActivity.class,
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
-        MineServer.waitFor("activity ranking", () -> "小红".equals(text(activityRank, R.id.tev_name)));
+        TestSupport.waitFor("activity ranking", () -> "小红".equals(text(activityRank, R.id.tev_name)));
         assertEquals("1200", text(activityRank, R.id.tev_number2));
         activityRank.findViewById(R.id.img_zhan1).performClick();
-        MineServer.waitFor("activity praise shown", () -> "1".equals(text(activityRank, R.id.praise_num_tv1)));
+        TestSupport.waitFor("activity praise shown", () -> "1".equals(text(activityRank, R.id.praise_num_tv1)));
 
         // the group ranking by today's uploaded steps, then praise
         YouMiGroupRankActivity rank = open(YouMiGroupRankActivity.class, groupId);
-        MineServer.waitFor("ranking", () -> "小红".equals(text(rank, R.id.tev_name)));
+        TestSupport.waitFor("ranking", () -> "小红".equals(text(rank, R.id.tev_name)));
         assertEquals("阿明", text(rank, R.id.tev_name2));
         assertEquals("5000", text(rank, R.id.tev_number1));
         rank.findViewById(R.id.img_zhan1).performClick();
-        MineServer.waitFor("praise shown", () -> "1".equals(text(rank, R.id.praise_num_tv1)));
+        TestSupport.waitFor("praise shown", () -> "1".equals(text(rank, R.id.praise_num_tv1)));
         rank.findViewById(R.id.img_zhan1).performClick();
-        MineServer.waitFor("praise withdrawn", () -> "0".equals(text(rank, R.id.praise_num_tv1)));
+        TestSupport.waitFor("praise withdrawn", () -> "0".equals(text(rank, R.id.praise_num_tv1)));
     }
 
     /** From the Me tab's group entry: create a group with a picture; its id as the server has it. */
@@ -159,15 +164,15 @@ public class GroupFlowTest {
         assertEquals(YouMiCreateGroupActivity.class.getName(), next.getComponent().getClassName());
         YouMiCreateGroupActivity create = Robolectric.buildActivity(YouMiCreateGroupActivity.class, next).setup().get();
         RecyclerView types = create.findViewById(R.id.type_recycle_view);
-        MineServer.waitFor("group types", () -> types.getAdapter().getItemCount() > 0);
+        TestSupport.waitFor("group types", () -> types.getAdapter().getItemCount() > 0);
         ((EditText) create.findViewById(R.id.group_name)).setText(name);
         ((EditText) create.findViewById(R.id.group_describle)).setText("每天一起走一万步");
         create.onActivityResult(PictureConfig.CHOOSE_REQUEST, Activity.RESULT_OK, picked());
         create.findViewById(R.id.activity_creategroup_create).performClick();
-        MineServer.waitFor("group created", create::isFinishing);
+        TestSupport.waitFor("group created", create::isFinishing);
 
         for (int id = 1; id < 1000; id++) {
-            JSONObject info = MineServer.post("group/info/" + id, owner.getString("accessToken"));
+            JSONObject info = TestSupport.post("group/info/" + id, owner.getString("accessToken"), null);
             if ("000".equals(info.getString("code")) && name.equals(info.getJSONObject("result").getJSONObject("group").getString("name"))) {
                 return id;
             }
@@ -178,11 +183,11 @@ public class GroupFlowTest {
     private void createActivity(int groupId, String name) throws Exception {
         YouMiGroupCreateActivity create = open(YouMiGroupCreateActivity.class, groupId);
         RecyclerView types = create.findViewById(R.id.type_recycle_view);
-        MineServer.waitFor("rules and types", () -> types.getAdapter().getItemCount() > 0);
+        TestSupport.waitFor("rules and types", () -> types.getAdapter().getItemCount() > 0);
         create.onActivityResult(188, Activity.RESULT_OK, picked());
         Field imageUrl = YouMiGroupCreateActivity.class.getDeclaredField("imageUrl");
         imageUrl.setAccessible(true);
-        MineServer.waitFor("picture uploaded", () -> {
+        TestSupport.waitFor("picture uploaded", () -> {
             try {
                 return imageUrl.get(create) != null;
             } catch (IllegalAccessException e) {
@@ -195,7 +200,7 @@ public class GroupFlowTest {
         ((TextView) create.findViewById(R.id.start_time)).setText(LocalDate.now().toString());
         ((TextView) create.findViewById(R.id.end_time)).setText(LocalDate.now().plusDays(6).toString());
         create.findViewById(R.id.activity_createactivity).performClick();
-        MineServer.waitFor("activity saved", create::isFinishing);
+        TestSupport.waitFor("activity saved", create::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(create).getResultCode());
     }
 
@@ -221,7 +226,7 @@ public class GroupFlowTest {
 
     private <T> T ownerCall(String path) {
         try {
-            return MineServer.call(path, owner.getString("accessToken"), null);
+            return TestSupport.call(path, owner.getString("accessToken"), null);
         } catch (Exception e) {
             throw new AssertionError(e);
         }

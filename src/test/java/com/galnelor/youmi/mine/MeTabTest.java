@@ -19,7 +19,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.contrarywind.view.WheelView;
 import com.galnelor.youmi.R;
-import com.galnelor.youmi.device.DeviceTestSupport;
+import com.galnelor.youmi.TestSupport;
 import com.galnelor.youmi.device.service.BleDeviceService;
 import com.galnelor.youmi.entity.JsonBody;
 import com.galnelor.youmi.mine.feedback.YouMiFeedbackActivity;
@@ -28,7 +28,9 @@ import com.galnelor.youmi.mine.group.YouMiGroupActivity;
 import com.galnelor.youmi.mine.medal.YouMiMedalMyActivity;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -55,26 +57,28 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class MeTabTest {
 
+    @Rule
+    public final TestRule reset = TestSupport.reset();
+
     private JSONObject user;
     private ActivityController<YouMiGroupActivity> host;
     private YouMiMeFragment fragment;
 
     @Before
     public void setUp() throws Exception {
-        MineServer.start();
-        user = MineServer.newUser("小明");
-        MineServer.signIn(user);
+        user = TestSupport.newUser("小明");
+        TestSupport.signIn(user);
         host = Robolectric.buildActivity(YouMiGroupActivity.class).setup();
         fragment = YouMiMeFragment.newInstance();
         host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        MineServer.waitFor("profile", () -> "小明".contentEquals(text(fragment.getView(), R.id.tev_me_name)));
+        TestSupport.waitFor("profile", () -> "小明".contentEquals(text(fragment.getView(), R.id.tev_me_name)));
     }
 
     @Test
     public void showsProfileAndMarksAMessageRead() throws Exception {
         assertEquals("ID:" + user.getIntValue("id"), text(fragment.getView(), R.id.tev_me_id));
         // the server's welcome message is an unread system message
-        MineServer.waitFor("unread dot", () -> fragment.getView().findViewById(R.id.me_xinxi_have).getVisibility() == View.VISIBLE);
+        TestSupport.waitFor("unread dot", () -> fragment.getView().findViewById(R.id.me_xinxi_have).getVisibility() == View.VISIBLE);
 
         fragment.getView().findViewById(R.id.me_xinxi).performClick();
         YouMiMessageActivity messages = Robolectric.buildActivity(YouMiMessageActivity.class, nextStarted(YouMiMessageActivity.class)).setup().get();
@@ -91,21 +95,16 @@ public class MeTabTest {
         assertEquals(message.getString("createTime").substring(11, 16), text(row, R.id.tev_t1));
         rows.performItemClick(row, 0, 0);
 
-        MineServer.waitFor("message read on the server", () -> {
-            try {
-                return this.<JSONObject>messages().getJSONObject("systemMessages").getJSONArray("list").getJSONObject(0).getBooleanValue("readFlag");
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
-        });
-        assertTrue(PageSwitching.getInstance().getMeFragment_HaveMessage());
+        // once the server confirms, the app has the Me tab query the messages again
+        TestSupport.waitFor("read confirmed", () -> PageSwitching.getInstance().getMeFragment_HaveMessage());
+        assertTrue(this.<JSONObject>messages().getJSONObject("systemMessages").getJSONArray("list").getJSONObject(0).getBooleanValue("readFlag"));
     }
 
     @Test
     public void opensMedalsMyGroupsAndRanking() throws Exception {
-        JSONArray medals = MineServer.call("medal/list", user.getString("accessToken"), null);
+        JSONArray medals = TestSupport.call("medal/list", user.getString("accessToken"), null);
         // the medal entry works once the medal list has arrived
-        MineServer.waitFor("medal list", () -> {
+        TestSupport.waitFor("medal list", () -> {
             fragment.getView().findViewById(R.id.me_chakanxunzhang).performClick();
             return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null;
         });
@@ -117,7 +116,7 @@ public class MeTabTest {
         nextStarted(YouMiGroupActivity.class);
         fragment.getView().findViewById(R.id.me_paihangbang).performClick();
         YouMiTopActivity top = Robolectric.buildActivity(YouMiTopActivity.class, nextStarted(YouMiTopActivity.class)).setup().get();
-        MineServer.waitFor("my own row in the ranking", () -> "小明".contentEquals(text(top.getWindow().getDecorView(), R.id.tev_name)));
+        TestSupport.waitFor("my own row in the ranking", () -> "小明".contentEquals(text(top.getWindow().getDecorView(), R.id.tev_name)));
     }
 
     @Test
@@ -135,13 +134,13 @@ public class MeTabTest {
         settings.findViewById(R.id.linearLayout6).performClick();
         ShadowActivity.IntentForResult gallery = shadowOf(settings).getNextStartedActivityForResult();
         shadowOf(settings).receiveResult(gallery.intent, Activity.RESULT_OK, GroupFlowTest.picked());
-        MineServer.waitFor("avatar uploaded", () -> JsonBody.getInstance().getBody().getPersonalInfo().getImageUrl().contains("files/"));
+        TestSupport.waitFor("avatar uploaded", () -> JsonBody.getInstance().getBody().getPersonalInfo().getImageUrl().contains("files/"));
         ((ViewGroup) settings.findViewById(R.id.titleBar10)).getChildAt(2).performClick();
-        MineServer.waitFor("saved", settings::isFinishing);
+        TestSupport.waitFor("saved", settings::isFinishing);
 
         host.pause().resume();
-        MineServer.waitFor("new nickname on the Me tab", () -> "大明".contentEquals(text(fragment.getView(), R.id.tev_me_name)));
-        JSONObject profile = MineServer.call("user/queryInfo", user.getString("accessToken"), null);
+        TestSupport.waitFor("new nickname on the Me tab", () -> "大明".contentEquals(text(fragment.getView(), R.id.tev_me_name)));
+        JSONObject profile = TestSupport.call("user/queryInfo", user.getString("accessToken"), null);
         assertTrue(profile.getString("imageUrl").contains("files/"));
     }
 
@@ -159,18 +158,18 @@ public class MeTabTest {
         shadowOf(form).receiveResult(gallery.intent, Activity.RESULT_OK, GroupFlowTest.picked());
         assertEquals(1, ((RecyclerView) form.findViewById(R.id.recycleview)).getAdapter().getItemCount());
         form.findViewById(R.id.feedback_tj).performClick();
-        MineServer.waitFor("feedback saved", form::isFinishing);
+        TestSupport.waitFor("feedback saved", form::isFinishing);
         assertTrue(this.<JSONObject>messages().getJSONObject("systemMessages").toJSONString().contains("已收到你的反馈"));
     }
 
     @Test
     public void agreementTextComesFromTheServer() throws Exception {
-        JSONArray agreement = MineServer.call("dictionary/list", null, "{\"code\":901,\"type\":10}");
+        JSONArray agreement = TestSupport.call("dictionary/list", null, "{\"code\":901,\"type\":10}");
         fragment.getView().findViewById(R.id.me_guanyu).performClick();
         YouMiAboutActivity about = Robolectric.buildActivity(YouMiAboutActivity.class, nextStarted(YouMiAboutActivity.class)).setup().get();
         about.findViewById(R.id.activity_guanyu_yonghuxieyi).performClick();
         AgreementActivity screen = Robolectric.buildActivity(AgreementActivity.class, nextStarted(AgreementActivity.class)).setup().get();
-        MineServer.waitFor("agreement text", () -> agreement.getJSONObject(0).getString("value")
+        TestSupport.waitFor("agreement text", () -> agreement.getJSONObject(0).getString("value")
                 .contentEquals(text(screen.getWindow().getDecorView(), R.id.agree_tv)));
     }
 
@@ -180,13 +179,13 @@ public class MeTabTest {
         System.setProperty("robolectric.bindRealServices", "true");
         try {
             fragment.getView().findViewById(R.id.me_jianchagengxin).performClick();
-            MineServer.waitFor("update dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
+            TestSupport.waitFor("update dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
             ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-            JSONObject update = MineServer.call("app/checkUpdate/1", user.getString("accessToken"), null);
+            JSONObject update = TestSupport.call("app/checkUpdate/1", user.getString("accessToken"), null);
             File file = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS),
                     "youmi-" + update.getIntValue("versionCode") + ".apk");
             // the app unbinds the service once the download has completed
-            MineServer.waitFor("download complete", () -> !shadowOf(RuntimeEnvironment.getApplication()).getUnboundServiceConnections().isEmpty());
+            TestSupport.waitFor("download complete", () -> !shadowOf(RuntimeEnvironment.getApplication()).getUnboundServiceConnections().isEmpty());
             try (ZipFile apk = new ZipFile(file)) {
                 String version = new String(apk.getInputStream(apk.getEntry("version.txt")).readAllBytes(), StandardCharsets.UTF_8);
                 assertTrue(version.contains(update.getString("versionName")));
@@ -199,18 +198,18 @@ public class MeTabTest {
     @Test
     public void stepTargetIsSavedThenWrittenToTheBand() throws Exception {
         Band band = Band.install();
-        BleDeviceService.BleDeviceBInder binder = DeviceTestSupport.serveBleService();
-        DeviceTestSupport.connect(binder, band);
+        BleDeviceService.BleDeviceBInder binder = TestSupport.serveBleService();
+        TestSupport.connect(binder, band);
         fragment.getView().findViewById(R.id.me_mubiaoshezhi).performClick();
         TargetSettingActivity target = Robolectric.buildActivity(TargetSettingActivity.class, nextStarted(TargetSettingActivity.class)).setup().get();
         ((WheelView) target.findViewById(R.id.target_wheel_view)).setCurrentItem(11);
         target.findViewById(R.id.target_set_bt).performClick();
-        DeviceTestSupport.waitFor("target on the band", () -> band.stepTarget == 12000);
-        assertEquals(12000, MineServer.<JSONObject>call("user/queryInfo", user.getString("accessToken"), null).getIntValue("sportsGoal"));
+        TestSupport.waitFor("target on the band", () -> band.stepTarget == 12000);
+        assertEquals(12000, TestSupport.<JSONObject>call("user/queryInfo", user.getString("accessToken"), null).getIntValue("sportsGoal"));
     }
 
     private <T> T messages() throws Exception {
-        return MineServer.call("message/query", user.getString("accessToken"), null);
+        return TestSupport.call("message/query", user.getString("accessToken"), null);
     }
 
     private static Intent nextStarted(Class<?> screen) {

@@ -5,9 +5,12 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.galnelor.youmi.R;
+import com.galnelor.youmi.TestSupport;
 import com.galnelor.youmi.module.ui.activity.LoginActivity;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -20,10 +23,11 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class AopRulesTest {
 
+    @Rule
+    public final TestRule reset = TestSupport.reset();
+
     @Test
     public void singleClickDropsASecondClickWithinTheWindowOnly() throws Exception {
-        // no click of an earlier test may fall in the window
-        SingleClickAspect.ajc$inlineAccessFieldSet$com_galnelor_youmi_module_aop_SingleClickAspect$com_galnelor_youmi_module_aop_SingleClickAspect$mLastTime(SingleClickAspect.aspectOf(), 0);
         LoginActivity screen = Robolectric.buildActivity(LoginActivity.class).setup().get();
         // empty phone: each click that runs shows the "phone empty" toast
         screen.findViewById(R.id.btn_login_commit).performClick();

@@ -6,8 +6,11 @@ import android.content.Intent;
 import com.hjq.base.eventbus.Event;
 import com.hjq.base.eventbus.EventBusUtil;
 
-import org.greenrobot.eventbus.EventBus;
+import com.galnelor.youmi.TestSupport;
+
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -21,6 +24,9 @@ import static org.robolectric.Shadows.shadowOf;
 /** Event delivery to MyActivity/MyFragment subclasses and BaseActivity's result callback. */
 @RunWith(RobolectricTestRunner.class)
 public class MyActivityRulesTest {
+
+    @Rule
+    public final TestRule reset = TestSupport.reset();
 
     /** Counts [plain, sticky]; the sticky handler calls super as VolleyBallActivity does. */
     public static class Probe extends MyActivity {
@@ -57,7 +63,6 @@ public class MyActivityRulesTest {
         EventBusUtil.sendEvent(new Event<>(38, 72));
         assertArrayEquals(new int[]{1, 2}, activity.got);
         assertArrayEquals(new int[]{1, 2}, fragment.got);
-        EventBus.getDefault().removeAllStickyEvents();
         controller.destroy();
     }
 

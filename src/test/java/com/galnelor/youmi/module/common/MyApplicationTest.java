@@ -3,11 +3,14 @@ package com.galnelor.youmi.module.common;
 import android.graphics.drawable.ColorDrawable;
 
 import com.galnelor.youmi.R;
+import com.galnelor.youmi.TestSupport;
 import com.galnelor.youmi.module.http.TokenInterceptor;
 import com.hjq.bar.TitleBar;
 import com.lzy.okgo.OkGo;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -19,6 +22,9 @@ import static org.junit.Assert.assertTrue;
 /** The manifest's MyApplication starts with the app's resources and runs its init. */
 @RunWith(RobolectricTestRunner.class)
 public class MyApplicationTest {
+
+    @Rule
+    public final TestRule reset = TestSupport.reset();
 
     @Test
     public void manifestApplicationRunsItsInit() {

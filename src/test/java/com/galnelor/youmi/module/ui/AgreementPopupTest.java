@@ -2,11 +2,14 @@ package com.galnelor.youmi.module.ui;
 
 import android.view.View;
 
+import com.galnelor.youmi.TestSupport;
 import com.galnelor.youmi.module.helper.Constants;
 import com.galnelor.youmi.module.helper.SPUtils;
 import com.galnelor.youmi.module.ui.activity.loginAddSexInfoActivity;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -23,6 +26,9 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class AgreementPopupTest {
+
+    @Rule
+    public final TestRule reset = TestSupport.reset();
 
     @Test
     public void agreeClosesThePopupAndKeepsTheData() {

@@ -4,10 +4,13 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.galnelor.youmi.R;
+import com.galnelor.youmi.TestSupport;
 import com.galnelor.youmi.module.ui.activity.CrashActivity;
 import com.galnelor.youmi.module.ui.activity.HomeActivity;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -22,6 +25,9 @@ import static org.junit.Assert.assertTrue;
  */
 @RunWith(RobolectricTestRunner.class)
 public class CrashActivityTest {
+
+    @Rule
+    public final TestRule reset = TestSupport.reset();
 
     @Test
     public void showsTheCrashDetails() {

@@ -1,11 +1,9 @@
-package com.galnelor.youmi.healthy;
+package com.galnelor.youmi;
 
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
-
-import org.robolectric.RuntimeEnvironment;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -15,17 +13,29 @@ import com.galnelor.youmi.device.service.BleConnectLisenter;
 import com.galnelor.youmi.device.service.BleDeviceService;
 import com.galnelor.youmi.device.service.BleNotifyLisenter;
 import com.galnelor.youmi.device.service.BleScanLisenter;
+import com.galnelor.youmi.module.aop.SingleClickAspect;
 import com.galnelor.youmi.module.helper.Constants;
 import com.galnelor.youmi.module.helper.SPUtils;
 
+import org.greenrobot.eventbus.EventBus;
+import org.junit.rules.TestRule;
+import org.junit.runners.model.Statement;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.UUID;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
@@ -34,25 +44,85 @@ import band.Band;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Test side of the Healthy-tab and sport tests: the shared server, a signed-in user, the app's
- * BleDeviceService answering bindService, a band connected through it, and waiting on the looper.
+ * Test side of the app tests: the shared server stand-in (started before the app reads module.http.Url)
+ * and users on it, the app's BleDeviceService answering bindService with the band stand-in connected
+ * through it, the main looper, and a reset of the static state one test leaves to the next.
  */
-final class HealthyTestSupport {
+public final class TestSupport {
 
-    private HealthyTestSupport() {
+    static {
+        try {
+            BackendServer.shared();
+        } catch (IOException e) {
+            throw new ExceptionInInitializerError(e);
+        }
     }
 
-    /** Starts the shared server and signs in a new anonymous user; returns the token. */
-    static String signIn() throws Exception {
-        BackendServer.shared();
-        JSONObject reply = post("user/login", null, "{\"loginType\":\"2\"}");
-        String token = reply.getJSONObject("result").getString("accessToken");
-        SPUtils.getInstance().putData(Constants.C_ACCESS_TOKEN, token);
-        return token;
+    private TestSupport() {
     }
 
-    /** A POST to the server the way the app sends it; returns the parsed reply. */
-    static JSONObject post(String path, String token, String body) throws Exception {
+    /**
+     * Every app test's rule: before and after the test, no screen of another test in this sandbox stays
+     * registered on the EventBus, no sticky event stays, and no earlier click falls in @SingleClick's window.
+     */
+    public static TestRule reset() {
+        return (test, description) -> new Statement() {
+            @Override
+            public void evaluate() throws Throwable {
+                clear();
+                try {
+                    test.evaluate();
+                } finally {
+                    clear();
+                }
+            }
+        };
+    }
+
+    private static void clear() throws Exception {
+        EventBus bus = EventBus.getDefault();
+        Field subscribers = EventBus.class.getDeclaredField("typesBySubscriber");
+        subscribers.setAccessible(true);
+        for (Object subscriber : new ArrayList<>(((Map<?, ?>) subscribers.get(bus)).keySet())) {
+            bus.unregister(subscriber);
+        }
+        bus.removeAllStickyEvents();
+        SingleClickAspect.ajc$inlineAccessFieldSet$com_galnelor_youmi_module_aop_SingleClickAspect$com_galnelor_youmi_module_aop_SingleClickAspect$mLastTime(SingleClickAspect.aspectOf(), 0);
+    }
+
+    /** Makes the app act as a new anonymous user; returns the token. */
+    public static String signIn() throws Exception {
+        JSONObject user = call("user/login", null, "{\"loginType\":\"2\"}");
+        signIn(user);
+        return user.getString("accessToken");
+    }
+
+    /** Makes the app act as this user, as its login does. */
+    public static void signIn(JSONObject user) {
+        SPUtils.getInstance().putData(Constants.C_ACCESS_TOKEN, user.getString("accessToken"));
+        SPUtils.getInstance().putData(Constants.C_USER_ID, user.getIntValue("id"));
+    }
+
+    /** A new account logged in on the server, with a profile: {accessToken, id}. */
+    public static JSONObject newUser(String nickname) throws Exception {
+        JSONObject login = call("user/login", null, "{\"loginType\":\"1\",\"account\":\"1" + (System.nanoTime() % 10000000000L) + "\"}");
+        call("user/modifyInfo", login.getString("accessToken"), "{\"nickname\":\"" + nickname
+                + "\",\"sex\":1,\"birthday\":\"1990-01-01\",\"stature\":170,\"weight\":60,\"sportsGoal\":8000}");
+        return login;
+    }
+
+    /** The result of a call that must succeed. */
+    public static <T> T call(String path, String token, String json) throws Exception {
+        JSONObject r = post(path, token, json);
+        if (!"000".equals(r.getString("code"))) {
+            throw new AssertionError(path + " -> " + r);
+        }
+        @SuppressWarnings("unchecked") T result = (T) r.get("result");
+        return result;
+    }
+
+    /** A POST to the server the way the app sends it; the whole answer {code, msg, result}. */
+    public static JSONObject post(String path, String token, String json) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("server.url") + path).openConnection();
         c.setRequestMethod("POST");
         c.setDoOutput(true);
@@ -61,13 +131,13 @@ final class HealthyTestSupport {
             c.setRequestProperty(Constants.TOKEN, token);
         }
         try (OutputStream out = c.getOutputStream()) {
-            out.write(body.getBytes(StandardCharsets.UTF_8));
+            out.write((json == null ? "" : json).getBytes(StandardCharsets.UTF_8));
         }
         return JSON.parseObject(read(c.getInputStream()));
     }
 
     /** A page of the server (e.g. an H5 page). */
-    static String get(String url) throws Exception {
+    public static String get(String url) throws Exception {
         return read(new URL(url).openStream());
     }
 
@@ -79,17 +149,21 @@ final class HealthyTestSupport {
         return buf.toString("UTF-8");
     }
 
+    public static String unique(String prefix) {
+        return prefix + UUID.randomUUID().toString().substring(0, 6);
+    }
+
     /** One service instance answers the bindService calls of every screen, as on a device. */
-    static BleDeviceService.BleDeviceBInder serveBleService() {
+    public static BleDeviceService.BleDeviceBInder serveBleService() {
         Application app = RuntimeEnvironment.getApplication();
-        BleDeviceService service = org.robolectric.Robolectric.buildService(BleDeviceService.class).create().get();
+        BleDeviceService service = Robolectric.buildService(BleDeviceService.class).create().get();
         BleDeviceService.BleDeviceBInder binder = (BleDeviceService.BleDeviceBInder) service.onBind(new Intent());
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, BleDeviceService.class), binder);
         return binder;
     }
 
-    /** Scans, connects and enables notifications through the service, and stores the bond. */
-    static void connect(BleDeviceService.BleDeviceBInder binder, Band band) {
+    /** Scans, connects and enables notifications through the service, as the pairing screen does, and stores the bond. */
+    public static void connect(BleDeviceService.BleDeviceBInder binder, Band band) {
         final BleDevice[] found = new BleDevice[1];
         final boolean[] ready = new boolean[1];
         binder.startScanDevices(new BleScanLisenter() {
@@ -149,13 +223,13 @@ final class HealthyTestSupport {
     }
 
     /** Runs the main looper (virtual time moves on) until the condition holds; 60 s real time at most. */
-    static void waitFor(String what, BooleanSupplier condition) {
+    public static void waitFor(String what, BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 60_000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out waiting for " + what);
             }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            run(100);
             try {
                 Thread.sleep(5);
             } catch (InterruptedException e) {
@@ -165,12 +239,12 @@ final class HealthyTestSupport {
     }
 
     /** Lets virtual time run on the main looper. */
-    static void run(long millis) {
+    public static void run(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
     /** Frames the app wrote to the band with this command byte. */
-    static int written(Band band, int cmd) {
+    public static int written(Band band, int cmd) {
         int n = 0;
         for (byte[] frame : band.received) {
             if ((frame[3] & 0xff) == cmd) {
