@@ -113,12 +113,13 @@ public class StartScreensTest {
             assertEquals(i, pager.getCurrentItem());
         }
 
+        // 39 bytes: three whole 13-byte packets
         Notification n = new Notification.Builder(RuntimeEnvironment.getApplication(), "im")
-                .setContentTitle("Li").setContentText("晚上一起跑步").build();
+                .setContentTitle("Li").setContentText("晚上七点一起去公园跑步吧！").build();
         EventBusUtil.sendStickyEvent(new Event<>(16, new StatusBarNotification("com.tencent.mm", "com.tencent.mm",
                 1, null, Process.myUid(), Process.myPid(), n, Process.myUserHandle(), null, 0)));
         waitFor("notice", () -> !band.notices.isEmpty());
-        assertEquals(Collections.singletonList("4:晚上一起跑步"), band.notices);
+        assertEquals(Collections.singletonList("4:晚上七点一起去公园跑步吧！"), band.notices);
     }
 
     /** Taps the next-step button: refused with this toast, no screen started. */
