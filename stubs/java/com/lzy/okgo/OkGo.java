@@ -20,7 +20,6 @@ public class OkGo {
     private final Handler mDelivery = new Handler(Looper.getMainLooper());
     private Application mContext;
     private OkHttpClient mOkHttpClient = new OkHttpClient();
-    private CacheMode mCacheMode = CacheMode.NO_CACHE;
     private int mRetryCount;
 
     public static OkGo getInstance() {
@@ -51,12 +50,7 @@ public class OkGo {
 
     /** Requests are never cached here; NO_CACHE is the only mode. */
     public OkGo setCacheMode(CacheMode cacheMode) {
-        mCacheMode = cacheMode;
         return this;
-    }
-
-    public CacheMode getCacheMode() {
-        return mCacheMode;
     }
 
     /** How many times a request that timed out is sent again. */

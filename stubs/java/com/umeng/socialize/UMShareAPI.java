@@ -17,21 +17,17 @@ public final class UMShareAPI {
     public static final int ACTION_GET_PLATFORM_INFO = 2;
 
     private static final UMShareAPI INSTANCE = new UMShareAPI();
-    private static Context sContext;
 
     private final Handler mHandler = new Handler(Looper.getMainLooper());
 
     private UMShareAPI() {
     }
 
+    /** No sign-in service is reached, so there is nothing to set up. */
     public static void init(Context context) {
-        sContext = context.getApplicationContext();
     }
 
     public static UMShareAPI get(Context context) {
-        if (sContext == null) {
-            init(context);
-        }
         return INSTANCE;
     }
 

@@ -99,6 +99,11 @@ public class MapView extends FrameLayout {
             paint.setStyle(Paint.Style.FILL);
             paint.setColor(style.getRadiusFillColor());
             canvas.drawCircle(p.x, p.y, radius * 3, paint);
+            paint.setStyle(Paint.Style.STROKE);
+            paint.setStrokeWidth(getResources().getDisplayMetrics().density);
+            paint.setColor(style.getStrokeColor());
+            canvas.drawCircle(p.x, p.y, radius * 3, paint);
+            paint.setStyle(Paint.Style.FILL);
             paint.setColor(0xFF1A8CFF);
             canvas.drawCircle(p.x, p.y, radius, paint);
         }

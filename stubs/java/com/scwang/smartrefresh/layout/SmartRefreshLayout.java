@@ -23,12 +23,10 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
 
     private static DefaultRefreshHeaderCreator sHeaderCreator;
-    private static DefaultRefreshFooterCreator sFooterCreator;
 
     private final RefreshHeader mHeader;
     private final int mTouchSlop;
     private OnRefreshListener mRefreshListener;
-    private boolean mEnableLoadMore = true;
     private RefreshState mState = RefreshState.None;
     private float mDownY;
     private boolean mDragging;
@@ -38,8 +36,8 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         sHeaderCreator = creator;
     }
 
+    /** No footer is shown: this layout has no load-more. */
     public static void setDefaultRefreshFooterCreator(DefaultRefreshFooterCreator creator) {
-        sFooterCreator = creator;
     }
 
     public SmartRefreshLayout(Context context) {
@@ -60,7 +58,6 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
 
     @Override
     public RefreshLayout setEnableLoadMore(boolean enabled) {
-        mEnableLoadMore = enabled;
         return this;
     }
 

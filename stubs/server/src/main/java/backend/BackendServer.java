@@ -39,11 +39,6 @@ public class BackendServer {
         http.start();
     }
 
-    /** Starts an in-memory server on a free loopback port. */
-    public static BackendServer start() throws IOException {
-        return new BackendServer(0, null);
-    }
-
     /**
      * One in-memory server per JVM (class loaders aside: the mark is a system property), on the loopback port that
      * system property server.url names, or a free one when it is unset; returns server.url, set to its address.
@@ -64,10 +59,6 @@ public class BackendServer {
 
     public String baseUrl() {
         return "http://127.0.0.1:" + getPort() + "/";
-    }
-
-    public void stop() {
-        http.stop(0);
     }
 
     public static void main(String[] args) throws IOException {

@@ -1,3 +1,4 @@
+// Device stand-in: takes the place of the camera screen, which this build cannot drive (details in the class comment).
 package com.galnelor.youmi.camera;
 
 import android.graphics.Bitmap;

@@ -28,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -109,6 +110,26 @@ public class HealthyTabTest {
             order.add(list.getJSONObject(i).getString("cardValue"));
         }
         assertEquals(Arrays.asList("心率", "血压", "睡眠", "血氧", "运动记录"), order);
+    }
+
+    @Test
+    public void syncStampedEarlierReadsOnlyTheMissedDaysAndSkipsTodaysTargetWrite() {
+        SPUtils.getInstance().putData(Constants.C_BIND_DEVICE, true);
+        SPUtils.getInstance().putData(Constants.C_BINDED_DEVICE_NAME, "M001-A1B2");
+        SPUtils.getInstance().putData(Constants.C_BINDED_DEVICE_MAC, "C0:FF:EE:00:00:01");
+        String stamp = stamp(LocalDate.now().minusDays(2));
+        SPUtils.getInstance().putData(Constants.C_HISTORY_SPORT_UPDATE_TIME, stamp);
+        SPUtils.getInstance().putData(Constants.C_WRITE_TARGET_STEP_TIME_INFO, stamp(LocalDate.now()));
+        Band band = Band.install();
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
+        waitFor("uploaded and stamped", () -> !stamp.equals(SPUtils.getInstance().getData(Constants.C_HISTORY_SPORT_UPDATE_TIME, "")));
+        assertEquals(48, written(band, 0x1F));
+        assertEquals(0, written(band, 0x0E));
+        home.pause().stop().destroy();
+    }
+
+    private static String stamp(LocalDate day) {
+        return "{\"year\":" + day.getYear() + ",\"month\":" + day.getMonthValue() + ",\"day\":" + day.getDayOfMonth() + "}";
     }
 
     private static HealthyStatuFragment statusPage(HomeActivity home) {

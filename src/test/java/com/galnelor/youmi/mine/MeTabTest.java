@@ -22,6 +22,8 @@ import com.galnelor.youmi.R;
 import com.galnelor.youmi.TestSupport;
 import com.galnelor.youmi.device.service.BleDeviceService;
 import com.galnelor.youmi.entity.JsonBody;
+import com.galnelor.youmi.module.helper.Constants;
+import com.galnelor.youmi.module.helper.SPUtils;
 import com.galnelor.youmi.mine.feedback.YouMiFeedbackActivity;
 import com.galnelor.youmi.mine.feedback.YouMiUserFeedbackActivity;
 import com.galnelor.youmi.mine.group.YouMiGroupActivity;
@@ -39,6 +41,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -86,6 +89,8 @@ public class MeTabTest {
         shadowOf(kinds).populateItems();
         View system = kinds.getChildAt(0);
         assertEquals("1", text(system, R.id.message_show));
+        // no activity message yet: its unread badge is hidden
+        assertEquals(View.GONE, kinds.getChildAt(1).findViewById(R.id.message_show).getVisibility());
         kinds.performItemClick(system, 0, 0);
 
         ListView rows = system.findViewById(R.id.listdata);
@@ -206,6 +211,20 @@ public class MeTabTest {
         target.findViewById(R.id.target_set_bt).performClick();
         TestSupport.waitFor("target on the band", () -> band.stepTarget == 12000);
         assertEquals(12000, TestSupport.<JSONObject>call("user/queryInfo", user.getString("accessToken"), null).getIntValue("sportsGoal"));
+    }
+
+    @Test
+    public void stepTargetRefusedByTheServerIsNotWrittenToTheBand() throws Exception {
+        Band band = Band.install();
+        TestSupport.connect(TestSupport.serveBleService(), band);
+        SPUtils.getInstance().putData(Constants.C_ACCESS_TOKEN, "stale");
+        TargetSettingActivity target = Robolectric.buildActivity(TargetSettingActivity.class).setup().get();
+        ((WheelView) target.findViewById(R.id.target_wheel_view)).setCurrentItem(11);
+        target.findViewById(R.id.target_set_bt).performClick();
+        TestSupport.waitFor("refusal shown", () -> "目标步数设置失败".equals(ShadowToast.getTextOfLatestToast()));
+        TestSupport.run(1000);
+        assertEquals(0, TestSupport.written(band, 0x0E));
+        assertEquals(8000, band.stepTarget);
     }
 
     private <T> T messages() throws Exception {

@@ -11,17 +11,14 @@ import com.scwang.smartrefresh.layout.api.RefreshFooter;
 
 public class ClassicsFooter extends TextView implements RefreshFooter {
 
-    private float mDrawableSize = 20;
-
     public ClassicsFooter(Context context) {
         super(context);
         setGravity(Gravity.CENTER);
         setText("上拉加载更多");
     }
 
-    /** Size of the footer's arrow and progress icons, in dp. */
+    /** Size of the footer's arrow and progress icons, in dp; this text footer has none. */
     public ClassicsFooter setDrawableSize(float dp) {
-        mDrawableSize = dp;
         return this;
     }
 

@@ -45,10 +45,6 @@ public abstract class MyActivity extends BaseActivity
      */
     protected boolean isBind = false;
     /**
-     * 蓝牙服务的Service
-     **/
-    protected BleDeviceService mBleDeviceService = null;
-    /**
      * 蓝牙服务BIND
      **/
     protected BleDeviceService.BleDeviceBInder mBleDeviceBinder;
@@ -61,7 +57,6 @@ public abstract class MyActivity extends BaseActivity
         public void onServiceConnected(ComponentName name, IBinder service) {
             isBind = true;
             mBleDeviceBinder = (BleDeviceService.BleDeviceBInder) service;
-            mBleDeviceService = mBleDeviceBinder.getService();
             onBindBleSuccess();
         }
 

@@ -2,6 +2,8 @@ package com.galnelor.youmi.device.service;
 
 import android.app.Notification;
 import android.bluetooth.BluetoothGatt;
+import android.bluetooth.BluetoothGattCallback;
+import android.bluetooth.BluetoothGattCharacteristic;
 import android.content.Intent;
 import android.os.Looper;
 import android.service.notification.StatusBarNotification;
@@ -9,8 +11,10 @@ import android.service.notification.StatusBarNotification;
 import com.clj.fastble.data.BleDevice;
 import com.clj.fastble.exception.BleException;
 import com.galnelor.youmi.TestSupport;
+import com.galnelor.youmi.device.entity.AlarmClockInfo;
 import com.galnelor.youmi.device.service.callback.CMD_High_Heart_Rate_Callback;
 import com.galnelor.youmi.device.service.callback.CMD_Push_Notice_Callback;
+import com.galnelor.youmi.device.service.callback.CMD_Read_Alarm_Clock_Callback;
 import com.galnelor.youmi.device.service.callback.CMD_Search_Ble_Callback;
 import com.galnelor.youmi.device.service.callback.CMD_Set_Time_Callback;
 import com.galnelor.youmi.device.service.callback.CMD_Sleep_Measurement_Callback;
@@ -280,5 +284,64 @@ public class BleDeviceServiceTest {
 
         listener.onNotificationRemoved(sbn);
         assertEquals(17, EventBus.getDefault().getStickyEvent(Event.class).getCode());
+    }
+
+    @Test
+    public void replyWhoseChecksumFailsIsNotParsed() throws Exception {
+        binder.writeBleTimeParamsIns(device, new Date(), 0, new CMD_Set_Time_Callback() {
+            @Override
+            public void onSuccess() {
+                got.add("time");
+            }
+
+            @Override
+            public void onFail() {
+            }
+        });
+        run(1);
+        fromBand(0x5A, 0x06, 0x04, 0x01); // sum of 04 01 is 05
+        fromBand(0x5A, 0x05, 0x04, 0x01);
+        assertEquals(Arrays.asList("time", "time"), got);
+    }
+
+    @Test
+    public void alarmsReadCarrySlotSwitchesAndDayLabels() {
+        band.alarms[0] = new int[]{1, 6, 0, 0x41};
+        band.alarms[3] = new int[]{0, 22, 5, 0};
+        binder.setCMD_Read_Alarm_Clock_CallbackIns(device, new CMD_Read_Alarm_Clock_Callback() {
+            @Override
+            public void onSuccess(List<AlarmClockInfo> list) {
+                for (AlarmClockInfo a : list) {
+                    got.add(a.getId() + " " + a.getOpen() + " " + a.getHours() + ":" + a.getMinutes() + " " + a.getRepeatOrSingleTag());
+                }
+            }
+
+            @Override
+            public void onFail() {
+            }
+        });
+        run(1);
+        assertEquals("0 true 6:0 周一 周日 ", got.get(0));
+        assertEquals("3 false 22:5 单次", got.get(3));
+        assertEquals("4 false 255:255 单次", got.get(4));
+    }
+
+    /** A frame as the band's notify characteristic delivers it, sent as given. */
+    private void fromBand(int... frame) throws Exception {
+        byte[] bytes = new byte[frame.length];
+        for (int i = 0; i < frame.length; i++) {
+            bytes[i] = (byte) frame[i];
+        }
+        BluetoothGattCharacteristic notify = field("notifyChar");
+        notify.setValue(bytes);
+        this.<BluetoothGattCallback>field("app").onCharacteristicChanged(field("gatt"), notify, bytes);
+        run(1);
+    }
+
+    @SuppressWarnings("unchecked")
+    private <T> T field(String name) throws Exception {
+        java.lang.reflect.Field f = Band.class.getDeclaredField(name);
+        f.setAccessible(true);
+        return (T) f.get(band);
     }
 }
