@@ -69,6 +69,7 @@ class Api {
         routes.put("dictionary/list", this::dictionary);
         routes.put("app/checkUpdate/", this::checkUpdate);
         routes.put("group/create", this::createGroup);
+        routes.put("group/myList", this::myGroups);
         routes.put("group/info/", this::groupInfo);
         routes.put("group/settingInfo/", this::groupSettingInfo);
         routes.put("group/modify", this::modifyGroup);
@@ -555,6 +556,18 @@ class Api {
     private JSONObject groupJson(Group g) {
         return obj("id", g.id, "name", g.name, "intro", g.intro, "imageUrl", g.imageUrl, "typeCode", g.typeCode,
                 "typeValue", dictValue(2, g.typeCode), "ownerId", g.ownerId);
+    }
+
+    /** The groups the user created or joined, in creation order. */
+    private Object myGroups(Req r) {
+        User u = r.user();
+        JSONArray out = new JSONArray();
+        for (Group g : s.groups.values()) {
+            if (g.members.containsKey(u.id)) {
+                out.add(groupJson(g));
+            }
+        }
+        return out;
     }
 
     private Object groupInfo(Req r) {

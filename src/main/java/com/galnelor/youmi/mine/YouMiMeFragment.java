@@ -25,7 +25,7 @@ import com.galnelor.youmi.healthy.utils.APPUtil;
 import com.galnelor.youmi.healthy.utils.VersionUpdate;
 import com.galnelor.youmi.mine.attention.YouMiAttentionActivity;
 import com.galnelor.youmi.mine.feedback.YouMiFeedbackActivity;
-import com.galnelor.youmi.mine.group.YouMiGroupActivity;
+import com.galnelor.youmi.mine.group.YouMiMyGroupActivity;
 import com.galnelor.youmi.mine.medal.YouMiMedalMyActivity;
 import com.galnelor.youmi.module.common.MyApplication;
 import com.galnelor.youmi.module.common.MyFragment;
@@ -131,7 +131,7 @@ public class YouMiMeFragment extends MyFragment<HomeActivity> implements Version
                 startActivity(YouMiTopActivity.class);
                 break;
             case R.id.me_wodequnzu://我的群组
-                startActivity(YouMiGroupActivity.class);
+                startActivity(YouMiMyGroupActivity.class);
                 break;
             case R.id.me_yijianfankui://意见反馈
                 startActivity(YouMiFeedbackActivity.class);

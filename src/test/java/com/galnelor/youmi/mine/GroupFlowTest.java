@@ -1,12 +1,15 @@
 package com.galnelor.youmi.mine;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -25,13 +28,16 @@ import com.galnelor.youmi.mine.group.YouMiGroupCreateActivity;
 import com.galnelor.youmi.mine.group.YouMiGroupDataActivity;
 import com.galnelor.youmi.mine.group.YouMiGroupHDRankActivity;
 import com.galnelor.youmi.mine.group.YouMiGroupIntoActivity;
+import com.galnelor.youmi.mine.group.YouMiMyGroupActivity;
 import com.galnelor.youmi.mine.group.YouMiGroupRankActivity;
 import com.galnelor.youmi.mine.group.YouMiGroupSettingActivity;
 import com.galnelor.youmi.module.helper.AppKeys;
 import com.galnelor.youmi.module.helper.Constants;
+import com.galnelor.youmi.module.ui.activity.HomeActivity;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.uuzuche.lib_zxing.activity.CaptureActivity;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -41,20 +47,27 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.time.LocalDate;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Groups on the server stand-in: created from the Me tab's entry screen, then with its id the
- * profile, a settings change, an invited friend, a group activity and the ranking with praise.
+ * Groups on the server stand-in: created from the Me tab's 我的群组 list, which then shows it and
+ * opens its profile; a settings change, an invited friend, a group activity, the ranking with
+ * praise, and a user who joins by the group's QR code and finds it in their own list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GroupFlowTest {
@@ -154,15 +167,23 @@ public class GroupFlowTest {
         TestSupport.waitFor("praise shown", () -> "1".equals(text(rank, R.id.praise_num_tv1)));
         rank.findViewById(R.id.img_zhan1).performClick();
         TestSupport.waitFor("praise withdrawn", () -> "0".equals(text(rank, R.id.praise_num_tv1)));
+
+        joinByQrcode(groupId, name);
     }
 
-    /** From the Me tab's group entry: create a group with a picture; its id as the server has it. */
+    /**
+     * Me → 我的群组 → create a group with a picture; the list shows it and its row opens the
+     * profile with the group's id and picture. Returns the group's id.
+     */
     private int createGroup(String name) throws Exception {
-        YouMiGroupActivity entry = Robolectric.buildActivity(YouMiGroupActivity.class).setup().get();
-        entry.findViewById(R.id.activity_mygroup_create).performClick();
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(YouMiCreateGroupActivity.class.getName(), next.getComponent().getClassName());
-        YouMiCreateGroupActivity create = Robolectric.buildActivity(YouMiCreateGroupActivity.class, next).setup().get();
+        ActivityController<YouMiGroupActivity> host = Robolectric.buildActivity(YouMiGroupActivity.class).setup();
+        YouMiMeFragment me = YouMiMeFragment.newInstance();
+        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, me).commitNow();
+        me.getView().findViewById(R.id.me_wodequnzu).performClick();
+        YouMiMyGroupActivity list = Robolectric.buildActivity(YouMiMyGroupActivity.class, next(YouMiMyGroupActivity.class)).setup().get();
+        RecyclerView groups = list.findViewById(R.id.recycle_view);
+        ((ViewGroup) list.findViewById(R.id.titleBar_mygroup)).getChildAt(2).performClick();
+        YouMiCreateGroupActivity create = Robolectric.buildActivity(YouMiCreateGroupActivity.class, next(YouMiCreateGroupActivity.class)).setup().get();
         RecyclerView types = create.findViewById(R.id.type_recycle_view);
         TestSupport.waitFor("group types", () -> types.getAdapter().getItemCount() > 0);
         ((EditText) create.findViewById(R.id.group_name)).setText(name);
@@ -171,13 +192,43 @@ public class GroupFlowTest {
         create.findViewById(R.id.activity_creategroup_create).performClick();
         TestSupport.waitFor("group created", create::isFinishing);
 
-        for (int id = 1; id < 1000; id++) {
-            JSONObject info = TestSupport.post("group/info/" + id, owner.getString("accessToken"), null);
-            if ("000".equals(info.getString("code")) && name.equals(info.getJSONObject("result").getJSONObject("group").getString("name"))) {
-                return id;
-            }
-        }
-        throw new AssertionError("group not on the server");
+        TestSupport.waitFor("listed", () -> groups.getAdapter().getItemCount() == 1);
+        assertEquals(name, text(row(groups, 0), R.id.mc));
+        row(groups, 0).performClick();
+        Intent opened = next(YouMiGroupDataActivity.class);
+        assertTrue(opened.getStringExtra(Constants.C_GROUP_IMAGE_URL).startsWith("http"));
+        YouMiGroupDataActivity profile = Robolectric.buildActivity(YouMiGroupDataActivity.class, opened).setup().get();
+        TestSupport.waitFor("profile", () -> name.equals(text(profile, R.id.mc)));
+        return opened.getIntExtra(Constants.C_GROUP_ID, -1);
+    }
+
+    /** A user scans the group's QR code from the Healthy tab; the group is then in their own list. */
+    private void joinByQrcode(int groupId, String name) throws Exception {
+        JSONObject other = TestSupport.newUser("小刚");
+        TestSupport.signIn(other);
+        String qr = TestSupport.call("group/qrcode", other.getString("accessToken"), "{\"groupId\":" + groupId + "}");
+        File picture = File.createTempFile("qrcode", ".png");
+        Files.write(picture.toPath(), Base64.getDecoder().decode(qr.substring(qr.indexOf(',') + 1)));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.VIBRATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+
+        TestSupport.serveBleService();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.findViewById(R.id.add_device).performClick();
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        menu.getContentView().findViewById(R.id.connect_scan).performClick();
+        ShadowActivity.IntentForResult scan = shadowOf(home).getNextStartedActivityForResult();
+        CaptureActivity capture = Robolectric.buildActivity(CaptureActivity.class, scan.intent).setup().get();
+        // the picture stands in for the camera frame
+        ShadowActivity.IntentForResult pick = shadowOf(capture).getNextStartedActivityForResult();
+        shadowOf(capture).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        shadowOf(home).receiveResult(scan.intent, shadowOf(capture).getResultCode(), shadowOf(capture).getResultIntent());
+        TestSupport.waitFor("joined", () -> "加入群组成功".equals(ShadowToast.getTextOfLatestToast()));
+
+        YouMiMyGroupActivity list = Robolectric.buildActivity(YouMiMyGroupActivity.class).setup().get();
+        RecyclerView groups = list.findViewById(R.id.recycle_view);
+        TestSupport.waitFor("listed", () -> groups.getAdapter().getItemCount() == 1);
+        assertEquals(name, text(row(groups, 0), R.id.mc));
     }
 
     private void createActivity(int groupId, String name) throws Exception {
@@ -234,5 +285,22 @@ public class GroupFlowTest {
 
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    private static Intent next(Class<?> screen) {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    private static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list.getLayoutManager().findViewByPosition(position);
     }
 }

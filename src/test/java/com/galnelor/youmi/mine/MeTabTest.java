@@ -27,6 +27,7 @@ import com.galnelor.youmi.module.helper.SPUtils;
 import com.galnelor.youmi.mine.feedback.YouMiFeedbackActivity;
 import com.galnelor.youmi.mine.feedback.YouMiUserFeedbackActivity;
 import com.galnelor.youmi.mine.group.YouMiGroupActivity;
+import com.galnelor.youmi.mine.group.YouMiMyGroupActivity;
 import com.galnelor.youmi.mine.medal.YouMiMedalMyActivity;
 
 import org.junit.Before;
@@ -118,7 +119,7 @@ public class MeTabTest {
         assertEquals(medals.size(), grid.getAdapter().getItemCount());
 
         fragment.getView().findViewById(R.id.me_wodequnzu).performClick();
-        nextStarted(YouMiGroupActivity.class);
+        nextStarted(YouMiMyGroupActivity.class);
         fragment.getView().findViewById(R.id.me_paihangbang).performClick();
         YouMiTopActivity top = Robolectric.buildActivity(YouMiTopActivity.class, nextStarted(YouMiTopActivity.class)).setup().get();
         TestSupport.waitFor("my own row in the ranking", () -> "小明".contentEquals(text(top.getWindow().getDecorView(), R.id.tev_name)));

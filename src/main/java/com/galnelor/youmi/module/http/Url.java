@@ -55,6 +55,7 @@ public class Url {
 
     // 群组
     public static final String URL_TEXT_CREATE_GROUP = BASE + "group/create";
+    public static final String URL_TEXT_QUERY_MY_GROUP_LIST = BASE + "group/myList";
     public static final String URL_TEXT_QUERY_GROUP_INFO = BASE + "group/info/";
     public static final String URL_TEXT_QUERY_GROUP_INFO_WHEN_SETTING = BASE + "group/settingInfo/";
     public static final String URL_TEXT_MODIFY_GROUP_INFO = BASE + "group/modify";
