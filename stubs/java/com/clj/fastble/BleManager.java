@@ -206,7 +206,7 @@ public class BleManager {
     }
 
     public void disconnect(BleDevice bleDevice) {
-        Connection connection = connections.get(bleDevice.getMac());
+        Connection connection = connection(bleDevice);
         if (connection == null) {
             return;
         }
@@ -217,6 +217,11 @@ public class BleManager {
             connections.remove(bleDevice.getMac());
             connection.release();
         }
+    }
+
+    /** The device's connection; none for a device that is not there (null). */
+    private Connection connection(BleDevice bleDevice) {
+        return bleDevice == null ? null : connections.get(bleDevice.getMac());
     }
 
     public boolean isConnected(String mac) {
@@ -248,7 +253,7 @@ public class BleManager {
     // ---- notify / write ----
 
     public void notify(BleDevice bleDevice, String uuidService, String uuidNotify, BleNotifyCallback callback) {
-        Connection connection = connections.get(bleDevice.getMac());
+        Connection connection = connection(bleDevice);
         if (connection == null || !connection.connected) {
             callback.onNotifyFailure(new BleException("This device not connect!"));
             return;
@@ -284,7 +289,7 @@ public class BleManager {
     }
 
     public void write(BleDevice bleDevice, String uuidService, String uuidWrite, byte[] data, BleWriteCallback callback) {
-        Connection connection = connections.get(bleDevice.getMac());
+        Connection connection = connection(bleDevice);
         if (connection == null || !connection.connected) {
             callback.onWriteFailure(new BleException("This device not connect!"));
             return;

@@ -2,7 +2,10 @@ package com.galnelor.youmi;
 
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.ContentProvider;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.os.Looper;
 
 import com.alibaba.fastjson.JSON;
@@ -33,6 +36,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
@@ -58,18 +62,23 @@ public final class TestSupport {
         }
     }
 
+    /** The crash handler of a process in which the app has installed none. */
+    private static final Thread.UncaughtExceptionHandler PROCESS_HANDLER = Thread.getDefaultUncaughtExceptionHandler();
+
     private TestSupport() {
     }
 
     /**
      * Every app test's rule: before and after the test, no screen of another test in this sandbox stays
-     * registered on the EventBus, no sticky event stays, and no earlier click falls in @SingleClick's window.
+     * registered on the EventBus, no sticky event stays, no earlier click falls in @SingleClick's window and
+     * no earlier app's crash handler stays; then the manifest's providers are created, as at a process start.
      */
     public static TestRule reset() {
         return (test, description) -> new Statement() {
             @Override
             public void evaluate() throws Throwable {
                 clear();
+                createProviders();
                 try {
                     test.evaluate();
                 } finally {
@@ -77,6 +86,17 @@ public final class TestSupport {
                 }
             }
         };
+    }
+
+    /** As the system starts the app's process: each provider of the manifest is created, highest initOrder first. */
+    private static void createProviders() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ProviderInfo[] providers = app.getPackageManager()
+                .getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers;
+        Arrays.sort(providers, (a, b) -> b.initOrder - a.initOrder);
+        for (ProviderInfo info : providers) {
+            Robolectric.buildContentProvider(Class.forName(info.name).asSubclass(ContentProvider.class)).create(info);
+        }
     }
 
     private static void clear() throws Exception {
@@ -87,6 +107,7 @@ public final class TestSupport {
             bus.unregister(subscriber);
         }
         bus.removeAllStickyEvents();
+        Thread.setDefaultUncaughtExceptionHandler(PROCESS_HANDLER);
         SingleClickAspect.ajc$inlineAccessFieldSet$com_galnelor_youmi_module_aop_SingleClickAspect$com_galnelor_youmi_module_aop_SingleClickAspect$mLastTime(SingleClickAspect.aspectOf(), 0);
     }
 

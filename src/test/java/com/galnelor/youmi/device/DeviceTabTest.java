@@ -112,6 +112,9 @@ public class DeviceTabTest {
 
     @Test
     public void messageSwitchesShowTheBandAndWriteAChange() {
+        // out of range: the read of a band that is not connected fails without a crash
+        Robolectric.buildActivity(MsgSetActivity.class).setup();
+        run(500);
         connect(binder, band);
         band.msgMask = 0b0101;
         MsgSetActivity screen = Robolectric.buildActivity(MsgSetActivity.class).setup().get();

@@ -4,6 +4,7 @@ import android.bluetooth.BluetoothAdapter;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONArray;
@@ -71,6 +72,9 @@ public class HealthyTabTest {
         ActivityController<HomeActivity> first = Robolectric.buildActivity(HomeActivity.class).setup();
         HealthyStatuFragment page = statusPage(first.get());
         waitFor("cards", () -> cards(page).size() == 5);
+        // in the 2-column grid the header with the step ring takes the full width, a card one column
+        GridLayoutManager grid = (GridLayoutManager) ((RecyclerView) page.getView().findViewById(R.id.healthy_recycle_view)).getLayoutManager();
+        assertEquals(Arrays.asList(2, 1), Arrays.asList(grid.getSpanSizeLookup().getSpanSize(0), grid.getSpanSizeLookup().getSpanSize(1)));
         first.pause().stop().destroy();
 
         // restart with the band in range: it is found again and the sync chain runs

@@ -2,7 +2,7 @@
 // (the served 3.x/4.x have another API): a RecyclerView adapter inflating one row layout per item and
 // handing each row to convert(), with an optional header and footer row (each a vertical LinearLayout
 // holding the views added); positions given to the click listeners are data positions (the header
-// row not counted).
+// row not counted). In a GridLayoutManager the header and footer rows take the full width.
 package com.chad.library.adapter.base;
 
 import android.content.Context;
@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.LayoutRes;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
@@ -117,6 +118,20 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             return 0;
         }
         return FOOTER_VIEW;
+    }
+
+    @Override
+    public void onAttachedToRecyclerView(@NonNull RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
+        if (recyclerView.getLayoutManager() instanceof GridLayoutManager) {
+            final GridLayoutManager grid = (GridLayoutManager) recyclerView.getLayoutManager();
+            grid.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
+                @Override
+                public int getSpanSize(int position) {
+                    return getItemViewType(position) == 0 ? 1 : grid.getSpanCount();
+                }
+            });
+        }
     }
 
     @NonNull
