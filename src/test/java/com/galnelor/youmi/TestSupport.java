@@ -1,12 +1,18 @@
 package com.galnelor.youmi;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.ContentProvider;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
+import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -20,13 +26,17 @@ import com.galnelor.youmi.module.aop.SingleClickAspect;
 import com.galnelor.youmi.module.helper.Constants;
 import com.galnelor.youmi.module.helper.SPUtils;
 
+import com.uuzuche.lib_zxing.activity.CaptureActivity;
+
 import org.greenrobot.eventbus.EventBus;
 import org.junit.rules.TestRule;
 import org.junit.runners.model.Statement;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -34,9 +44,11 @@ import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Base64;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
@@ -45,6 +57,7 @@ import java.util.function.BooleanSupplier;
 import backend.BackendServer;
 import band.Band;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -241,6 +254,41 @@ public final class TestSupport {
         SPUtils.getInstance().putData(Constants.C_BIND_DEVICE, true);
         SPUtils.getInstance().putData(Constants.C_BINDED_DEVICE_NAME, band.name);
         SPUtils.getInstance().putData(Constants.C_BINDED_DEVICE_MAC, band.mac);
+    }
+
+    /**
+     * Answers the scan screen that host has started for a result: a picture of the QR code (a data: URL
+     * as the server sends it) stands in for the camera frame, and the scan's result goes back to host.
+     */
+    public static void scanQrCode(Activity host, String qrDataUrl) throws Exception {
+        File picture = File.createTempFile("qrcode", ".png");
+        Files.write(picture.toPath(), Base64.getDecoder().decode(qrDataUrl.substring(qrDataUrl.indexOf(',') + 1)));
+        ShadowActivity.IntentForResult scan = shadowOf(host).getNextStartedActivityForResult();
+        CaptureActivity capture = Robolectric.buildActivity(CaptureActivity.class, scan.intent).setup().get();
+        ShadowActivity.IntentForResult pick = shadowOf(capture).getNextStartedActivityForResult();
+        shadowOf(capture).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        shadowOf(host).receiveResult(scan.intent, shadowOf(capture).getResultCode(), shadowOf(capture).getResultIntent());
+    }
+
+    /** The next screen started in the app, which must be the given one. */
+    public static Intent nextStarted(Class<?> screen) {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    /** The row at an adapter position, the list laid out on a 1080 x 1920 screen. */
+    public static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list.getLayoutManager().findViewByPosition(position);
+    }
+
+    /** The text of a TextView below root; null when there is no such view. */
+    public static String text(View root, int id) {
+        TextView view = root == null ? null : root.findViewById(id);
+        return view == null ? null : view.getText().toString();
     }
 
     /** Runs the main looper (virtual time moves on) until the condition holds; 60 s real time at most. */

@@ -5,7 +5,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -44,6 +43,7 @@ import band.Band;
 
 import static com.galnelor.youmi.TestSupport.connect;
 import static com.galnelor.youmi.TestSupport.run;
+import static com.galnelor.youmi.TestSupport.text;
 import static com.galnelor.youmi.TestSupport.waitFor;
 import static com.galnelor.youmi.TestSupport.written;
 import static org.junit.Assert.assertArrayEquals;
@@ -258,11 +258,6 @@ public class DeviceTabTest {
 
     private static SwitchButton switchAt(RecyclerView list, int position) {
         return list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.switch_button);
-    }
-
-    private static String text(View root, int id) {
-        TextView view = root == null ? null : root.findViewById(id);
-        return view == null ? null : view.getText().toString();
     }
 
     /** Hands the finished editor's result back to the screen that started it. */

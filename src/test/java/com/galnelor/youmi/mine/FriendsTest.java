@@ -1,10 +1,6 @@
 package com.galnelor.youmi.mine;
 
 import android.Manifest;
-import android.app.Activity;
-import android.content.Intent;
-import android.net.Uri;
-import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -22,7 +18,6 @@ import com.galnelor.youmi.mine.attention.SearchUserActivity;
 import com.galnelor.youmi.mine.attention.YouMiAttentionActivity;
 import com.galnelor.youmi.mine.attention.YouMiAttentionAddActivity;
 import com.galnelor.youmi.mine.attention.YouMiAttentionNewFriendActivity;
-import com.uuzuche.lib_zxing.activity.CaptureActivity;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -32,11 +27,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
-
-import java.io.File;
-import java.nio.file.Files;
-import java.util.Base64;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -67,7 +57,7 @@ public class FriendsTest {
         YouMiAttentionNewFriendActivity newFriends = Robolectric.buildActivity(YouMiAttentionNewFriendActivity.class).setup().get();
         RecyclerView list = newFriends.findViewById(R.id.recycle_view);
         TestSupport.waitFor("new friends", () -> list.getAdapter().getItemCount() == 1);
-        row(list, 0).findViewById(R.id.item_isinvite).performClick();
+        TestSupport.row(list, 0).findViewById(R.id.item_isinvite).performClick();
         ((ViewGroup) newFriends.findViewById(R.id.titleBar14)).getChildAt(0).performClick();
         TestSupport.waitFor("saved", newFriends::isFinishing);
 
@@ -88,7 +78,7 @@ public class FriendsTest {
         RecyclerView results = search.findViewById(R.id.recyclerView);
         TestSupport.waitFor("search results", () -> results.getAdapter().getItemCount() == 1);
 
-        row(results, 0).findViewById(R.id.item_isinvite).performClick();
+        TestSupport.row(results, 0).findViewById(R.id.item_isinvite).performClick();
         User user = (User) ((BaseQuickAdapter) results.getAdapter()).getItem(0);
         TestSupport.waitFor("followed", () -> user.concerned);
         JSONArray mine = TestSupport.call("friend/careAboutList", me.getString("accessToken"), null);
@@ -99,19 +89,12 @@ public class FriendsTest {
     public void scannedQrCodeOfAnotherUserFollowsThem() throws Exception {
         JSONObject other = TestSupport.newUser("扫码的人");
         String qr = TestSupport.call("user/qrcode", other.getString("accessToken"), null);
-        File picture = File.createTempFile("qrcode", ".png");
-        Files.write(picture.toPath(), Base64.getDecoder().decode(qr.substring(qr.indexOf(',') + 1)));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.VIBRATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
         YouMiAttentionAddActivity add = Robolectric.buildActivity(YouMiAttentionAddActivity.class).setup().get();
         add.findViewById(R.id.smtj).performClick();
-        ShadowActivity.IntentForResult scan = shadowOf(add).getNextStartedActivityForResult();
-        CaptureActivity capture = Robolectric.buildActivity(CaptureActivity.class, scan.intent).setup().get();
-        // the picture stands in for the camera frame
-        ShadowActivity.IntentForResult pick = shadowOf(capture).getNextStartedActivityForResult();
-        shadowOf(capture).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
-        shadowOf(add).receiveResult(scan.intent, shadowOf(capture).getResultCode(), shadowOf(capture).getResultIntent());
+        TestSupport.scanQrCode(add, qr);
 
         TestSupport.waitFor("followed", () -> {
             try {
@@ -121,12 +104,5 @@ public class FriendsTest {
                 throw new AssertionError(e);
             }
         });
-    }
-
-    private static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        return list.getLayoutManager().findViewByPosition(position);
     }
 }

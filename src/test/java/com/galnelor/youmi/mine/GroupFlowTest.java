@@ -4,7 +4,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -37,7 +36,6 @@ import com.galnelor.youmi.module.ui.activity.HomeActivity;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
-import com.uuzuche.lib_zxing.activity.CaptureActivity;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -48,16 +46,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
-import java.nio.file.Files;
 import java.time.LocalDate;
 import java.util.ArrayList;
-import java.util.Base64;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -180,10 +175,10 @@ public class GroupFlowTest {
         YouMiMeFragment me = YouMiMeFragment.newInstance();
         host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, me).commitNow();
         me.getView().findViewById(R.id.me_wodequnzu).performClick();
-        YouMiMyGroupActivity list = Robolectric.buildActivity(YouMiMyGroupActivity.class, next(YouMiMyGroupActivity.class)).setup().get();
+        YouMiMyGroupActivity list = Robolectric.buildActivity(YouMiMyGroupActivity.class, TestSupport.nextStarted(YouMiMyGroupActivity.class)).setup().get();
         RecyclerView groups = list.findViewById(R.id.recycle_view);
         ((ViewGroup) list.findViewById(R.id.titleBar_mygroup)).getChildAt(2).performClick();
-        YouMiCreateGroupActivity create = Robolectric.buildActivity(YouMiCreateGroupActivity.class, next(YouMiCreateGroupActivity.class)).setup().get();
+        YouMiCreateGroupActivity create = Robolectric.buildActivity(YouMiCreateGroupActivity.class, TestSupport.nextStarted(YouMiCreateGroupActivity.class)).setup().get();
         RecyclerView types = create.findViewById(R.id.type_recycle_view);
         TestSupport.waitFor("group types", () -> types.getAdapter().getItemCount() > 0);
         ((EditText) create.findViewById(R.id.group_name)).setText(name);
@@ -193,9 +188,9 @@ public class GroupFlowTest {
         TestSupport.waitFor("group created", create::isFinishing);
 
         TestSupport.waitFor("listed", () -> groups.getAdapter().getItemCount() == 1);
-        assertEquals(name, text(row(groups, 0), R.id.mc));
-        row(groups, 0).performClick();
-        Intent opened = next(YouMiGroupDataActivity.class);
+        assertEquals(name, TestSupport.text(TestSupport.row(groups, 0), R.id.mc));
+        TestSupport.row(groups, 0).performClick();
+        Intent opened = TestSupport.nextStarted(YouMiGroupDataActivity.class);
         assertTrue(opened.getStringExtra(Constants.C_GROUP_IMAGE_URL).startsWith("http"));
         YouMiGroupDataActivity profile = Robolectric.buildActivity(YouMiGroupDataActivity.class, opened).setup().get();
         TestSupport.waitFor("profile", () -> name.equals(text(profile, R.id.mc)));
@@ -207,8 +202,6 @@ public class GroupFlowTest {
         JSONObject other = TestSupport.newUser("小刚");
         TestSupport.signIn(other);
         String qr = TestSupport.call("group/qrcode", other.getString("accessToken"), "{\"groupId\":" + groupId + "}");
-        File picture = File.createTempFile("qrcode", ".png");
-        Files.write(picture.toPath(), Base64.getDecoder().decode(qr.substring(qr.indexOf(',') + 1)));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.VIBRATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
@@ -217,18 +210,13 @@ public class GroupFlowTest {
         home.findViewById(R.id.add_device).performClick();
         PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         menu.getContentView().findViewById(R.id.connect_scan).performClick();
-        ShadowActivity.IntentForResult scan = shadowOf(home).getNextStartedActivityForResult();
-        CaptureActivity capture = Robolectric.buildActivity(CaptureActivity.class, scan.intent).setup().get();
-        // the picture stands in for the camera frame
-        ShadowActivity.IntentForResult pick = shadowOf(capture).getNextStartedActivityForResult();
-        shadowOf(capture).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
-        shadowOf(home).receiveResult(scan.intent, shadowOf(capture).getResultCode(), shadowOf(capture).getResultIntent());
+        TestSupport.scanQrCode(home, qr);
         TestSupport.waitFor("joined", () -> "加入群组成功".equals(ShadowToast.getTextOfLatestToast()));
 
         YouMiMyGroupActivity list = Robolectric.buildActivity(YouMiMyGroupActivity.class).setup().get();
         RecyclerView groups = list.findViewById(R.id.recycle_view);
         TestSupport.waitFor("listed", () -> groups.getAdapter().getItemCount() == 1);
-        assertEquals(name, text(row(groups, 0), R.id.mc));
+        assertEquals(name, TestSupport.text(TestSupport.row(groups, 0), R.id.mc));
     }
 
     private void createActivity(int groupId, String name) throws Exception {
@@ -285,22 +273,5 @@ public class GroupFlowTest {
 
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
-    private static Intent next(Class<?> screen) {
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return intent;
-    }
-
-    private static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        return list.getLayoutManager().findViewByPosition(position);
     }
 }
