@@ -1,9 +1,14 @@
 package com.galnelor.youmi.mine;
 
 import android.Manifest;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.ExpandableListView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -17,6 +22,7 @@ import com.galnelor.youmi.entity.User;
 import com.galnelor.youmi.mine.attention.SearchUserActivity;
 import com.galnelor.youmi.mine.attention.YouMiAttentionActivity;
 import com.galnelor.youmi.mine.attention.YouMiAttentionAddActivity;
+import com.galnelor.youmi.mine.attention.YouMiAttentionAddressbookActivity;
 import com.galnelor.youmi.mine.attention.YouMiAttentionNewFriendActivity;
 
 import org.junit.Before;
@@ -27,13 +33,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Following people on the server stand-in: a new friend followed back shows among the people I
- * follow; a user found by search is followed from the result row.
+ * follow; a user found by search is followed from the result row; the add screen's address book
+ * draws its names and a scanned QR code follows its user.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FriendsTest {
@@ -86,13 +95,28 @@ public class FriendsTest {
     }
 
     @Test
-    public void scannedQrCodeOfAnotherUserFollowsThem() throws Exception {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void addressBookDrawsAndScannedQrCodeOfAnotherUserFollowsThem() throws Exception {
         JSONObject other = TestSupport.newUser("扫码的人");
         String qr = TestSupport.call("user/qrcode", other.getString("accessToken"), null);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.VIBRATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
         YouMiAttentionAddActivity add = Robolectric.buildActivity(YouMiAttentionAddActivity.class).setup().get();
+        add.findViewById(R.id.txl).performClick();
+        YouMiAttentionAddressbookActivity book = Robolectric.buildActivity(YouMiAttentionAddressbookActivity.class,
+                TestSupport.nextStarted(YouMiAttentionAddressbookActivity.class)).setup().get();
+        View decor = book.getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 1080, 1920);
+        decor.draw(new Canvas(Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888)));
+        ExpandableListView names = book.findViewById(R.id.list);
+        assertEquals(10, names.getChildCount());
+        assertEquals("艾克", ((TextView) names.getChildAt(3)).getText().toString());
+        names.performItemClick(names.getChildAt(3), 3, names.getItemIdAtPosition(3));
+        TestSupport.waitFor("name shown", () -> "艾克".equals(ShadowToast.getTextOfLatestToast()));
+
         add.findViewById(R.id.smtj).performClick();
         TestSupport.scanQrCode(add, qr);
 
