@@ -5,9 +5,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.os.Looper;
-import android.view.View;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -186,14 +184,8 @@ public class AppStart {
     }
 
     private void png(Activity activity, String screen) throws Exception {
-        View decor = activity.getWindow().getDecorView();
-        int w = app.getResources().getDisplayMetrics().widthPixels;
-        int h = app.getResources().getDisplayMetrics().heightPixels;
-        decor.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY));
-        decor.layout(0, 0, w, h);
-        Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
-        decor.draw(new Canvas(bitmap));
+        Bitmap bitmap = TestSupport.draw(activity, app.getResources().getDisplayMetrics().widthPixels,
+                app.getResources().getDisplayMetrics().heightPixels);
         screens.mkdirs();
         File file = new File(screens, screen + ".png");
         try (OutputStream out = new FileOutputStream(file)) {

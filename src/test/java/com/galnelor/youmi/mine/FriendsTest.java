@@ -1,9 +1,6 @@
 package com.galnelor.youmi.mine;
 
 import android.Manifest;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -106,11 +103,7 @@ public class FriendsTest {
         add.findViewById(R.id.txl).performClick();
         YouMiAttentionAddressbookActivity book = Robolectric.buildActivity(YouMiAttentionAddressbookActivity.class,
                 TestSupport.nextStarted(YouMiAttentionAddressbookActivity.class)).setup().get();
-        View decor = book.getWindow().getDecorView();
-        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        decor.layout(0, 0, 1080, 1920);
-        decor.draw(new Canvas(Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888)));
+        TestSupport.draw(book, 1080, 1920);
         ExpandableListView names = book.findViewById(R.id.list);
         assertEquals(10, names.getChildCount());
         assertEquals("艾克", ((TextView) names.getChildAt(3)).getText().toString());
