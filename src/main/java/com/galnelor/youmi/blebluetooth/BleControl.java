@@ -188,15 +188,16 @@ public class BleControl {
     //写线程创建 (发送指令工作线程 间隔时间为200毫秒)
     private void wt_create() {
         // The writer thread runs only while isConnected is true. Each pass sends queued frames
-        // through WirteData with a 200 ms pause and removes each sent frame from the queue. It
-        // then blocks on the thread object's monitor until wt_notify is called. A new thread is
-        // created on every successful service discovery.
+        // through WirteData with a 200 ms pause and removes each sent frame from the queue until
+        // it is empty. It then blocks on the thread object's monitor until wt_notify is called. A
+        // new thread is created on every successful service discovery; CloseConn wakes the old one
+        // so that it ends.
         write_thread = new Thread(new Runnable() {
             @Override
             public void run() {
                 while (isConnected) {
                     //发送指令全部队列
-                    for (int i = 0; i < WriteList.size(); i++) {
+                    while (!WriteList.isEmpty()) {
                         /*获取发送指令*/
                         byte[] bytes = WriteList.get(0);
                         /*发送指令*/
@@ -271,7 +272,9 @@ public class BleControl {
         this.scanCallback = scanCallback;
         isScan = true;
         // The callback is stored so that stopscan and Rescan can pass the same object; stopScan
-        // only stops a scan started with that callback.
+        // only stops a scan started with that callback. The scanner is taken now, as the adapter
+        // gives none while Bluetooth is off.
+        bluetoothLeScanner = bluetoothAdapter.getBluetoothLeScanner();
         bluetoothLeScanner.startScan(scanCallback);
         toastshow("开启扫描");
     }
@@ -1301,7 +1304,7 @@ public class BleControl {
                                 for (int j = 0; j < tem[0].length; j++) {
                                     byte heart = value[index + 4];
                                     index++;
-                                    tem[i][j] = heart;
+                                    tem[i][j] = heart & 0xff;
                                     get_string.append((heart & 0xff) + " ");
                                 }
                             }
@@ -1542,6 +1545,7 @@ public class BleControl {
                             get_string.append("成功 ");
 
                             byte[] mode = new byte[value[2] - 4];
+                            System.arraycopy(value, 4, mode, 0, mode.length);
                             try {
                                 String string = new String(mode, "ascii");
                                 get_string.append(" mode：" + string);
@@ -1702,9 +1706,9 @@ public class BleControl {
                             int sleep = value[10] & 0xff;
                             int b_wendu = value[11] & 0xff;
                             int b_b_wendu = value[12] & 0xff;
-                            // Temperature is the 16-bit little-endian value in bytes 11-12
-                            // multiplied by 10; for example, 70 01 gives 368, then 3680.0.
-                            float wendu = (b_wendu + (b_b_wendu << 8)) * 10.0F;
+                            // Temperature is the 16-bit little-endian value in bytes 11-12, in
+                            // tenths of a degree; for example, 70 01 gives 368, then 36.8.
+                            float wendu = (b_wendu + (b_b_wendu << 8)) / 10.0F;
                             int b_xueyang = value[13] & 0xff;
                             int xin_dian = value[14] & 0xff;
 
@@ -1754,6 +1758,9 @@ public class BleControl {
             mBluetoothGatt.disconnect();
             mBluetoothGatt.close();
             isConnected = false;
+            // A pending operation gets no callback after close, and the writer thread waits on.
+            isCall = true;
+            wt_notify();
             toastshow("断开连接");
         }
     }
@@ -1778,11 +1785,14 @@ public class BleControl {
     public void ReadData() {
         BluetoothGattService servce = getGattService(UUID_SERVICE);
 
-        // ReadData also waits for a free isCall and holds it until onCharacteristicRead.
+        // ReadData also waits for a free isCall and holds it until onCharacteristicRead; a read
+        // that cannot start frees it at once.
         if (servce != null && isCall) {
             isCall = false;
-            BluetoothGattCharacteristic character = servce.getCharacteristic(null);
-            mBluetoothGatt.readCharacteristic(character);
+            BluetoothGattCharacteristic character = servce.getCharacteristic(UUID_CHAR_NOTIFY);
+            if (!mBluetoothGatt.readCharacteristic(character)) {
+                isCall = true;
+            }
         }
     }
 
@@ -2551,10 +2561,10 @@ public class BleControl {
             // Open is sent as 0x01 and closed as 0x02. A read sends five zero bytes after the
             // type.
             bytes[1] = (byte) (mode.getOpen() ? 0x01 : 0x02);
-            bytes[2] = (byte) mode.getStartminute();
-            bytes[3] = (byte) mode.getStarthour();
-            bytes[4] = (byte) mode.getEndminute();
-            bytes[5] = (byte) mode.getEndhour();
+            bytes[2] = (byte) mode.getStarthour();
+            bytes[3] = (byte) mode.getStartminute();
+            bytes[4] = (byte) mode.getEndhour();
+            bytes[5] = (byte) mode.getEndminute();
         }
 
         byte[] datas = communication.DNDMode(bytes);

@@ -387,14 +387,14 @@ public class BleData {
         }
 
         /**
-         * If data is still null, Arrays.toString prints it as null rather than throwing.
+         * If data is still null, Arrays.deepToString prints it as null rather than throwing.
          */
         @Override
         public String toString() {
             return "TimingHeartrate{" +
                     "date=" + date +
                     ", hour=" + hour +
-                    ", data=" + Arrays.toString(data) +
+                    ", data=" + Arrays.deepToString(data) +
                     '}';
         }
     }
@@ -559,7 +559,7 @@ public class BleData {
         public String toString() {
             return "SportsData{" +
                     "hour=" + hour +
-                    "step=" + step +
+                    ", step=" + step +
                     ", mileage=" + mileage +
                     ", calories=" + calories +
                     '}';
