@@ -3,6 +3,7 @@ package com.galnelor.youmi.device;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 
@@ -26,7 +27,10 @@ import com.galnelor.youmi.device.third.PermissionSetActivity;
 import com.galnelor.youmi.module.helper.Constants;
 import com.galnelor.youmi.module.helper.SPUtils;
 import com.galnelor.youmi.module.ui.activity.HomeActivity;
+import com.contrarywind.view.WheelView;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.hjq.bar.TitleBar;
+import com.lzy.okgo.OkGo;
 import com.suke.widget.SwitchButton;
 
 import org.junit.Before;
@@ -38,8 +42,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.IOException;
 
 import band.Band;
+import okhttp3.MediaType;
+import okhttp3.Protocol;
+import okhttp3.ResponseBody;
 
 import static com.galnelor.youmi.TestSupport.connect;
 import static com.galnelor.youmi.TestSupport.run;
@@ -108,6 +118,41 @@ public class DeviceTabTest {
         run(500);
         assertEquals(View.VISIBLE, tab.findViewById(R.id.device_unbind).getVisibility());
         assertEquals(View.GONE, tab.findViewById(R.id.device_bind).getVisibility());
+    }
+
+    @Test
+    public void pairingGoesOnPastAFailedOrOddForecastAndStopsOnAFailedUpload() {
+        SPUtils.getInstance().putData(Constants.C_CITY_INFO, "北京");
+        String[] forecast = {null}; // null: the weather call fails on the network, as does every step upload
+        OkGo.getInstance().setOkHttpClient(OkGo.getInstance().getOkHttpClient().newBuilder().addInterceptor(chain -> {
+            String path = chain.request().url().encodedPath();
+            if (path.endsWith("health/uploadSteps") || path.endsWith("weather/info") && forecast[0] == null) {
+                throw new IOException("offline");
+            }
+            if (path.endsWith("weather/info")) {
+                return new okhttp3.Response.Builder().request(chain.request()).protocol(Protocol.HTTP_1_1).code(200)
+                        .message("OK").body(ResponseBody.create(MediaType.parse("application/json"), forecast[0])).build();
+            }
+            return chain.proceed(chain.request());
+        }).build());
+        AddDeviceActivity add = Robolectric.buildActivity(AddDeviceActivity.class).setup().get();
+        RecyclerView list = add.findViewById(R.id.device_recycle_view);
+        waitFor("the band in the scan list", () -> list.getAdapter().getItemCount() == 1);
+
+        // no weather: the hours are read all the same; their upload fails: the dialog closes, nothing is bound
+        clickItem(list, 0);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        waitFor("the dialog closed", () -> !dialog.isShowing());
+        assertTrue(written(band, 0x1F) >= 144);
+        assertFalse((boolean) SPUtils.getInstance().getData(Constants.C_BIND_DEVICE, false));
+        assertFalse(add.isFinishing());
+
+        // three days of forecast are not sent, and the pairing goes on (today's step target is written) to the bond
+        forecast[0] = "{\"code\":\"000\",\"msg\":\"成功\",\"result\":{\"list\":[{},{},{}]}}";
+        clickItem(list, 0);
+        waitFor("pairing", add::isFinishing);
+        assertTrue((boolean) SPUtils.getInstance().getData(Constants.C_BIND_DEVICE, false));
+        assertEquals(0, written(band, 0x0A));
     }
 
     @Test
@@ -182,6 +227,7 @@ public class DeviceTabTest {
         run(500);
         assertEquals("左手", text(screen.getWindow().getDecorView(), R.id.hand_location));
         assertFalse(((SwitchButton) screen.findViewById(R.id.dnd_mode)).isChecked());
+        assertTrue(((SwitchButton) screen.findViewById(R.id.weather)).isChecked());
         // showing the band's state writes nothing back
         assertEquals(1, written(band, 0x22));
 
@@ -189,6 +235,32 @@ public class DeviceTabTest {
         waitFor("do-not-disturb on the band", () -> band.settings[3] == 1);
         assertEquals(22, band.settings[4]);
         assertEquals(7, band.settings[6]);
+    }
+
+    @Test
+    public void otherSettingsKeepA12HourAfternoonAndOutliveAFailedRead() {
+        connect(binder, band);
+        band.refuse.add(0x22);
+        OtherSetActivity failed = Robolectric.buildActivity(OtherSetActivity.class).setup().get();
+        waitFor("the refused read", () -> written(band, 0x22) == 1);
+        pick(failed, R.id.start_time, 0, 8, 30);
+        band.refuse.clear();
+
+        OtherSetActivity screen = Robolectric.buildActivity(OtherSetActivity.class).setup().get();
+        View decor = screen.getWindow().getDecorView();
+        waitFor("settings read", () -> "22:00".equals(text(decor, R.id.startTime)));
+        pick(screen, R.id.time_unit, 1);
+        assertEquals("下午 10:00", text(decor, R.id.startTime));
+        pick(screen, R.id.start_time, 1, 8, 30);
+        ((SwitchButton) screen.findViewById(R.id.dnd_mode)).toggle();
+        waitFor("do-not-disturb on the band", () -> band.settings[3] == 1);
+        assertEquals(20, band.settings[4]);
+        assertEquals(30, band.settings[5]);
+
+        pick(screen, R.id.end_time, 1, 9, 0);
+        ((TitleBar) screen.findViewById(R.id.other_set_title_bar)).getLeftView().performClick();
+        waitFor("the save", screen::isFinishing);
+        assertEquals(21, band.settings[6]);
     }
 
     @Test
@@ -246,6 +318,19 @@ public class DeviceTabTest {
             holder = list.findViewHolderForAdapterPosition(position);
         }
         holder.itemView.performClick();
+        run(500);
+    }
+
+    /** Opens the picker of a row, turns its wheels to these items and confirms. */
+    private static void pick(Activity screen, int row, int... items) {
+        View decor = screen.getWindow().getDecorView();
+        screen.findViewById(row).performClick();
+        run(500);
+        int[] wheels = {R.id.options1, R.id.options2, R.id.options3};
+        for (int i = 0; i < items.length; i++) {
+            ((WheelView) decor.findViewById(wheels[i])).setCurrentItem(items[i]);
+        }
+        decor.findViewById(R.id.dialog_sure).performClick();
         run(500);
     }
 

@@ -330,6 +330,11 @@ public final class AddDeviceActivity extends MyActivity
             public void onSuccess(Response<String> response) {
                 handResponse(response, bleDevice);
             }
+
+            @Override
+            public void onError(Response<String> response) {
+                writeTargetStep(bleDevice);
+            }
         });
     }
 
@@ -342,8 +347,9 @@ public final class AddDeviceActivity extends MyActivity
                 RecentWeatherInfo.ResultBean resultBean = recentWeatherInfo.getResult();
                 if (resultBean != null) {
                     List<RecentWeatherInfo.ResultBean.ListBean> forecastsListBeans = resultBean.getList();
-                    // Forecasts go to the device only when the list holds exactly four entries.
-                    if (forecastsListBeans.size() == 4) {
+                    // Forecasts go to the device only when the list holds exactly four entries;
+                    // otherwise the flow moves on to the step target.
+                    if (forecastsListBeans != null && forecastsListBeans.size() == 4) {
                         if (mBleDeviceBinder != null) {
                             mBleDeviceBinder.setCMD_Weather_InfoInfs(
                                     bleDevice, forecastsListBeans, new CMD_Weather_Info_Callback() {
@@ -364,8 +370,8 @@ public final class AddDeviceActivity extends MyActivity
                                         }
                                     });
                         } else writeTargetStep(bleDevice);
-                    }
-                }
+                    } else writeTargetStep(bleDevice);
+                } else writeTargetStep(bleDevice);
             }
         } else writeTargetStep(bleDevice);
     }
@@ -534,6 +540,11 @@ public final class AddDeviceActivity extends MyActivity
                             Constants.C_HISTORY_SPORT_UPDATE_TIME, DateUtils.getCurrentTimeInfo());
                     notifyUpdate(bleDevice);
                 } else dismissInitDataDialog();
+            }
+
+            @Override
+            public void onError(Response<String> response) {
+                dismissInitDataDialog();
             }
         });
     }

@@ -542,8 +542,8 @@ public class BleDeviceService extends Service {
                             // nextHourIs1 makes the log show the hour in which this segment began.
                             String begin_timeHour = nextHourIs1 ? (Integer.parseInt(start_time_first) - 1) + "" : start_time_first;
                             // Type 1 adds its minutes to the light total and type 2 adds to the
-                            // deep total. Any other type counts toward awake and keeps its raw
-                            // type on the bean.
+                            // deep total. Any other type adds its minutes to the awake total and
+                            // keeps its raw type on the bean.
                             switch (sleepType) {
                                 case 1:
                                     sleep_minute_h_total_shallow = sleep_minute_h_total_shallow + data[j];
@@ -556,7 +556,7 @@ public class BleDeviceService extends Service {
                                     bean.setType(2);
                                     break;
                                 default:
-                                    sleep_minute_h_total_clearup++;
+                                    sleep_minute_h_total_clearup = sleep_minute_h_total_clearup + data[j];
                                     BleLog.w("BleDeviceService 清醒：" + data[j + 1] + " 清醒持续：" + data[j] + " 开始时间  " + begin_timeHour + ":" + begin_timeStr + ":00 结束时间  " + begin_timeHour + ":" + end_timeStr + ":00");
                                     bean.setType(sleepType);
                                     break;

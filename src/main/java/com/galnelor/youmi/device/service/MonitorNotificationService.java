@@ -132,7 +132,10 @@ public class MonitorNotificationService extends NotificationListenerService {
         LogUtils.getInstance().i(TAG, "onListenerConnected");
         // Set here and cleared in onDestroy; isRunning() reads it.
         service = this;
-        requestRebind(new ComponentName(this, MonitorNotificationService.class));
+        // requestRebind exists from API 24 on.
+        if (Build.VERSION.SDK_INT >= 24) {
+            requestRebind(new ComponentName(this, MonitorNotificationService.class));
+        }
         // Lets other components track whether the listener is connected.
         sendBroadcast(new Intent("com.galnelor.youmi.NOTIFY_LISTENER_CONNECT"));
 

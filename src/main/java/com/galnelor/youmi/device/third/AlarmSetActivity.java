@@ -360,7 +360,7 @@ public final class AlarmSetActivity extends MyActivity{
         {
             BleDevice bleDevice = mBleDeviceBinder.getConnecttingBleDevice();
             // On failure the chain stops at this index, and the later alarms in the list are not
-            // written.
+            // written; the list is then reread to show what the band holds.
             mBleDeviceBinder.setCMD_Set_Alarm_Clock_CallbackIns(bleDevice, clockInfo, new CMD_Set_Alarm_Clock_Callback() {
                 @Override
                 public void onSuccess() {
@@ -373,6 +373,8 @@ public final class AlarmSetActivity extends MyActivity{
                 @Override
                 public void onFail() {
                     hideDialog();
+                    ToastUtils.show("新增闹钟失败");
+                    getAlarmInfosAgain();
                 }
             });
         }

@@ -73,8 +73,8 @@ public final class MsgSetActivity extends MyActivity {
      * 信息推送设置
      */
     private void commitSetInfo(boolean[] boolSet) {
-        showDialog();
         if (mBleDeviceBinder != null) {
+            showDialog();
             BleDevice bleDevice = mBleDeviceBinder.getConnecttingBleDevice();
             // Mode 2 writes boolSet, while onBindBleSuccess reads with mode 1 and a null array.
             mBleDeviceBinder.setCMD_Msg_Setting_CallbackIns(bleDevice, 2, boolSet, new CMD_Msg_Setting_Callback() {

@@ -273,8 +273,11 @@ public final class OtherSetActivity extends MyActivity {
                 if (mBleSetInfo != null) {
                     BleDNDMode bleDNDMode = new BleDNDMode();
                     bleDNDMode.setOpen(isChecked);
-                    String startTimeInfo = ((MaterialTextView) findViewById(R.id.startTime)).getText().toString().replaceFirst("^.* ", "");
-                    String endTimeInfo = ((MaterialTextView) findViewById(R.id.endTime)).getText().toString().replaceFirst("^.* ", "");
+                    String startText = ((MaterialTextView) findViewById(R.id.startTime)).getText().toString().trim();
+                    String endText = ((MaterialTextView) findViewById(R.id.endTime)).getText().toString().trim();
+                    // 12-hour text goes back to 24-hour first, so "下午 08:30" gives 20:30.
+                    String startTimeInfo = startText.contains(" ") ? timeSplit12(startText) : startText;
+                    String endTimeInfo = endText.contains(" ") ? timeSplit12(endText) : endText;
                     // Expects "hour:minute" text, e.g. "22:30" gives start hour 22 and minute 30.
                     bleDNDMode.setStarthour(Integer.valueOf(startTimeInfo.split(":")[0]));
                     bleDNDMode.setStartminute(Integer.valueOf(startTimeInfo.split(":")[1]));
@@ -357,10 +360,12 @@ public final class OtherSetActivity extends MyActivity {
                         // Sets the same 12-hour marker that the time-unit switch checks. The
                         // end-time picker does not set a tag.
                         startTime.setTag(options1);
-                        BleDNDMode bleDNDMode = mBleSetInfo.getDndMode();
-                        // The hour is stored exactly as picked, with no period conversion.
-                        bleDNDMode.setStarthour(Integer.valueOf(options2));
-                        bleDNDMode.setStartminute(Integer.valueOf(options3));
+                        if (mBleSetInfo != null) {
+                            BleDNDMode bleDNDMode = mBleSetInfo.getDndMode();
+                            // A 12-hour pick of 下午 adds 12, so 下午 08 is stored as hour 20.
+                            bleDNDMode.setStarthour(Integer.valueOf(options2) + ("下午".equals(options1) ? 12 : 0));
+                            bleDNDMode.setStartminute(Integer.valueOf(options3));
+                        }
                     }
                 });
                 // Opens the picker in 12-hour mode when the unit label currently reads 12-hour.
@@ -374,9 +379,11 @@ public final class OtherSetActivity extends MyActivity {
                     @Override
                     public void onSelect(String options1, String options2, String options3) {
                         endTime.setText(options1 + " " + options2 + ":" + options3);
-                        BleDNDMode bleDNDMode = mBleSetInfo.getDndMode();
-                        bleDNDMode.setEndhour(Integer.valueOf(options2));
-                        bleDNDMode.setEndminute(Integer.valueOf(options3));
+                        if (mBleSetInfo != null) {
+                            BleDNDMode bleDNDMode = mBleSetInfo.getDndMode();
+                            bleDNDMode.setEndhour(Integer.valueOf(options2) + ("下午".equals(options1) ? 12 : 0));
+                            bleDNDMode.setEndminute(Integer.valueOf(options3));
+                        }
                     }
                 });
                 boolean endTwelve = timeUnit.getText().toString().trim().equals("12小时制");
@@ -392,7 +399,9 @@ public final class OtherSetActivity extends MyActivity {
                     @Override
                     public void onSelect(String options1, String options2, String options3) {
                         hand_location.setText(options1);
-                        mBleSetInfo.setWearing_direction(TextUtils.equals("左手", options1) ? 1 : 2);
+                        if (mBleSetInfo != null) {
+                            mBleSetInfo.setWearing_direction(TextUtils.equals("左手", options1) ? 1 : 2);
+                        }
                     }
                 });
                 BasePopupView popOneBuilder = new XPopup.Builder(this).asCustom(popOne);
@@ -407,7 +416,9 @@ public final class OtherSetActivity extends MyActivity {
                     @Override
                     public void onSelect(String options1, String options2, String options3) {
                         timeUnit.setText(options1);
-                        mBleSetInfo.setHour24_system(TextUtils.equals("24小时制", options1));
+                        if (mBleSetInfo != null) {
+                            mBleSetInfo.setHour24_system(TextUtils.equals("24小时制", options1));
+                        }
                         // The start time's tag marks the display form. An empty tag means 24-hour
                         // text, and a non-empty tag holds the period label. Only the displayed
                         // text is converted; the hours in the DND mode stay as they were.
@@ -445,7 +456,9 @@ public final class OtherSetActivity extends MyActivity {
                     @Override
                     public void onSelect(String options1, String options2, String options3) {
                         unit_temperature.setText(options1);
-                        mBleSetInfo.setCelsius_system(TextUtils.equals("摄氏温度", options1));
+                        if (mBleSetInfo != null) {
+                            mBleSetInfo.setCelsius_system(TextUtils.equals("摄氏温度", options1));
+                        }
                     }
                 });
                 BasePopupView popTempertureBuilder = new XPopup.Builder(this).asCustom(popTempertureUnit);
@@ -459,7 +472,9 @@ public final class OtherSetActivity extends MyActivity {
                     @Override
                     public void onSelect(String options1, String options2, String options3) {
                         unit_distance.setText(options1);
-                        mBleSetInfo.setKm_system(TextUtils.equals("公制", options1));
+                        if (mBleSetInfo != null) {
+                            mBleSetInfo.setKm_system(TextUtils.equals("公制", options1));
+                        }
                     }
                 });
                 BasePopupView popDistanceUnitBuilder = new XPopup.Builder(this).asCustom(popDistanceUnit);

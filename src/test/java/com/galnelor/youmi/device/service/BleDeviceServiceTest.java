@@ -214,11 +214,11 @@ public class BleDeviceServiceTest {
 
     @Test
     public void sleepStagesAndRanges() {
-        band.setSleep(0, 3, 9, 1, 6, 2);
+        band.setSleep(0, 3, 9, 1, 6, 2, 5, 0);
         binder.writeSleepMeasureParamsIns(device, 0, 3, 7, new CMD_Sleep_Measurement_Callback() {
             @Override
             public void onResult(int day, int hour, int awake, int light, int deep, List<SleepInfo.ResultBean.ListBean> list) {
-                got.add(light + " " + deep + " " + list.get(1).getTimeRange());
+                got.add(awake + " " + light + " " + deep + " " + list.get(1).getTimeRange());
             }
 
             @Override
@@ -226,7 +226,7 @@ public class BleDeviceServiceTest {
             }
         });
         run(1);
-        assertEquals(Arrays.asList("9 6 04:09-04:15"), got);
+        assertEquals(Arrays.asList("5 9 6 04:09-04:15"), got);
     }
 
     @Test
