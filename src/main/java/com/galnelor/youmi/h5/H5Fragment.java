@@ -1,5 +1,7 @@
 package com.galnelor.youmi.h5;
 
+import android.os.Bundle;
+
 import com.galnelor.youmi.module.h5.BaseWebFragment;
 import com.galnelor.youmi.module.helper.Constants;
 import com.galnelor.youmi.module.helper.SPUtils;
@@ -13,8 +15,8 @@ public class H5Fragment extends BaseWebFragment {
     private String mH5Location;
 
     /**
-     * The framework re-creates fragments through this constructor. That path leaves the route
-     * null.
+     * The framework re-creates fragments through this constructor. The route then comes back
+     * from the arguments.
      */
     public H5Fragment(){
 
@@ -22,10 +24,16 @@ public class H5Fragment extends BaseWebFragment {
 
     public H5Fragment(String h5Location){
         mH5Location = h5Location;
+        Bundle args = new Bundle();
+        args.putString("h5Location", h5Location);
+        setArguments(args);
     }
 
     @Override
     protected void setWebUrl() {
+        if (mH5Location == null && getArguments() != null) {
+            mH5Location = getArguments().getString("h5Location");
+        }
         mWebUrl = Url.mWebHost + mH5Location;
     }
 

@@ -1,6 +1,8 @@
 package com.galnelor.youmi.healthy;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.webkit.WebView;
 
@@ -20,6 +22,7 @@ import com.galnelor.youmi.module.helper.NoPreloadViewPager;
 import com.galnelor.youmi.module.helper.SPUtils;
 import com.galnelor.youmi.module.http.Url;
 import com.hjq.base.eventbus.Event;
+import com.lzy.okgo.OkGo;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -30,14 +33,17 @@ import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowWebView;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 
 import band.Band;
+import okhttp3.OkHttpClient;
 
 import static com.galnelor.youmi.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -96,6 +102,21 @@ public class H5BridgeTest {
         waitFor("oxygen", () -> "javascript:pushApp.spoSingle.callback('98')".equals(page.getLastEvaluatedJavascript()));
         assertEquals(72, SPUtils.getInstance().getData(Constants.C_MEASUREMENT_HEART, 0));
 
+        // a failed hour read, then a failed upload, ends the loading dialog
+        band.refuse.add(0x1F);
+        android.todaySteps("");
+        assertTrue(activity.isShowDialog());
+        waitFor("failed read", () -> !activity.isShowDialog());
+        band.refuse.clear();
+        OkHttpClient client = OkGo.getInstance().getOkHttpClient();
+        OkGo.getInstance().setOkHttpClient(client.newBuilder().addInterceptor(chain -> {
+            throw new IOException("no network");
+        }).build());
+        android.todaySteps("");
+        assertTrue(activity.isShowDialog());
+        waitFor("failed upload", () -> !activity.isShowDialog());
+        OkGo.getInstance().setOkHttpClient(client);
+
         // today's hours 0..now, read from the band, uploaded, then pushed as SportInfo
         android.todaySteps("");
         waitFor("steps", () -> String.valueOf(page.getLastEvaluatedJavascript()).startsWith("javascript:pushApp.todaySteps.callback("));
@@ -124,6 +145,31 @@ public class H5BridgeTest {
         waitFor("close", activity::isFinishing);
         assertFalse(band.continuous);
         assertEquals(Constants.C_H5_ACTIVITY_FINISH, shadowOf(activity).getResultCode());
+    }
+
+    @Test
+    public void recreatedPagesKeepTheirRouteAndTheBridgeWorksWithoutTheService() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).declareComponentUnbindable(new ComponentName(app, BleDeviceService.class));
+        Intent intent = new Intent(app, H5ViewActivity.class)
+                .putExtra(Constants.C_SELECTED_POS, 1)
+                .putStringArrayListExtra(Constants.C_ALL_H5_FUNCTION, new ArrayList<>(Arrays.asList("计步", "睡眠")));
+        ActivityController<H5ViewActivity> controller = Robolectric.buildActivity(H5ViewActivity.class, intent).setup();
+        // as after a rotation: the system re-creates the pages with their no-argument constructor
+        controller.recreate();
+        H5ViewActivity activity = controller.get();
+        ShadowWebView page = shadowOf((WebView) activity.findViewById(R.id.web_view));
+        assertEquals(Url.mWebHost + "sleepDay?token=" + token, page.getLastLoadedUrl());
+
+        JavascriptObject android = (JavascriptObject) page.getJavascriptInterface("android");
+        android.todaySteps("");
+        TestSupport.run(100);
+        assertFalse(activity.isShowDialog());
+        android.todaySleep("");
+        TestSupport.run(100);
+        assertFalse(activity.isShowDialog());
+        android.closePage();
+        assertTrue(activity.isFinishing());
     }
 
     private static Intent next(Activity activity, Class<?> screen) {

@@ -63,7 +63,7 @@ public abstract class MyActivity extends BaseActivity
         /** 服务断开 */
         @Override
         public void onServiceDisconnected(ComponentName name) {
-            isBind = false;
+            // The binding stays until unbindService; the system reconnects when the service is back.
         }
     };
 
@@ -103,6 +103,7 @@ public abstract class MyActivity extends BaseActivity
             LogUtils.getInstance().e(" 服务 注册 === 成功 ");
             Intent intent = new Intent(this, BleDeviceService.class);
             bindService(intent, conn, Context.BIND_AUTO_CREATE);
+            isBind = true;
         }
     }
 
@@ -257,7 +258,7 @@ public abstract class MyActivity extends BaseActivity
         if (isRegisterEventBus()) {
             EventBusUtil.unregister(this);
         }
-        // Unbinds only if a connection was established while binding was enabled.
+        // Unbinds only if bindService was called while binding was enabled.
         if (isBindBleServiceEnabled() && isBind) {
             LogUtils.getInstance().e(" 服务 注销 >>> 成功 ");
             unbindService(conn);

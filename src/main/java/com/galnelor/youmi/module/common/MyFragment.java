@@ -60,7 +60,7 @@ public abstract class MyFragment<A extends MyActivity> extends BaseFragment<A>
         /** 服务断开 */
         @Override
         public void onServiceDisconnected(ComponentName name) {
-            isBind = false;
+            // The binding stays until unbindService; the system reconnects when the service is back.
         }
     };
 
@@ -84,20 +84,21 @@ public abstract class MyFragment<A extends MyActivity> extends BaseFragment<A>
      * 绑定蓝牙服务
      */
     private void initBleService() {
-        // Binds only when a subclass opts in, the fragment has a context and no connection is
-        // recorded yet. isBind turns true only in onServiceConnected().
+        // Binds only when a subclass opts in, the fragment has a context and it has not bound yet.
+        // isBind turns true here, before the connection arrives, so onDestroy always unbinds.
         if (isBindBleServiceEnabled() && getContext() != null
                 && !isBind) {
             LogUtils.getInstance().e(" 服务 注册 === 成功 ");
             Intent intent = new Intent(getContext(), BleDeviceService.class);
             getContext().bindService(intent, conn, Context.BIND_AUTO_CREATE);
+            isBind = true;
         }
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Unbinds only if a connection was established while binding was enabled.
+        // Unbinds only if bindService was called while binding was enabled.
         if (isBindBleServiceEnabled() && getContext() != null && isBind) {
             LogUtils.getInstance().e(" 服务 注销 >>> 成功 ");
             if (conn != null) {
@@ -212,8 +213,10 @@ public abstract class MyFragment<A extends MyActivity> extends BaseFragment<A>
     @Override
     public void onResume() {
         super.onResume();
-        // 重新初始化状态栏
-        statusBarConfig().init();
+        if (isStatusBarEnabled()) {
+            // 重新初始化状态栏
+            statusBarConfig().init();
+        }
         UmengClient.onResume(this);
     }
 

@@ -227,8 +227,8 @@ public class JavascriptObject {
     }
 
     /**
-     * The loading dialog shown here is closed only by pushAppData2H5, once a result reaches the
-     * page.
+     * The loading dialog shown here is closed by pushAppData2H5, once a result reaches the page,
+     * or when reading or uploading fails.
      */
     @JavascriptInterface
     public void todaySteps(String data) {
@@ -270,6 +270,12 @@ public class JavascriptObject {
 
     private void writeHourSportDataMeasureParamsIns(final List<StepInfo> stepInfos, final SportInfo sportInfo, final int day, final int hour, final int currentHour) {
         if (mH5ViewActivity == null) {
+            return;
+        }
+
+        // Without the service or a connected device nothing can be read: the loading dialog closes.
+        if (getConnectedBle(mH5ViewActivity) == null) {
+            closeDialog();
             return;
         }
 
@@ -367,10 +373,11 @@ public class JavascriptObject {
                     }
 
                     // A failure ends the chain; nothing is stored, uploaded or pushed to the page
-                    // for this run.
+                    // for this run, and the loading dialog closes.
                     @Override
                     public void onFail() {
                         LogUtils.getInstance().d("sportInfo >>>  onFail ");
+                        closeDialog();
                     }
                 });
     }
@@ -384,6 +391,12 @@ public class JavascriptObject {
                     @Override
                     public void onSuccess(Response<String> response) {
                         pushAppData2H5(funcationName, JSON.toJSON(sportInfo) + "");
+                    }
+
+                    @Override
+                    public void onError(Response<String> response) {
+                        // The page gets nothing; the loading dialog closes.
+                        closeDialog();
                     }
                 });
     }
@@ -438,6 +451,12 @@ public class JavascriptObject {
 
     private void measureSleepData(final SleepInfo sleepInfo, final int day, final int hour, final int currentHour) {
         if (mH5ViewActivity == null) {
+            return;
+        }
+
+        // Without the service or a connected device nothing can be read: the loading dialog closes.
+        if (getConnectedBle(mH5ViewActivity) == null) {
+            closeDialog();
             return;
         }
 
@@ -579,7 +598,9 @@ public class JavascriptObject {
             return;
         }
 
-        boolean openContinueMeasurement = mH5ViewActivity.getBleServiceBinder().isOpenContinueMeasurement();
+        // Without the service bound no measurement runs through it, so the page just closes.
+        boolean openContinueMeasurement = mH5ViewActivity.getBleServiceBinder() != null
+                && mH5ViewActivity.getBleServiceBinder().isOpenContinueMeasurement();
 
         // When continuous measurement is on, the page finishes only after the device confirms the
         // close; on failure it stays open.

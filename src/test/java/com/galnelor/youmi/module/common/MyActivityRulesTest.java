@@ -2,7 +2,9 @@ package com.galnelor.youmi.module.common;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 
+import com.gyf.immersionbar.ImmersionBar;
 import com.hjq.base.eventbus.Event;
 import com.hjq.base.eventbus.EventBusUtil;
 
@@ -64,6 +66,20 @@ public class MyActivityRulesTest {
         assertArrayEquals(new int[]{1, 2}, activity.got);
         assertArrayEquals(new int[]{1, 2}, fragment.got);
         controller.destroy();
+    }
+
+    /** A screen whose status bar has light icons. */
+    public static class LightIconsProbe extends Probe {
+        @Override public ImmersionBar createStatusBarConfig() { return super.createStatusBarConfig().statusBarDarkFont(false); }
+    }
+
+    @Test
+    public void aFragmentWithoutImmersionLeavesItsActivitysStatusBar() {
+        LightIconsProbe activity = Robolectric.buildActivity(LightIconsProbe.class).setup().get();
+        View decor = activity.getWindow().getDecorView();
+        int flags = decor.getSystemUiVisibility();
+        activity.getSupportFragmentManager().beginTransaction().add(new ProbeFragment(), "p").commitNow();
+        assertEquals(flags, decor.getSystemUiVisibility());
     }
 
     @Test

@@ -1,9 +1,11 @@
 package com.galnelor.youmi.module.ui;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Notification;
 import android.os.Process;
 import android.service.notification.StatusBarNotification;
+import android.text.SpannedString;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
@@ -14,11 +16,13 @@ import com.galnelor.youmi.module.helper.Constants;
 import com.galnelor.youmi.module.helper.SPUtils;
 import com.galnelor.youmi.module.ui.activity.HomeActivity;
 import com.galnelor.youmi.module.ui.activity.LoginActivity;
+import com.galnelor.youmi.module.ui.activity.SplashActivity;
 import com.galnelor.youmi.module.ui.activity.loginAddNameInfoActivity;
 import com.galnelor.youmi.module.ui.activity.loginAddSexInfoActivity;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.hjq.base.eventbus.Event;
 import com.hjq.base.eventbus.EventBusUtil;
+import com.lzy.okgo.OkGo;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -29,9 +33,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+import java.util.Arrays;
 import java.util.Collections;
 
 import band.Band;
+import okhttp3.Interceptor;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Protocol;
+import okhttp3.ResponseBody;
 
 import static com.galnelor.youmi.AppStart.click;
 import static com.galnelor.youmi.AppStart.next;
@@ -43,7 +54,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The start screens' jobs: profile checks, phone login, Home's menu and band forwarding. */
+/** The start screens' jobs: profile checks, phone login, the splash's failed login, Home's menu and band forwarding. */
 @RunWith(RobolectricTestRunner.class)
 public class StartScreensTest {
 
@@ -114,12 +125,51 @@ public class StartScreensTest {
         }
 
         // 39 bytes: three whole 13-byte packets
-        Notification n = new Notification.Builder(RuntimeEnvironment.getApplication(), "im")
-                .setContentTitle("Li").setContentText("晚上七点一起去公园跑步吧！").build();
-        EventBusUtil.sendStickyEvent(new Event<>(16, new StatusBarNotification("com.tencent.mm", "com.tencent.mm",
-                1, null, Process.myUid(), Process.myPid(), n, Process.myUserHandle(), null, 0)));
+        notify("com.tencent.mm", "晚上七点一起去公园跑步吧！");
         waitFor("notice", () -> !band.notices.isEmpty());
         assertEquals(Collections.singletonList("4:晚上七点一起去公园跑步吧！"), band.notices);
+
+        // queued while the first one's packets are unanswered: each goes once, in order; styled
+        // text (not a SpannableString) and no text at all are sent too
+        band.notices.clear();
+        int frames = TestSupport.written(band, 0x27);
+        notify("com.tencent.mm", "晚上七点一起去公园跑步吧！");
+        Thread.sleep(300); // the worker has written the first packet and waits for its answer
+        notify("com.tencent.mqq", new SpannedString("明天见"));
+        notify("com.tencent.mm", null);
+        waitFor("notices", () -> band.notices.size() >= 3);
+        TestSupport.run(1000);
+        assertEquals(Arrays.asList("4:晚上七点一起去公园跑步吧！", "3:明天见", "4:"), band.notices);
+        assertEquals(frames + 3 + 1 + 1, TestSupport.written(band, 0x27));
+    }
+
+    @Test
+    public void splashOpensPhoneLoginWhenTheAnonymousLoginFails() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        OkHttpClient client = OkGo.getInstance().getOkHttpClient();
+        // the server refuses the login, then there is no answer at all
+        Interceptor[] answers = {
+                chain -> new okhttp3.Response.Builder().request(chain.request()).protocol(Protocol.HTTP_1_1).code(200)
+                        .message("OK").body(ResponseBody.create(MediaType.get("application/json"),
+                                "{\"code\":\"111\",\"msg\":\"登录失败\"}")).build(),
+                chain -> {
+                    throw new IOException("no network");
+                }};
+        for (Interceptor answer : answers) {
+            OkGo.getInstance().setOkHttpClient(client.newBuilder().addInterceptor(answer).build());
+            Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+            assertEquals(LoginActivity.class.getName(), next().getComponent().getClassName());
+            assertTrue(splash.isFinishing());
+        }
+    }
+
+    /** Posts a notification of this app with this text, as MonitorNotificationService does. */
+    private static void notify(String app, CharSequence text) {
+        Notification n = new Notification.Builder(RuntimeEnvironment.getApplication(), "im").setContentTitle("Li").build();
+        n.extras.putCharSequence(Notification.EXTRA_TEXT, text);
+        EventBusUtil.sendStickyEvent(new Event<>(16, new StatusBarNotification(app, app,
+                1, null, Process.myUid(), Process.myPid(), n, Process.myUserHandle(), null, 0)));
     }
 
     /** Taps the next-step button: refused with this toast, no screen started. */

@@ -74,7 +74,11 @@ public final class HomeActivity extends MyActivity implements KeyboardWatcher.So
     private BaseFragmentAdapter<MyFragment> mPagerAdapter;
 
 
+    /** Read and changed only while holding pushmessage_thread's lock. */
     private List<StatusBarNotification> mStatusBarNotifications = new ArrayList<>();
+
+    /** The notification whose packets are being sent; cleared when the band refuses a packet. */
+    private volatile StatusBarNotification mPushingNotification;
 
     Intent mBleDeviceService;
 
@@ -88,7 +92,7 @@ public final class HomeActivity extends MyActivity implements KeyboardWatcher.So
     /**
      * Worker that pushes queued notifications to the band one at a time. It only ever reads the
      * head of mStatusBarNotifications; the head is removed in beginWrite once its last packet is
-     * acknowledged.
+     * acknowledged, and is not pushed again while its packets are being sent.
      */
     private final Thread pushmessage_thread = new Thread(new Runnable() {
         @Override
@@ -100,10 +104,14 @@ public final class HomeActivity extends MyActivity implements KeyboardWatcher.So
 
             while (true) {
 
-                if (mStatusBarNotifications.size() > 0) {
+                StatusBarNotification sbn;
+                synchronized (pushmessage_thread) {
+                    sbn = mStatusBarNotifications.size() > 0 ? mStatusBarNotifications.get(0) : null;
+                }
+                if (sbn != null && sbn != mPushingNotification) {
                     isSendSucess = true;
 
-                    StatusBarNotification sbn = mStatusBarNotifications.get(0);
+                    mPushingNotification = sbn;
                     Notification notification = sbn.getNotification();
 
                     Bundle extras = notification.extras;
@@ -111,12 +119,12 @@ public final class HomeActivity extends MyActivity implements KeyboardWatcher.So
                     CharSequence charSequence = extras.getCharSequence(Notification.EXTRA_TEXT);
 
                     String notificationText = "";
-                    // Spanned text is flattened to a plain string before encoding.
+                    // Spanned text is flattened to a plain string before encoding; no text stays "".
                     if (charSequence instanceof SpannableString) {
                         SpannableString ss = (SpannableString) charSequence;
                         notificationText = "" + ss.subSequence(0, ss.length());
-                    } else {
-                        notificationText = (String) charSequence;
+                    } else if (charSequence != null) {
+                        notificationText = charSequence.toString();
                     }
                     BleLog.w(" 转换后的数据 title = [ " + notificationTitle + " ]");
                     BleLog.w(" 转换后的数据 content = [ " + notificationText + " ]");
@@ -157,7 +165,7 @@ public final class HomeActivity extends MyActivity implements KeyboardWatcher.So
 
                     }
 
-                } else {
+                } else if (sbn == null) {
                     if (isSendSucess) {
                         isSendSucess = false;
                         if (pushComplete != null) {
@@ -168,10 +176,13 @@ public final class HomeActivity extends MyActivity implements KeyboardWatcher.So
                 }
 
                 // Sleeps until receiveEvent queues a notification or a finished push wakes it,
-                // then loops to look at the head again.
+                // then loops to look at the head again. It does not sleep when the head has
+                // changed since it was read, so a wake-up that came meanwhile is not lost.
                 synchronized (pushmessage_thread) {
                     try {
-                        pushmessage_thread.wait();
+                        if ((mStatusBarNotifications.size() > 0 ? mStatusBarNotifications.get(0) : null) == sbn) {
+                            pushmessage_thread.wait();
+                        }
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
@@ -194,7 +205,6 @@ public final class HomeActivity extends MyActivity implements KeyboardWatcher.So
         if (event.getCode() == 16) {
             if (null != event.getData()) {
                 StatusBarNotification data = (StatusBarNotification) event.getData();
-                mStatusBarNotifications.add(data);
 
                 // The worker loops forever once started, so it is started only on the first queued
                 // notification. Thread.start cannot be called twice.
@@ -202,6 +212,7 @@ public final class HomeActivity extends MyActivity implements KeyboardWatcher.So
                     pushmessage_thread.start();
                 }
                 synchronized (pushmessage_thread) {
+                    mStatusBarNotifications.add(data);
                     pushmessage_thread.notify();
                 }
 
@@ -210,7 +221,9 @@ public final class HomeActivity extends MyActivity implements KeyboardWatcher.So
         } else if (event.getCode() == 17) {
             if (null != event.getData()) {
                 StatusBarNotification data = (StatusBarNotification) event.getData();
-                mStatusBarNotifications.remove(data);
+                synchronized (pushmessage_thread) {
+                    mStatusBarNotifications.remove(data);
+                }
             }
 
         } else if (event.getCode() == 19) {
@@ -311,8 +324,9 @@ public final class HomeActivity extends MyActivity implements KeyboardWatcher.So
                 int l1 = bodyData.length % 13;
                 int l2 = bodyData.length / 13;
                 BleLog.w(" 查看的数据 === 转换后的数据 l1： " + l1 + " l2 : " + l2);
-                int numCount = l1 != 0 ? (l2 + 1) : l2;
-                beginWrite(0, numCount, msgType, l1 != 0 ? l1 : 13, bodyData, statusBarNotification);
+                // An empty body still goes out as one packet with no text.
+                int numCount = l1 != 0 || l2 == 0 ? (l2 + 1) : l2;
+                beginWrite(0, numCount, msgType, l1 != 0 || l2 == 0 ? l1 : 13, bodyData, statusBarNotification);
             }
 
         } catch (UnsupportedEncodingException e) {
@@ -353,8 +367,8 @@ public final class HomeActivity extends MyActivity implements KeyboardWatcher.So
                 } else if (num == numCount) {
                     // Remove before notify, so the woken worker sees the next notification at the
                     // head and not the one just sent.
-                    mStatusBarNotifications.remove(statusBarNotification);
                     synchronized (pushmessage_thread) {
+                        mStatusBarNotifications.remove(statusBarNotification);
                         pushmessage_thread.notify();
                     }
                 }
@@ -362,7 +376,8 @@ public final class HomeActivity extends MyActivity implements KeyboardWatcher.So
 
             @Override
             public void onFail() {
-
+                // The head stays queued and is pushed again when the worker next wakes.
+                mPushingNotification = null;
             }
         });
 

@@ -135,6 +135,12 @@ public final class SplashActivity extends MyActivity {
             public void onSuccess(Response<String> response) {
                 handResponse(response);
             }
+
+            @Override
+            public void onError(Response<String> response) {
+                // No answer or an error status is handled as a refused login.
+                handResponse(response);
+            }
         });
     }
 
@@ -159,6 +165,9 @@ public final class SplashActivity extends MyActivity {
             SPUtils.getInstance().putData(Constants.C_USER_ID, id);
             // After this login the sex info screen always opens, whatever firstFlag was returned.
             openActivity(loginAddSexInfoActivity.class);
+        } else {
+            // A refused login opens the phone login screen.
+            openActivity(LoginActivity.class);
         }
         // This runs whether or not the response was a success.
         finish();

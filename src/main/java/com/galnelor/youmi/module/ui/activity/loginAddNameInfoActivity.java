@@ -341,9 +341,8 @@ public class loginAddNameInfoActivity extends MyActivity {
                             // Only code "999" with the relogin message counts as an expired token:
                             // the stored token is cleared and the login screen opened. Other
                             // failures leave this screen as it is.
-                            JSONObject mJsonObject = JSONObject.parseObject(response.body());
-
                             try {
+                                JSONObject mJsonObject = JSONObject.parseObject(response.body());
                                 if ("999".equals(mJsonObject.getString("code")) && "请重新登录".equals(mJsonObject.getString("msg"))) {  // token 失效
                                     toast("token失效，请重新登录");
                                     openActivity(LoginActivity.class);
