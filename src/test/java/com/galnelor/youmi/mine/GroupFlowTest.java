@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.galnelor.youmi.R;
@@ -32,10 +33,14 @@ import com.galnelor.youmi.mine.group.YouMiGroupRankActivity;
 import com.galnelor.youmi.mine.group.YouMiGroupSettingActivity;
 import com.galnelor.youmi.module.helper.AppKeys;
 import com.galnelor.youmi.module.helper.Constants;
+import com.galnelor.youmi.module.helper.SPUtils;
 import com.galnelor.youmi.module.ui.activity.HomeActivity;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.callback.StringCallback;
+import com.lzy.okgo.model.Response;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -51,18 +56,21 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.net.ServerSocket;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Groups on the server stand-in: created from the Me tab's 我的群组 list, which then shows it and
  * opens its profile; a settings change, an invited friend, a group activity, the ranking with
- * praise, and a user who joins by the group's QR code and finds it in their own list.
+ * praise, and a user who joins by the group's QR code and finds it in their own list; refused
+ * requests and a create screen left during its upload change nothing.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GroupFlowTest {
@@ -167,6 +175,87 @@ public class GroupFlowTest {
     }
 
     /**
+     * A refusal of the server (here a stale or missing token) leaves each group screen as it was,
+     * reported as no success.
+     */
+    @Test
+    public void refusedRequestsChangeNothing() throws Exception {
+        JSONArray types = TestSupport.call("dictionary/list", null, "{\"type\":2}");
+        int groupId = TestSupport.<JSONObject>call("group/create", owner.getString("accessToken"), "{\"name\":\"" + TestSupport.unique("夜跑")
+                + "\",\"typeCode\":\"" + types.getJSONObject(0).getString("code") + "\"}").getIntValue("id");
+        // settings saved before any group has loaded
+        YouMiGroupSettingActivity setting = Robolectric.buildActivity(YouMiGroupSettingActivity.class).setup().get();
+        ((ViewGroup) setting.findViewById(R.id.titleBar4)).getChildAt(2).performClick();
+
+        GroupInfoInviteNewMemberActivity invite = open(GroupInfoInviteNewMemberActivity.class, groupId);
+        RecyclerView uninvited = invite.findViewById(R.id.recycle_view);
+        TestSupport.waitFor("uninvited friends", () -> uninvited.getAdapter().getItemCount() > 0);
+        YouMiGroupCreateActivity activityForm = activityForm(groupId, TestSupport.unique("周末走"));
+        YouMiCreateGroupActivity groupForm = groupForm(TestSupport.unique("跑团"));
+
+        SPUtils.getInstance().putData(Constants.C_ACCESS_TOKEN, "stale");
+        invite.onItemChildClick((BaseQuickAdapter) uninvited.getAdapter(), null, 0);
+        TestSupport.waitFor("invite answered", () -> !invite.isShowDialog());
+        assertFalse(((UninvitedMemberInfo.ResultBean) ((BaseQuickAdapter) uninvited.getAdapter()).getItem(0)).isAdd());
+        activityForm.findViewById(R.id.activity_createactivity).performClick();
+        TestSupport.waitFor("activity refused", () -> "请重新登录".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(activityForm.isFinishing());
+        YouMiGroupDataActivity data = open(YouMiGroupDataActivity.class, groupId);
+        TestSupport.waitFor("profile answered", () -> !data.isShowDialog());
+        Bundle profileExtras = new Bundle();
+        profileExtras.putInt(AppKeys.KEY_GROUP_ID, groupId);
+        GroupProfileActivity profile = Robolectric.buildActivity(GroupProfileActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), GroupProfileActivity.class).putExtras(profileExtras)).setup().get();
+        TestSupport.waitFor("group profile answered", () -> !profile.isShowDialog());
+
+        // the picture goes up without a token, the group is refused
+        SPUtils.getInstance().putData(Constants.C_ACCESS_TOKEN, "");
+        ShadowToast.reset();
+        groupForm.findViewById(R.id.activity_creategroup_create).performClick();
+        TestSupport.waitFor("group refused", () -> "请重新登录".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(groupForm.isFinishing());
+    }
+
+    /** Leaving the create screen while its picture is uploading creates no group. */
+    @Test
+    public void leavingDuringThePictureUploadCreatesNoGroup() throws Exception {
+        ActivityController<YouMiCreateGroupActivity> screen = Robolectric.buildActivity(YouMiCreateGroupActivity.class).setup();
+        groupForm(screen.get(), TestSupport.unique("跑团"));
+        // a slow network: the upload waits behind a request that gets no answer
+        OkGo.getInstance().getOkHttpClient().dispatcher().setMaxRequests(1);
+        try (ServerSocket silent = new ServerSocket(0)) {
+            OkGo.<String>post("http://127.0.0.1:" + silent.getLocalPort() + "/").tag(this).execute(new StringCallback() {
+                @Override
+                public void onSuccess(Response<String> response) {
+                }
+            });
+            screen.get().findViewById(R.id.activity_creategroup_create).performClick();
+            screen.pause().stop().destroy();
+            OkGo.getInstance().cancelTag(this);
+        } finally {
+            OkGo.getInstance().getOkHttpClient().dispatcher().setMaxRequests(64);
+        }
+        for (long end = System.currentTimeMillis() + 2000; System.currentTimeMillis() < end; ) {
+            TestSupport.run(100);
+        }
+        assertEquals(0, this.<JSONArray>ownerCall("group/myList").size());
+    }
+
+    /** The create-group form with its types loaded, a name, a description and a picked picture. */
+    private YouMiCreateGroupActivity groupForm(String name) throws Exception {
+        return groupForm(Robolectric.buildActivity(YouMiCreateGroupActivity.class).setup().get(), name);
+    }
+
+    private static YouMiCreateGroupActivity groupForm(YouMiCreateGroupActivity create, String name) throws Exception {
+        RecyclerView types = create.findViewById(R.id.type_recycle_view);
+        TestSupport.waitFor("group types", () -> types.getAdapter().getItemCount() > 0);
+        ((EditText) create.findViewById(R.id.group_name)).setText(name);
+        ((EditText) create.findViewById(R.id.group_describle)).setText("每天一起走一万步");
+        create.onActivityResult(PictureConfig.CHOOSE_REQUEST, Activity.RESULT_OK, picked());
+        return create;
+    }
+
+    /**
      * Me → 我的群组 → create a group with a picture; the list shows it and its row opens the
      * profile with the group's id and picture. Returns the group's id.
      */
@@ -178,12 +267,8 @@ public class GroupFlowTest {
         YouMiMyGroupActivity list = Robolectric.buildActivity(YouMiMyGroupActivity.class, TestSupport.nextStarted(YouMiMyGroupActivity.class)).setup().get();
         RecyclerView groups = list.findViewById(R.id.recycle_view);
         ((ViewGroup) list.findViewById(R.id.titleBar_mygroup)).getChildAt(2).performClick();
-        YouMiCreateGroupActivity create = Robolectric.buildActivity(YouMiCreateGroupActivity.class, TestSupport.nextStarted(YouMiCreateGroupActivity.class)).setup().get();
-        RecyclerView types = create.findViewById(R.id.type_recycle_view);
-        TestSupport.waitFor("group types", () -> types.getAdapter().getItemCount() > 0);
-        ((EditText) create.findViewById(R.id.group_name)).setText(name);
-        ((EditText) create.findViewById(R.id.group_describle)).setText("每天一起走一万步");
-        create.onActivityResult(PictureConfig.CHOOSE_REQUEST, Activity.RESULT_OK, picked());
+        YouMiCreateGroupActivity create = groupForm(Robolectric.buildActivity(YouMiCreateGroupActivity.class,
+                TestSupport.nextStarted(YouMiCreateGroupActivity.class)).setup().get(), name);
         create.findViewById(R.id.activity_creategroup_create).performClick();
         TestSupport.waitFor("group created", create::isFinishing);
 
@@ -220,6 +305,14 @@ public class GroupFlowTest {
     }
 
     private void createActivity(int groupId, String name) throws Exception {
+        YouMiGroupCreateActivity create = activityForm(groupId, name);
+        create.findViewById(R.id.activity_createactivity).performClick();
+        TestSupport.waitFor("activity saved", create::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(create).getResultCode());
+    }
+
+    /** The group activity form filled in, its picture uploaded. */
+    private static YouMiGroupCreateActivity activityForm(int groupId, String name) throws Exception {
         YouMiGroupCreateActivity create = open(YouMiGroupCreateActivity.class, groupId);
         RecyclerView types = create.findViewById(R.id.type_recycle_view);
         TestSupport.waitFor("rules and types", () -> types.getAdapter().getItemCount() > 0);
@@ -238,9 +331,7 @@ public class GroupFlowTest {
         ((EditText) create.findViewById(R.id.activity_describe)).setText("一起走");
         ((TextView) create.findViewById(R.id.start_time)).setText(LocalDate.now().toString());
         ((TextView) create.findViewById(R.id.end_time)).setText(LocalDate.now().plusDays(6).toString());
-        create.findViewById(R.id.activity_createactivity).performClick();
-        TestSupport.waitFor("activity saved", create::isFinishing);
-        assertEquals(Activity.RESULT_OK, shadowOf(create).getResultCode());
+        return create;
     }
 
     /** What the picture picker hands back: one picture file. */

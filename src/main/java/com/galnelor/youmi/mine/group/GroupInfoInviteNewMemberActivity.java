@@ -119,19 +119,20 @@ public class GroupInfoInviteNewMemberActivity extends MyActivity implements Base
                 .execute(new StringDialogCallback(this) {
                     @Override
                     public void onSuccess(Response<String> response) {
-                        addSuccessResponse(response, position);
+                        addSuccessResponse(response, item, position);
                     }
                 });
-        // The row is marked added and redrawn right away, without waiting for the server. A failed
-        // request does not clear the flag.
-        item.setAdd(true);
-        mUninvitedMemberAdapter.notifyItemChanged(position);
     }
 
-    private void addSuccessResponse(Response<String> response, int position) {
+    /**
+     * The row is marked added and redrawn only when the server reports success; a failed request
+     * leaves it to be tapped again.
+     */
+    private void addSuccessResponse(Response<String> response, UninvitedMemberInfo.ResultBean item, int position) {
         String body = response.body();
         boolean success = HttpRespond.onSuccess(body);
         if (success) {
+            item.setAdd(true);
             mUninvitedMemberAdapter.notifyItemChanged(position);
         }
     }

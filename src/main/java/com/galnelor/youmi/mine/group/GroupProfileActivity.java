@@ -320,10 +320,14 @@ public class GroupProfileActivity extends MyActivity {
     }
 
     /**
-     * This assumes result, group and groupUser are all present in the response.
+     * A failed response changes nothing; a successful one is assumed to hold result, group and
+     * groupUser.
      */
     private void showGroupDetail(@NonNull Response<String> response) {
 
+        if (!HttpRespond.onSuccess(response.body())) {
+            return;
+        }
         GroupDetailInfo groupDetailInfo = JSON.parseObject(response.body(), GroupDetailInfo.class);
         GroupDetailInfo.ResultBean resultBean = groupDetailInfo.getResult();
         GroupDetailInfo.ResultBean.GroupBean group = resultBean.getGroup();

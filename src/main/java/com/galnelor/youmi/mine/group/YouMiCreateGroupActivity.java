@@ -223,13 +223,15 @@ public class YouMiCreateGroupActivity extends MyActivity implements BaseQuickAda
     }
 
     private void commitCreateGroup(com.lzy.okgo.model.Response<String> response) {
-        // The body's status is not checked here. Whatever reaches onSuccess shows its msg, sends
-        // event 1 with "success" and closes this screen.
+        // The body's msg is always shown. Only a success status sends event 1 with "success" and
+        // closes this screen; on a failure the form stays filled.
         String body = response.body();
         Log.e("YouMiCreateGroupActivit",body);
         toast(HttpRespond.getJsonString(body,"msg"));
-        EventBusUtil.sendEvent(new Event<String>(1,"success"));
-        finish();
+        if (HttpRespond.onSuccess(body)){
+            EventBusUtil.sendEvent(new Event<String>(1,"success"));
+            finish();
+        }
     }
 
     private void myGroup() {
@@ -336,6 +338,7 @@ public class YouMiCreateGroupActivity extends MyActivity implements BaseQuickAda
         // The image is sent as multipart field "files" holding exactly one file.
         files.add(new File(mImageUrl));
         OkGo.<String>post(Url.URL_TEXT_COMMON_FILEUPLOADIMAGEST)
+                .tag(this)
                 .addFileParams("files", files)
                 .headers("access_token", (String) SPUtils.getInstance().getData(Constants.C_ACCESS_TOKEN, ""))//鉴权
                 .execute(new StringDialogCallback(this) {
@@ -370,7 +373,7 @@ public class YouMiCreateGroupActivity extends MyActivity implements BaseQuickAda
     protected void onDestroy() {
         super.onDestroy();
         // Cancels requests tagged with this activity so that their callbacks do not run after it
-        // is gone. The type query and the create request carry this tag.
+        // is gone. The type query, the image upload and the create request carry this tag.
         OkGo.getInstance().cancelTag(this);
     }
 

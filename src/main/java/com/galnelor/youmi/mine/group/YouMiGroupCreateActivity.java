@@ -422,14 +422,17 @@ public class YouMiGroupCreateActivity extends MyActivity {
     }
 
     /**
-     * Shows the body's msg field, then returns RESULT_OK to the caller and closes this screen.
+     * Shows the body's msg field; only on success returns RESULT_OK to the caller and closes this
+     * screen, so a failure keeps the form filled.
      */
     private void handResponse(Response<String> response) {
         String body = response.body();
         String msg = HttpRespond.getJsonString(body, "msg");
         toast(msg);
-        setResult(Activity.RESULT_OK);
-        finish();
+        if (HttpRespond.onSuccess(body)) {
+            setResult(Activity.RESULT_OK);
+            finish();
+        }
     }
 
     @OnClick(R.id.img_activity_create)

@@ -215,6 +215,10 @@ public class YouMiGroupDataActivity extends MyActivity {
 
     private void myGroupInfo(Response<String> response) {
         String s = response.body();
+        // A failed response leaves the screen as it is.
+        if (!HttpRespond.onSuccess(s)) {
+            return;
+        }
         GroupDetailInfo groupDetailInfo = JSON.parseObject(s, GroupDetailInfo.class);
         GroupDetailInfo.ResultBean resultBean = groupDetailInfo.getResult();
 

@@ -111,17 +111,22 @@ public class YouMiGroupSettingActivity extends MyActivity implements BaseQuickAd
     }
 
     /**
-     * Saves the group settings. Expects the group info and a selected type to be loaded before the
-     * right title button is pressed; getIntro and mResultBean are read directly.
+     * Saves the group settings. Nothing is sent until the group info has loaded (getIntro); with no
+     * type selected (mResultBean null) the type is left out and the group keeps its own.
      */
     private void keepResult() {
+        if (getIntro == null) {
+            return;
+        }
         ModifyGroupInfo modify = new ModifyGroupInfo();
         modify.setGroupId(mGroupId);
         modify.setImageUrl(imageUrl);
         modify.setIntro(getIntro.getIntro());
         modify.setName(getIntro.getName());
-        modify.setTypeCode(mResultBean.getCode());
-        modify.setTypeValue(mResultBean.getValue());
+        if (mResultBean != null) {
+            modify.setTypeCode(mResultBean.getCode());
+            modify.setTypeValue(mResultBean.getValue());
+        }
         modify.setNickname(getIntro.getNickname());
         // The stored user id must be an Integer for this cast; -1 when none is stored.
         modify.setUserId((int) SPUtils.getInstance().getData(Constants.C_USER_ID, -1));
