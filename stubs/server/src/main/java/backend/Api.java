@@ -524,6 +524,10 @@ class Api {
             throw fail("feedbackCIV不能为空");
         }
         required(f, "content");
+        // fileUrlList is a list of the uploaded pictures' URLs; "" stands for none.
+        if (f.get("fileUrlList") instanceof String && !f.getString("fileUrlList").isEmpty()) {
+            throw fail("fileUrlList格式错误");
+        }
         f.put("userId", u.id);
         f.put("createTime", now());
         s.feedback.add(f);

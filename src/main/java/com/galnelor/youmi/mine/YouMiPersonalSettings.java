@@ -129,10 +129,12 @@ public class YouMiPersonalSettings extends MyActivity {
                                 // screen closes only on a successful reply. A failed save keeps
                                 // the user here with the edits still in memory.
                                 if (HttpRespond.onSuccess(response.body())) {
-                                    // Assumes PersonalInfo is non-null here, unlike the null
+                                    // With PersonalInfo null no weight is cached, like the null
                                     // checks elsewhere in this class.
-                                    int weight = js.getBody().getPersonalInfo().getWeight();
-                                    SPUtils.getInstance().putData(Constants.C_TEXT_WEIGHT, weight);
+                                    PersonalInfo personalInfo = js.getBody().getPersonalInfo();
+                                    if (personalInfo != null) {
+                                        SPUtils.getInstance().putData(Constants.C_TEXT_WEIGHT, personalInfo.getWeight());
+                                    }
                                     toast("个人信息修改成功");
                                     PageSwitching.getInstance().setMeFragment_PersonalSetting(true);
                                     finish();
@@ -371,13 +373,17 @@ public class YouMiPersonalSettings extends MyActivity {
 
     /**
      * The URL returned under "result" is put into PersonalInfo. It is sent to the server with the
-     * next save from the title bar, and the avatar view is refreshed now.
+     * next save from the title bar, and the avatar view is refreshed now. If PersonalInfo is null,
+     * the URL is dropped, as the other edits on this screen are.
      */
     private void handImage(Response<String> response) {
         String body = response.body();
         if (HttpRespond.onSuccess(body)) {
             String imgUrl = HttpRespond.getJsonString(body, "result");
-            js.getBody().getPersonalInfo().setImageUrl(imgUrl);
+            PersonalInfo personalInfo = js.getBody().getPersonalInfo();
+            if (personalInfo != null) {
+                personalInfo.setImageUrl(imgUrl);
+            }
             ImageManager.getInstance().getImageLoader().loadCircleImageNetDefault(this, imgUrl, meTouxiang);
         }
 

@@ -1,10 +1,13 @@
 package com.galnelor.youmi.mine;
 
 import android.Manifest;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -12,10 +15,15 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.galnelor.youmi.R;
 import com.galnelor.youmi.TestSupport;
 import com.galnelor.youmi.entity.CareAboutInfo;
+import com.galnelor.youmi.entity.UninvitedMemberInfo;
 import com.galnelor.youmi.entity.User;
+import com.galnelor.youmi.mine.adapter.CareAboutAdapter;
+import com.galnelor.youmi.mine.adapter.NewFriendAdapter;
+import com.galnelor.youmi.mine.adapter.UninvitedMemberAdapter;
 import com.galnelor.youmi.mine.attention.SearchUserActivity;
 import com.galnelor.youmi.mine.attention.YouMiAttentionActivity;
 import com.galnelor.youmi.mine.attention.YouMiAttentionAddActivity;
@@ -33,13 +41,17 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.Collections;
+
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Following people on the server stand-in: a new friend followed back shows among the people I
  * follow; a user found by search is followed from the result row; the add screen's address book
- * draws its names and a scanned QR code follows its user.
+ * draws its names and a scanned QR code follows its user; a recycled row of someone without a
+ * picture shows the default avatar.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FriendsTest {
@@ -71,6 +83,27 @@ public class FriendsTest {
         RecyclerView people = following.findViewById(R.id.recycle_view);
         TestSupport.waitFor("people I follow", () -> people.getAdapter().getItemCount() == 1);
         assertEquals("粉丝一号", ((CareAboutInfo.ResultBean) ((BaseQuickAdapter) people.getAdapter()).getItem(0)).getNickname());
+    }
+
+    @Test
+    public void recycledRowOfSomeoneWithoutAPictureDropsThePreviousAvatar() {
+        YouMiAttentionActivity screen = Robolectric.buildActivity(YouMiAttentionActivity.class).setup().get();
+        CareAboutInfo.ResultBean friend = new CareAboutInfo.ResultBean();
+        friend.setNickname("没头像");
+        UninvitedMemberInfo.ResultBean member = new UninvitedMemberInfo.ResultBean();
+        member.setNickname("没头像");
+        BaseQuickAdapter[] adapters = {new CareAboutAdapter(R.layout.item_youmi_care_invitefriends),
+                new NewFriendAdapter(R.layout.item_youmi_care_new_friends), new UninvitedMemberAdapter(R.layout.layout_group_uninvated_item)};
+        Object[] items = {friend, friend, member};
+        for (int i = 0; i < adapters.length; i++) {
+            adapters[i].setNewData(new ArrayList<>(Collections.singletonList(items[i])));
+            BaseViewHolder row = (BaseViewHolder) adapters[i].createViewHolder(screen.findViewById(R.id.recycle_view), 0);
+            ImageView avatar = row.getView(R.id.item_img);
+            // the avatar the row showed for the person it was bound to before
+            avatar.setImageDrawable(new ColorDrawable(Color.RED));
+            adapters[i].bindViewHolder(row, 0);
+            assertEquals(R.drawable.ic_me_touxiang, shadowOf(avatar.getDrawable()).getCreatedFromResId());
+        }
     }
 
     @Test

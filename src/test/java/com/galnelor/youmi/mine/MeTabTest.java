@@ -51,6 +51,7 @@ import band.Band;
 import static com.galnelor.youmi.TestSupport.nextStarted;
 import static com.galnelor.youmi.TestSupport.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -151,6 +152,18 @@ public class MeTabTest {
     }
 
     @Test
+    public void avatarUploadedBeforeTheProfileHasArrivedDoesNotCrash() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        JsonBody.getInstance().getBody().setPersonalInfo(null);
+        YouMiPersonalSettings settings = Robolectric.buildActivity(YouMiPersonalSettings.class).setup().get();
+        settings.findViewById(R.id.linearLayout6).performClick();
+        ShadowActivity.IntentForResult gallery = shadowOf(settings).getNextStartedActivityForResult();
+        shadowOf(settings).receiveResult(gallery.intent, Activity.RESULT_OK, GroupFlowTest.picked());
+        TestSupport.waitFor("upload answered", () -> !settings.isShowDialog());
+        assertFalse(settings.isFinishing());
+    }
+
+    @Test
     public void feedbackWithPicturesIsSaved() throws Exception {
         fragment.getView().findViewById(R.id.me_yijianfankui).performClick();
         YouMiFeedbackActivity hot = Robolectric.buildActivity(YouMiFeedbackActivity.class, nextStarted(YouMiFeedbackActivity.class)).setup().get();
@@ -163,6 +176,7 @@ public class MeTabTest {
         ShadowActivity.IntentForResult gallery = shadowOf(form).getNextStartedActivityForResult();
         shadowOf(form).receiveResult(gallery.intent, Activity.RESULT_OK, GroupFlowTest.picked());
         assertEquals(1, ((RecyclerView) form.findViewById(R.id.recycleview)).getAdapter().getItemCount());
+        // the server takes fileUrlList only as a list of the pictures' URLs
         form.findViewById(R.id.feedback_tj).performClick();
         TestSupport.waitFor("feedback saved", form::isFinishing);
         assertTrue(this.<JSONObject>messages().getJSONObject("systemMessages").toJSONString().contains("已收到你的反馈"));

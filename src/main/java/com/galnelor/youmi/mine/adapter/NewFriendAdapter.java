@@ -4,6 +4,7 @@ import android.widget.ImageView;
 
 import androidx.core.content.ContextCompat;
 
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.galnelor.youmi.R;
@@ -24,6 +25,9 @@ public class NewFriendAdapter extends BaseQuickAdapter<CareAboutInfo.ResultBean,
         if(item.getImageUrl()!=null){
             ImageManager.getInstance().getImageLoader()
                     .loadCircleImageNetDefault(mContext,item.getImageUrl(), (ImageView) helper.getView(R.id.item_img));
+        }else{
+            Glide.with(mContext).clear((ImageView) helper.getView(R.id.item_img));
+            helper.setImageResource(R.id.item_img, R.drawable.ic_me_touxiang);
         }
         // Both branches set the text, the colour and the background. This keeps a recycled row
         // from keeping the other state's look.

@@ -4,6 +4,7 @@ import android.widget.ImageView;
 
 import androidx.core.content.ContextCompat;
 
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.galnelor.youmi.R;
@@ -23,6 +24,9 @@ public class UninvitedMemberAdapter extends BaseQuickAdapter<UninvitedMemberInfo
         if(item.getImageUrl()!=null){
             ImageManager.getInstance().getImageLoader()
                     .loadCircleImageNetDefault(mContext,item.getImageUrl(), (ImageView) helper.getView(R.id.item_img));
+        }else{
+            Glide.with(mContext).clear((ImageView) helper.getView(R.id.item_img));
+            helper.setImageResource(R.id.item_img, R.drawable.ic_me_touxiang);
         }
         // Invited rows get grey text and no background. Others get orange text and bd_ff9000_14.
         // Both branches set all three so recycled rows show the right state.

@@ -114,9 +114,9 @@ public class YouMiFeedbackActivity extends MyActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = new Intent(YouMiFeedbackActivity.this, YouMiAnswerActivity.class);
                 intent.putExtra("feedBackId", "" + String.valueOf(arrayListid.get(position)));
-                // Removes the "tx" marker added in handResponse; replace removes every occurrence
-                // of "tx" in the string.
-                intent.putExtra("title", arrayList.get(position).toString().replace("tx", ""));
+                // Removes the "tx" marker added in handResponse, the first occurrence only, so a
+                // question's own "tx" stays.
+                intent.putExtra("title", arrayList.get(position).toString().replaceFirst("tx", ""));
                 YouMiFeedbackActivity.this.startActivity(intent);
             }
         });

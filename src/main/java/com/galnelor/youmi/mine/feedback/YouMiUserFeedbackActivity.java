@@ -231,7 +231,7 @@ public class YouMiUserFeedbackActivity extends MyActivity {
             object.put("contactWay", contactWay);
             object.put("content", content);
             // With no images, fileUrlList is sent as an empty string, not as a list.
-            object.put("fileUrlList", list == null ? "" : list);
+            object.put("fileUrlList", list == null ? "" : new JSONArray(list));
             object.put("tagCode", tagCode);
             // userId is 0 when no id has been stored.
             object.put("userId", ((Integer) SPUtils.getInstance().getData(Constants.C_USER_ID, 0)).intValue());
