@@ -112,6 +112,7 @@ public class ActivityRunningBindingImpl extends ActivityRunningBinding  {
         this.mboundView0.setTag(null);
         this.runLl.setTag(null);
         this.runningContainer.setTag(null);
+        setContainedBinding(this.sportContainer);
         // Stores this binding on root so a later bind(root) can find this instance.
         setRootTag(root);
         // Marks everything dirty and schedules the first pass.

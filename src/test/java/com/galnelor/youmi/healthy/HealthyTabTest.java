@@ -1,6 +1,9 @@
 package com.galnelor.youmi.healthy;
 
 import android.bluetooth.BluetoothAdapter;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -19,6 +22,7 @@ import com.galnelor.youmi.module.helper.Constants;
 import com.galnelor.youmi.module.helper.SPUtils;
 import com.galnelor.youmi.module.ui.activity.HomeActivity;
 import com.hjq.bar.TitleBar;
+import com.lzy.okgo.OkGo;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -29,12 +33,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.IOException;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 import band.Band;
+import okhttp3.OkHttpClient;
 
 import static com.galnelor.youmi.TestSupport.waitFor;
 import static com.galnelor.youmi.TestSupport.written;
@@ -114,6 +120,55 @@ public class HealthyTabTest {
             order.add(list.getJSONObject(i).getString("cardValue"));
         }
         assertEquals(Arrays.asList("心率", "血压", "睡眠", "血氧", "运动记录"), order);
+
+        // the same with the back key; the page is destroyed once it finishes, as on a device
+        ActivityController<EditFunctionActivity> again = Robolectric.buildActivity(EditFunctionActivity.class).setup();
+        RecyclerView added2 = again.get().findViewById(R.id.function_recycle_view);
+        waitFor("cards again", () -> added2.findViewHolderForAdapterPosition(4) != null);
+        added2.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.function_is_add).performClick();
+        RecyclerView unadded2 = again.get().findViewById(R.id.function_unadded_recycle_view);
+        waitFor("moved out again", () -> unadded2.findViewHolderForAdapterPosition(0) != null);
+        unadded2.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.function_is_add).performClick();
+        again.get().onBackPressed();
+        waitFor("closed", () -> {
+            if (again.get().isFinishing() && !again.get().isDestroyed()) {
+                again.pause().stop().destroy();
+            }
+            return again.get().isDestroyed();
+        });
+        list = TestSupport.post("health/cardList", token, "").getJSONObject("result").getJSONArray("addedList");
+        assertEquals("心率", list.getJSONObject(4).getString("cardValue"));
+    }
+
+    @Test
+    public void refreshEmptiesTheGridAtOnceAndAFailedOneHidesTheLoading() throws Exception {
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
+        HealthyStatuFragment page = statusPage(home.get());
+        waitFor("cards", () -> cards(page).size() == 5 && !home.get().isShowDialog());
+        RecyclerView grid = page.getView().findViewById(R.id.healthy_recycle_view);
+        OkHttpClient client = OkGo.getInstance().getOkHttpClient();
+        OkGo.getInstance().setOkHttpClient(client.newBuilder().addInterceptor(chain -> {
+            throw new IOException("no network");
+        }).build());
+        try {
+            pull(page.getView().findViewById(R.id.healthy_smart_refresh));
+            // scrolled before the answer: the grid already knows its cards are gone
+            grid.scrollBy(0, 2000);
+            assertEquals(2, grid.getChildCount());
+            waitFor("loading hidden", () -> !home.get().isShowDialog());
+        } finally {
+            OkGo.getInstance().setOkHttpClient(client);
+        }
+        home.pause().stop().destroy();
+    }
+
+    private static void pull(View layout) {
+        long t = SystemClock.uptimeMillis();
+        for (int[] e : new int[][]{{MotionEvent.ACTION_DOWN, 10}, {MotionEvent.ACTION_MOVE, 1000}, {MotionEvent.ACTION_MOVE, 1500}, {MotionEvent.ACTION_UP, 1500}}) {
+            MotionEvent event = MotionEvent.obtain(t, t, e[0], 100, e[1], 0);
+            layout.dispatchTouchEvent(event);
+            event.recycle();
+        }
     }
 
     @Test

@@ -15,14 +15,20 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.amap.api.maps.AMap;
+import com.amap.api.maps.MapView;
+import com.amap.api.maps.model.CameraPosition;
+import com.amap.api.maps.model.LatLng;
 import com.galnelor.youmi.R;
 import com.galnelor.youmi.TestSupport;
 import com.galnelor.youmi.healthy.activity.HealthySportModeActivity;
 import com.galnelor.youmi.healthy.activity.RunningActivity;
 import com.galnelor.youmi.healthy.activity.VolleyBallActivity;
 import com.galnelor.youmi.healthy.activity.VolleyBallResultActivity;
+import com.galnelor.youmi.healthy.dialog.EndDialog;
 import com.galnelor.youmi.healthy.fragment.HealthyFragment;
 import com.galnelor.youmi.healthy.fragment.HealthyStepFragment;
+import com.galnelor.youmi.healthy.utils.MapLocationUtils;
 import com.galnelor.youmi.module.helper.Constants;
 import com.galnelor.youmi.module.helper.SPUtils;
 import com.galnelor.youmi.module.http.Url;
@@ -47,6 +53,7 @@ import static com.galnelor.youmi.TestSupport.run;
 import static com.galnelor.youmi.TestSupport.waitFor;
 import static com.galnelor.youmi.TestSupport.written;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -133,6 +140,21 @@ public class SportTest {
         band.sport(5, 0, 110);
         waitFor("heart rate", () -> text(ball, R.id.volletball_ecg).equals("110"));
         run(3000);
+        // paused and resumed within a second: the clock then counts one second a second
+        ball.findViewById(R.id.running_pause).performClick();
+        settle(() -> ball.findViewById(R.id.running_start).isShown());
+        ball.findViewById(R.id.running_start).performClick();
+        settle(() -> ball.findViewById(R.id.running_pause).isShown());
+        int resumed = seconds(ball);
+        run(3000);
+        assertTrue(seconds(ball) - resumed <= 3);
+        // the end dialog stays until its confirm is pressed
+        EndDialog check = new EndDialog(ball);
+        check.show();
+        check.confirmClick(v -> { });
+        assertTrue(check.isShowing());
+        check.findViewById(R.id.dialog_confirm).performClick();
+        assertFalse(check.isShowing());
         ball.findViewById(R.id.running_pause).performClick();
         waitFor("paused", () -> band.sportState == 3 && ball.findViewById(R.id.running_end).isShown());
         ball.findViewById(R.id.running_end).performClick();
@@ -145,13 +167,81 @@ public class SportTest {
         Intent result = shadowOf(ball).getNextStartedActivity();
         assertEquals("105", result.getStringExtra("heartRate"));
         controller.pause().stop().destroy();
-        assertEquals(3, written(band, 0x24));
+        assertEquals(5, written(band, 0x24));
 
         VolleyBallResultActivity saved = Robolectric.buildActivity(VolleyBallResultActivity.class, result).setup().get();
         assertEquals("105", text(saved, R.id.sport_hear_value));
         saved.findViewById(R.id.volletball_result_tv).performClick();
         waitFor("saved", saved::isFinishing);
         assertTrue(TestSupport.get(Url.mWebHost + "motion?token=" + token).contains("篮球："));
+    }
+
+    @Test
+    public void hillClimbOnTheRunningScreenCountsCaloriesAndAutoPausesOnceBackAtTheStart() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RunningActivity.class).putExtra(Constants.C_SPORT_TYPE, "登山");
+        ActivityController<RunningActivity> controller = Robolectric.buildActivity(RunningActivity.class, intent).setup();
+        RunningActivity climb = controller.get();
+        waitFor("band start", () -> band.sportState == 1 && climb.findViewById(R.id.button_container).isShown());
+        assertEquals(8, band.sportMode);
+        moveTo(22.5400, 114.0500);
+        waitFor("calories", () -> !text(climb, R.id.sport_cal).isEmpty());
+        run(10_000);
+        moveTo(22.5490, 114.0500);
+        waitFor("distance", () -> text(climb, R.id.running_distance).equals("1.00"));
+
+        // paused and resumed 1 km from the start, then back at it: auto-pause sends one pause
+        climb.findViewById(R.id.running_pause).performClick();
+        waitFor("paused", () -> band.sportState == 3 && climb.findViewById(R.id.running_start).isShown());
+        climb.findViewById(R.id.running_start).performClick();
+        waitFor("resumed", () -> band.sportState == 4 && climb.findViewById(R.id.running_pause).isShown());
+        run(10_000);
+        moveTo(22.5400, 114.0500);
+        run(150_000);
+        assertEquals(3, band.sportState);
+        // start, pause, resume, auto-pause
+        assertEquals(4, written(band, 0x24));
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void stepPageMadeAgainShowsTheLocationOnItsNewMap() {
+        Fragment step = stepPage();
+        step.getFragmentManager().beginTransaction().detach(step).commitNow();
+        step.getFragmentManager().beginTransaction().attach(step).commitNow();
+        LatLng[] centre = new LatLng[1];
+        ((MapView) step.getView().findViewById(R.id.healthy_step_mapview)).getMap().setOnCameraChangeListener(new AMap.OnCameraChangeListener() {
+            @Override
+            public void onCameraChange(CameraPosition position) {
+            }
+
+            @Override
+            public void onCameraChangeFinish(CameraPosition position) {
+                centre[0] = position.target;
+            }
+        });
+        moveTo(22.5400, 114.0500);
+        // the new map shows the location dot and is centred on it
+        assertEquals(22.54, centre[0].latitude, 1e-6);
+    }
+
+    @Test
+    public void aNewLocationClientStopsTheOldOne() {
+        int[] fixes = new int[1];
+        MapLocationUtils.initMAp(RuntimeEnvironment.getApplication(), false, new MapLocationUtils.OnAddressGetListener() {
+            @Override
+            public void getLocation(LatLng latLng) {
+                fixes[0]++;
+            }
+
+            @Override
+            public void getCityInfo(String city) {
+            }
+        });
+        MapLocationUtils.initMAp(RuntimeEnvironment.getApplication(), false, null);
+        MapLocationUtils.stopMapLocation();
+        moveTo(22.5400, 114.0500);
+        moveTo(22.5410, 114.0500);
+        assertEquals(0, fixes[0]);
     }
 
     @Test
@@ -164,18 +254,37 @@ public class SportTest {
 
     /** The step page's go button; returns the screen it starts. */
     private Intent go() {
-        View page = null;
+        stepPage().getView().findViewById(R.id.icon_go).performClick();
+        return shadowOf(home.get()).getNextStartedActivity();
+    }
+
+    private Fragment stepPage() {
+        Fragment page = null;
         for (Fragment f : home.get().getSupportFragmentManager().getFragments()) {
             if (f instanceof HealthyFragment) {
                 for (Fragment child : f.getChildFragmentManager().getFragments()) {
                     if (child instanceof HealthyStepFragment) {
-                        page = child.getView();
+                        page = child;
                     }
                 }
             }
         }
-        page.findViewById(R.id.icon_go).performClick();
-        return shadowOf(home.get()).getNextStartedActivity();
+        return page;
+    }
+
+    /** Runs the main looper in 10 ms steps until the condition holds, so a one-second tick is not reached. */
+    private static void settle(java.util.function.BooleanSupplier condition) {
+        for (int i = 0; i < 50 && !condition.getAsBoolean(); i++) {
+            run(10);
+            SystemClock.sleep(5);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    /** The ball screen's clock in seconds. */
+    private static int seconds(Activity activity) {
+        String[] hms = text(activity, R.id.volletball_time).split(":");
+        return Integer.parseInt(hms[0]) * 3600 + Integer.parseInt(hms[1]) * 60 + Integer.parseInt(hms[2]);
     }
 
     private boolean next(Class<? extends Activity> screen, String sport) {

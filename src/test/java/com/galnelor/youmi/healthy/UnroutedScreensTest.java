@@ -1,7 +1,10 @@
 package com.galnelor.youmi.healthy;
 
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.view.View;
+import android.widget.TextView;
 
 import com.amap.api.maps.model.LatLng;
 import com.galnelor.youmi.R;
@@ -47,6 +50,14 @@ public class UnroutedScreensTest {
         assertTrue(countdown.isFinishing());
 
         ActivityController<RunningInfoActivity> track = Robolectric.buildActivity(RunningInfoActivity.class, next).setup();
+        // three steps of 4.45 m each, so 13 m walked
+        for (int i = 0; i < 4; i++) {
+            Location fix = new Location(LocationManager.GPS_PROVIDER);
+            fix.setLatitude(22.54 + i * 0.00004);
+            fix.setLongitude(114.05);
+            track.get().onMyLocationChange(fix);
+        }
+        assertEquals("13", ((TextView) track.get().findViewById(R.id.running_pause_info_kilo_number)).getText().toString());
         track.get().findViewById(R.id.iv_mode).performClick();
         assertEquals(View.VISIBLE, track.get().findViewById(R.id.layout_map_trace).getVisibility());
         track.get().findViewById(R.id.over_text).performClick();

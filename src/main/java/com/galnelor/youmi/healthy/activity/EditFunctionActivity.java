@@ -152,6 +152,12 @@ public class EditFunctionActivity extends MyActivity {
                     public void onSuccess(Response<String> response) {
                         handSaveResponse(response);
                     }
+
+                    @Override
+                    public void onError(Response<String> response) {
+                        // Without an answer the page still closes, so going back is never stuck.
+                        finish();
+                    }
                 });
     }
 
@@ -296,8 +302,8 @@ public class EditFunctionActivity extends MyActivity {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
-        // Going back also saves the order, like the left title button.
+        // Going back saves the order, like the left title button; the save's reply closes the
+        // page, so the request is not cancelled by onDestroy first.
         sortList();
     }
 

@@ -55,6 +55,10 @@ public class RunningActivity extends MyActivity {
     private MediaPlayer mMediaPlayer;
     private Handler mHandler = new Handler();
     private Handler timeHandler = new Handler();
+    /**
+     * Runs the auto-pause check; cleared when tracking stops, so only one check chain runs.
+     */
+    private Handler autoPauseHandler = new Handler();
     private boolean firstIn = true;
     private LatLng lastLatlng = null;
     /**
@@ -106,7 +110,7 @@ public class RunningActivity extends MyActivity {
         mStringMap.put("篮球", 6.72);
         mStringMap.put("足球", 10.68);
         mStringMap.put("网球", 5.4);
-        mStringMap.put("爬山", 5.4);
+        mStringMap.put("登山", 5.4);
         mStringMap.put("瑜伽", 4.08);
 
         // Types whose calories also scale with distance in km.
@@ -250,11 +254,13 @@ public class RunningActivity extends MyActivity {
                     isStarted = false;
                     timeAdd();
                     MapLocationUtils.stopMapLocation();
+                    autoPauseHandler.removeCallbacksAndMessages(null);
                 } else if (sportMode == 2) {
                     // Clearing isStarted before timeAdd stops the running timer chain.
                     isStarted = false;
                     timeAdd();
                     MapLocationUtils.stopMapLocation();
+                    autoPauseHandler.removeCallbacksAndMessages(null);
                     mBinding.runContainer.setVisibility(View.GONE);
                     mBinding.buttonContainer.setVisibility(View.GONE);
                     mBinding.runContainer1.setVisibility(View.VISIBLE);
@@ -275,9 +281,9 @@ public class RunningActivity extends MyActivity {
     private void getLocation() {
         // Auto-pause checks every two minutes. It pauses once the straight-line gap between the
         // first fix and the latest fix is under 10 m. The first check runs at once, usually before
-        // any fix, and just reschedules.
+        // any fix, and just reschedules. Pause, end and onDestroy cancel it; resume starts it again.
         if ((boolean) SPUtils.getInstance().getData("auto-pause", true)) {
-            Handler handler = new Handler();
+            Handler handler = autoPauseHandler;
             handler.post(new Runnable() {
                 @Override
                 public void run() {
@@ -353,6 +359,8 @@ public class RunningActivity extends MyActivity {
      * false, so calling this after clearing isStarted ends the running timer.
      */
     private void timeAdd() {
+        // A tick still pending from an earlier chain is dropped, so only one chain counts.
+        timeHandler.removeCallbacksAndMessages(null);
         timeHandler.post(new Runnable() {
             @Override
             public void run() {
@@ -580,6 +588,7 @@ public class RunningActivity extends MyActivity {
         // panel shows it already ended), before the binder is cleared. After that, later writes
         // return without doing anything.
         MapLocationUtils.stopMapLocation();
+        autoPauseHandler.removeCallbacksAndMessages(null);
         if (mMediaPlayer != null) {
             mMediaPlayer.release();
         }

@@ -57,7 +57,7 @@ public final class RunningInfoActivity extends MyActivity implements
     private ScrollView mScrollView;
     private RelativeLayout mMapTrace;
     private LatLng currentLatLng;
-    private long totalDistance;
+    private float totalDistance;
 
     /**
      * Fixes farther apart than this many metres are treated as GPS jumps, so they are neither
@@ -196,11 +196,10 @@ public final class RunningInfoActivity extends MyActivity implements
         //获取 移动点之间的轨迹并显示出来
         aMap.addPolyline(new PolylineOptions().
                 add(lastLatLng, currentLatLng).width(10).color(Color.argb(255, 1, 1, 1)));
-        // The compound assignment narrows the sum to long on every fix, so fractional metres are
-        // dropped each time: 10 + 3.7 stores 13.
+        // The sum keeps fractional metres; only the shown value is cut to whole metres.
         totalDistance += distance;
         LogUtils.getInstance().e(" 查看运动轨迹数据 >>> totalDistance " + totalDistance);
-        displayInfo(totalDistance, location.getSpeed());
+        displayInfo((long) totalDistance, location.getSpeed());
     }
 
     /**

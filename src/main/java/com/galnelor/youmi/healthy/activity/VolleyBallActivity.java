@@ -350,7 +350,8 @@ public class VolleyBallActivity extends MyActivity {
     }
 
     private void countTime() {
-
+        // A tick still pending from an earlier loop is dropped, so only one loop counts.
+        mHandler.removeCallbacksAndMessages(null);
         mHandler.post(new Runnable() {
             @Override
             public void run() {

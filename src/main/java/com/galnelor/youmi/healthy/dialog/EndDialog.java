@@ -57,10 +57,12 @@ public class EndDialog extends Dialog {
     }
 
     /**
-     * Dismisses the dialog and then attaches the listener to the confirm button.
+     * Attaches the listener to the confirm button; a press dismisses the dialog and then runs it.
      */
     public void confirmClick(View.OnClickListener listener) {
-        dismiss();
-        mBinding.dialogConfirm.setOnClickListener(listener);
+        mBinding.dialogConfirm.setOnClickListener((view) -> {
+            dismiss();
+            listener.onClick(view);
+        });
     }
 }

@@ -270,6 +270,7 @@ public final class HealthyFragment
                     pw.dismiss();
                 } else {
                     //设置好参数之后再show
+                    contentView.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
                     pw.showAsDropDown(view, -(contentView.getMeasuredWidth() + view.getMeasuredWidth()), 0);
                 }
                 break;

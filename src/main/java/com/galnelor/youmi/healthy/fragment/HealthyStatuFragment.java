@@ -327,6 +327,7 @@ public final class HealthyStatuFragment extends MyFragment implements BaseQuickA
         if (mHealthyStatuInfos.size() > 0) {
             // 重置
             mHealthyStatuInfos.clear();
+            mHealthyStatuInfoAdapter.notifyDataSetChanged();
         }
         showDialog();
         httpHomeInfo();
@@ -889,21 +890,26 @@ public final class HealthyStatuFragment extends MyFragment implements BaseQuickA
             @Override
             public void onSuccess(Response<String> response) {
                 String body = response.body();
-                // A rejected response only hides the dialog and ends the sync chain.
-                // writeTargetStep is not reached.
+                // A rejected response skips the weather write; the sync chain goes on with
+                // writeTargetStep.
                 if (HttpRespond.onSuccess(body)) {
                     handResponse(response, bleDevice);
                 } else {
                     hideDialog();
+                    writeTargetStep(bleDevice);
                 }
+            }
+
+            @Override
+            public void onError(Response<String> response) {
+                writeTargetStep(bleDevice);
             }
         });
     }
 
     /**
      * The weather write runs only when the server returns exactly 4 forecast entries. With any
-     * other count, neither the weather write nor writeTargetStep runs, so the sync chain stops
-     * here.
+     * other count the weather write is skipped and the sync chain goes on with writeTargetStep.
      */
     private void handResponse(Response<String> response, BleDevice bleDevice) {
         String body = response.body();
@@ -930,6 +936,8 @@ public final class HealthyStatuFragment extends MyFragment implements BaseQuickA
                         } else {
                             writeTargetStep(bleDevice);
                         }
+                    } else {
+                        writeTargetStep(bleDevice);
                     }
                 }
             }
@@ -965,6 +973,11 @@ public final class HealthyStatuFragment extends MyFragment implements BaseQuickA
 
                         handResponse(response);
 
+                    }
+
+                    @Override
+                    public void onError(Response<String> response) {
+                        hideDialog();
                     }
                 });
     }

@@ -66,11 +66,9 @@ public class HealthyStepFragment extends Fragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         mBinding = DataBindingUtil.inflate(inflater, R.layout.fragment_healthy_step, container, false);
         // The MapView needs onCreate with the saved state before getMap. The overrides below
-        // forward resume, pause, save and destroy to it.
+        // forward resume, pause, save and destroy to it. Each new view brings its own map.
         mBinding.healthyStepMapview.onCreate(savedInstanceState);
-        if (mAMap == null) {
-            mAMap = mBinding.healthyStepMapview.getMap();
-        }
+        mAMap = mBinding.healthyStepMapview.getMap();
         MapLocationUtils.initMAp(getActivity(), true, new MapLocationUtils.OnAddressGetListener() {
             @Override
             public void getLocation(LatLng mLatLng) {
@@ -216,11 +214,17 @@ public class HealthyStepFragment extends Fragment {
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Each view's MapView is destroyed with it, also when the view is created again.
         if (mBinding.healthyStepMapview != null) {
             mBinding.healthyStepMapview.onDestroy();
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
         if (isBindBleServiceEnabled()) {
             if (getContext() != null) {
                 // If the fragment is already detached, unbinding is skipped.

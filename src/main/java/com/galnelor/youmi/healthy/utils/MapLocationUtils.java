@@ -11,8 +11,8 @@ import com.amap.api.maps.model.MyLocationStyle;
 import com.galnelor.youmi.module.helper.LogUtils;
 
 /**
- * Keeps one shared location client and option in static fields. Each initMAp call replaces both,
- * and stopMapLocation acts on the latest client.
+ * Keeps one shared location client and option in static fields. Each initMAp call stops the
+ * previous client and replaces both, and stopMapLocation acts on the latest client.
  */
 public class MapLocationUtils {
     //声明AMapLocationClient类对象
@@ -26,7 +26,9 @@ public class MapLocationUtils {
      * only logged.
      */
     public static void initMAp(Context context, boolean mLocEnd, OnAddressGetListener listener) {
-
+        if (mLocationClient != null) {
+            mLocationClient.stopLocation();
+        }
         //初始化定位
         mLocationClient = new AMapLocationClient(context.getApplicationContext());
         //设置定位回调监听
