@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.time.LocalDate;
@@ -129,6 +130,7 @@ public class HealthyTabTest {
         RecyclerView unadded2 = again.get().findViewById(R.id.function_unadded_recycle_view);
         waitFor("moved out again", () -> unadded2.findViewHolderForAdapterPosition(0) != null);
         unadded2.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.function_is_add).performClick();
+        int toasts = ShadowToast.shownToastCount();
         again.get().onBackPressed();
         waitFor("closed", () -> {
             if (again.get().isFinishing() && !again.get().isDestroyed()) {
@@ -136,6 +138,9 @@ public class HealthyTabTest {
             }
             return again.get().isDestroyed();
         });
+        // the save's reply came: its notice shows and the status page is told to reload
+        assertEquals(toasts + 1, ShadowToast.shownToastCount());
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
         list = TestSupport.post("health/cardList", token, "").getJSONObject("result").getJSONArray("addedList");
         assertEquals("心率", list.getJSONObject(4).getString("cardValue"));
     }

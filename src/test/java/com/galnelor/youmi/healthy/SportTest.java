@@ -9,7 +9,6 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Bundle;
 import android.os.SystemClock;
-import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -46,6 +45,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.function.BooleanSupplier;
 
 import band.Band;
 
@@ -226,21 +227,25 @@ public class SportTest {
 
     @Test
     public void aNewLocationClientStopsTheOldOne() {
-        int[] fixes = new int[1];
-        MapLocationUtils.initMAp(RuntimeEnvironment.getApplication(), false, new MapLocationUtils.OnAddressGetListener() {
-            @Override
-            public void getLocation(LatLng latLng) {
-                fixes[0]++;
-            }
+        int[] fixes = new int[2];
+        for (int i = 0; i < 2; i++) {
+            int client = i;
+            MapLocationUtils.initMAp(RuntimeEnvironment.getApplication(), false, new MapLocationUtils.OnAddressGetListener() {
+                @Override
+                public void getLocation(LatLng latLng) {
+                    fixes[client]++;
+                }
 
-            @Override
-            public void getCityInfo(String city) {
-            }
+                @Override
+                public void getCityInfo(String city) {
+                }
+            });
+        }
+        waitFor("a fix", () -> {
+            moveTo(22.5400, 114.0500);
+            return fixes[1] > 0;
         });
-        MapLocationUtils.initMAp(RuntimeEnvironment.getApplication(), false, null);
         MapLocationUtils.stopMapLocation();
-        moveTo(22.5400, 114.0500);
-        moveTo(22.5410, 114.0500);
         assertEquals(0, fixes[0]);
     }
 
@@ -273,10 +278,10 @@ public class SportTest {
     }
 
     /** Runs the main looper in 10 ms steps until the condition holds, so a one-second tick is not reached. */
-    private static void settle(java.util.function.BooleanSupplier condition) {
+    private static void settle(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 50 && !condition.getAsBoolean(); i++) {
             run(10);
-            SystemClock.sleep(5);
+            Thread.sleep(5);
         }
         assertTrue(condition.getAsBoolean());
     }
