@@ -27,6 +27,7 @@ import com.galnelor.youmi.device.service.BleScanLisenter;
 import com.galnelor.youmi.module.aop.SingleClickAspect;
 import com.galnelor.youmi.module.helper.Constants;
 import com.galnelor.youmi.module.helper.SPUtils;
+import com.luck.picture.lib.tools.DoubleUtils;
 
 import com.uuzuche.lib_zxing.activity.CaptureActivity;
 
@@ -85,8 +86,9 @@ public final class TestSupport {
 
     /**
      * Every app test's rule: before and after the test, no screen of another test in this sandbox stays
-     * registered on the EventBus, no sticky event stays, no earlier click falls in @SingleClick's window and
-     * no earlier app's crash handler stays; then the manifest's providers are created, as at a process start.
+     * registered on the EventBus, no sticky event stays, no earlier click falls in @SingleClick's window or
+     * PictureSelector's double-click window and no earlier app's crash handler stays; then the manifest's
+     * providers are created, as at a process start.
      */
     public static TestRule reset() {
         return (test, description) -> new Statement() {
@@ -124,6 +126,9 @@ public final class TestSupport {
         bus.removeAllStickyEvents();
         Thread.setDefaultUncaughtExceptionHandler(PROCESS_HANDLER);
         SingleClickAspect.ajc$inlineAccessFieldSet$com_galnelor_youmi_module_aop_SingleClickAspect$com_galnelor_youmi_module_aop_SingleClickAspect$mLastTime(SingleClickAspect.aspectOf(), 0);
+        Field lastPick = DoubleUtils.class.getDeclaredField("lastClickTime");
+        lastPick.setAccessible(true);
+        lastPick.setLong(null, 0);
     }
 
     /** Makes the app act as a new anonymous user; returns the token. */
