@@ -2,6 +2,9 @@ package com.galnelor.youmi;
 
 import android.app.Activity;
 import android.app.Application;
+import android.bluetooth.BluetoothGatt;
+import android.bluetooth.BluetoothGattCallback;
+import android.bluetooth.BluetoothGattCharacteristic;
 import android.content.ComponentName;
 import android.content.ContentProvider;
 import android.content.Intent;
@@ -339,5 +342,20 @@ public final class TestSupport {
             }
         }
         return n;
+    }
+
+    /** A frame as the band's notify characteristic delivers it, through the app's gatt callback. */
+    public static void fromBand(Band band, byte[] bytes) throws Exception {
+        BluetoothGattCharacteristic notify = bandField(band, "notifyChar");
+        notify.setValue(bytes);
+        TestSupport.<BluetoothGattCallback>bandField(band, "app").onCharacteristicChanged(bandField(band, "gatt"), notify, bytes);
+    }
+
+    /** A private field of the band stand-in: the app's callback, the gatt, a characteristic. */
+    @SuppressWarnings("unchecked")
+    public static <T> T bandField(Band band, String name) throws Exception {
+        Field f = Band.class.getDeclaredField(name);
+        f.setAccessible(true);
+        return (T) f.get(band);
     }
 }

@@ -4,9 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
-import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattCallback;
-import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothProfile;
 import android.bluetooth.le.ScanCallback;
 import android.bluetooth.le.ScanResult;
@@ -136,7 +134,7 @@ public class BleControlTest {
      */
     private void drop() throws Exception {
         shadowOf(ble.mBluetoothGatt).setGattCallback(null);
-        this.<BluetoothGattCallback>field("app").onConnectionStateChange(ble.mBluetoothGatt, 0, BluetoothProfile.STATE_DISCONNECTED);
+        TestSupport.<BluetoothGattCallback>bandField(band, "app").onConnectionStateChange(ble.mBluetoothGatt, 0, BluetoothProfile.STATE_DISCONNECTED);
     }
 
     /** A frame as the band's notify characteristic delivers it: [5A][sum][len][cmd][payload]. */
@@ -149,16 +147,7 @@ public class BleControlTest {
             bytes[4 + i] = (byte) payload[i];
         }
         bytes[1] = (byte) Communication.getInstance().Check_crc(bytes, 2, bytes.length);
-        BluetoothGattCharacteristic notify = field("notifyChar");
-        notify.setValue(bytes);
-        this.<BluetoothGattCallback>field("app").onCharacteristicChanged(this.<BluetoothGatt>field("gatt"), notify, bytes);
+        TestSupport.fromBand(band, bytes);
         run();
-    }
-
-    @SuppressWarnings("unchecked")
-    private <T> T field(String name) throws Exception {
-        java.lang.reflect.Field f = Band.class.getDeclaredField(name);
-        f.setAccessible(true);
-        return (T) f.get(band);
     }
 }

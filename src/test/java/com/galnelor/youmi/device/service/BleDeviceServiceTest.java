@@ -2,8 +2,6 @@ package com.galnelor.youmi.device.service;
 
 import android.app.Notification;
 import android.bluetooth.BluetoothGatt;
-import android.bluetooth.BluetoothGattCallback;
-import android.bluetooth.BluetoothGattCharacteristic;
 import android.content.Intent;
 import android.os.Looper;
 import android.service.notification.StatusBarNotification;
@@ -332,16 +330,7 @@ public class BleDeviceServiceTest {
         for (int i = 0; i < frame.length; i++) {
             bytes[i] = (byte) frame[i];
         }
-        BluetoothGattCharacteristic notify = field("notifyChar");
-        notify.setValue(bytes);
-        this.<BluetoothGattCallback>field("app").onCharacteristicChanged(field("gatt"), notify, bytes);
+        TestSupport.fromBand(band, bytes);
         run(1);
-    }
-
-    @SuppressWarnings("unchecked")
-    private <T> T field(String name) throws Exception {
-        java.lang.reflect.Field f = Band.class.getDeclaredField(name);
-        f.setAccessible(true);
-        return (T) f.get(band);
     }
 }
