@@ -2,6 +2,7 @@ package com.galnelor.youmi.entity;
 
 import android.text.TextUtils;
 
+import com.hjq.base.eventbus.C;
 import com.hjq.base.eventbus.Event;
 import com.hjq.base.eventbus.EventBusUtil;
 
@@ -34,7 +35,7 @@ public class BaseResponse {
         if (TextUtils.equals(onError, code)) return false;
         // token 失效时发出重新登录事件
         if (TextUtils.equals(onTokenInvalid, code)) {
-              EventBusUtil.sendEvent(new Event<>(0));
+            EventBusUtil.sendEvent(new Event<>(C.EventCode.token_valid));
         }
         return false;
     }
