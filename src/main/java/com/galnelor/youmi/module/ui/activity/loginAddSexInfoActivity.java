@@ -323,13 +323,6 @@ public class loginAddSexInfoActivity extends MyActivity {
     }
 
     /**
-     * The date picker, for the listener copies loginAddSexInfoActivity$3$1 and $3$2.
-     */
-    static TimePickerView access$200(loginAddSexInfoActivity activity) {
-        return activity.mTimePickerView;
-    }
-
-    /**
      * The next-step handler parses this output back, so both patterns must stay identical.
      */
     private String getTime(Date date) {//可根据需要自行截取数据显示
