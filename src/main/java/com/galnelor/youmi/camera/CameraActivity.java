@@ -11,6 +11,7 @@ import butterknife.OnClick;
 
 import com.galnelor.youmi.R;
 import com.galnelor.youmi.module.common.MyActivity;
+import com.hjq.base.eventbus.C;
 import com.hjq.base.eventbus.Event;
 import com.hjq.base.eventbus.EventBusUtil;
 
@@ -53,9 +54,9 @@ public final class CameraActivity extends MyActivity {
     @Override
     protected void receiveEvent(Event event) {
         super.receiveEvent(event);
-        if (event.getCode() == 40) {
+        if (event.getCode() == C.EventCode.camera_take_photo) {
             takePhoto();
-        } else if (event.getCode() == 41) {
+        } else if (event.getCode() == C.EventCode.camera_take_photo_cancel) {
             finish();
         }
     }
@@ -82,6 +83,6 @@ public final class CameraActivity extends MyActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBusUtil.sendEvent(new Event<>(49));
+        EventBusUtil.sendEvent(new Event<>(C.EventCode.camera_activity_close));
     }
 }

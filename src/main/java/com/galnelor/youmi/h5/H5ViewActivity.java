@@ -19,6 +19,7 @@ import com.galnelor.youmi.module.helper.Constants;
 import com.galnelor.youmi.module.helper.LogUtils;
 import com.galnelor.youmi.module.helper.NoPreloadViewPager;
 import com.galnelor.youmi.module.helper.SPUtils;
+import com.hjq.base.eventbus.C;
 import com.hjq.base.eventbus.Event;
 import com.hjq.base.eventbus.EventBusUtil;
 
@@ -196,7 +197,7 @@ public class H5ViewActivity extends MyActivity {
                 if (position != 2) {
                     //   关闭连续测量
                     if ((Boolean) SPUtils.getInstance().getData(Constants.C_CLOSE_COTINUE_MEASUREMENT, false)) {
-                        EventBusUtil.sendEvent(new Event<>(39));
+                        EventBusUtil.sendEvent(new Event<>(C.EventCode.close_continue_measurement));
                     }
                 }
                 magicIndicator.onPageSelected(position);

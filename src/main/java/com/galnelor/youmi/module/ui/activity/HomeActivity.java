@@ -50,6 +50,7 @@ import com.galnelor.youmi.module.helper.LogUtils;
 import com.galnelor.youmi.module.helper.SPUtils;
 import com.galnelor.youmi.module.other.KeyboardWatcher;
 import com.hjq.base.BaseFragmentAdapter;
+import com.hjq.base.eventbus.C;
 import com.hjq.base.eventbus.Event;
 import com.hjq.base.eventbus.EventBusUtil;
 import com.hjq.toast.ToastUtils;
@@ -202,7 +203,7 @@ public final class HomeActivity extends MyActivity implements KeyboardWatcher.So
 
         // Code 16 queues a posted notification and wakes the worker. Code 17 drops a notification
         // that was removed before it was sent.
-        if (event.getCode() == 16) {
+        if (event.getCode() == C.EventCode.notice_msg_add) {
             if (null != event.getData()) {
                 StatusBarNotification data = (StatusBarNotification) event.getData();
 
@@ -218,7 +219,7 @@ public final class HomeActivity extends MyActivity implements KeyboardWatcher.So
 
             }
 
-        } else if (event.getCode() == 17) {
+        } else if (event.getCode() == C.EventCode.notice_msg_remove) {
             if (null != event.getData()) {
                 StatusBarNotification data = (StatusBarNotification) event.getData();
                 synchronized (pushmessage_thread) {
@@ -226,31 +227,31 @@ public final class HomeActivity extends MyActivity implements KeyboardWatcher.So
                 }
             }
 
-        } else if (event.getCode() == 19) {
+        } else if (event.getCode() == C.EventCode.heart_rate_info) {
             if (null != event.getData()) {
                 int heartRate = (Integer) event.getData();
                 LogUtils.getInstance().d(" 心率数据 ========== " + heartRate);
             }
 
-        }else if(event.getCode() == 20){
+        }else if(event.getCode() == C.EventCode.measure_power){
             LogUtils.getInstance().d("C.EventCode.measure_power");
             measurePowerInfo();
-        }else if(event.getCode() == 39){
+        }else if(event.getCode() == C.EventCode.close_continue_measurement){
             // The dialog shown here is hidden in both the success and failure callbacks of
             // closeContinueMeasure.
             showDialog();
             closeContinueMeasure();
-        }else if (event.getCode() == 48) {
+        }else if (event.getCode() == C.EventCode.camera_activity_open) {
             cameraRelate(4);
             SystemClock.sleep(200);
             openCameraActivity();
-        }else if (event.getCode() == 49) {
+        }else if (event.getCode() == C.EventCode.camera_activity_close) {
             cameraRelate(6);
-        } else if (event.getCode() == 50) {
+        } else if (event.getCode() == C.EventCode.camera_type_one) {
             cameraRelate(1);
-        } else if (event.getCode() == 51) {
+        } else if (event.getCode() == C.EventCode.camera_type_two) {
             cameraRelate(2);
-        } else if (event.getCode() == 52) {
+        } else if (event.getCode() == C.EventCode.camera_type_third) {
             cameraRelate(3);
         }
     }
@@ -287,7 +288,7 @@ public final class HomeActivity extends MyActivity implements KeyboardWatcher.So
             @Override
             public void readPower(int power) {
                 SPUtils.getInstance().putData(Constants.C_DEVICE_POWER,power);
-                EventBusUtil.sendStickyEvent(new Event<>(21));
+                EventBusUtil.sendStickyEvent(new Event<>(C.EventCode.show_power_info));
             }
 
             @Override
@@ -591,12 +592,12 @@ public final class HomeActivity extends MyActivity implements KeyboardWatcher.So
                         } else if (type == 2) {//结束运动
 
                             // Ending a sport posts event 36 and then event 35, in that order.
-                            EventBusUtil.sendEvent(new Event<>(36));
-                            EventBusUtil.sendEvent(new Event<>(35));
+                            EventBusUtil.sendEvent(new Event<>(C.EventCode.sport_running_end));
+                            EventBusUtil.sendEvent(new Event<>(C.EventCode.sport_volley_end));
 
                         } else if (type == 0) {//同步心率
                             // The heart rate travels in the data of event 38.
-                            EventBusUtil.sendEvent(new Event<>(38, heartRate));
+                            EventBusUtil.sendEvent(new Event<>(C.EventCode.sport_volley_heart_info, heartRate));
                         }
 
                     }
@@ -664,7 +665,7 @@ public final class HomeActivity extends MyActivity implements KeyboardWatcher.So
         // the page is only opened, and no photo is taken by this call.
         if (isCameraActivityTop()) {
             LogUtils.getInstance().e(" 自行处理  operateTakePhoto 1");
-            EventBusUtil.sendEvent(new Event<>(40));
+            EventBusUtil.sendEvent(new Event<>(C.EventCode.camera_take_photo));
         } else {
             LogUtils.getInstance().e(" 自行处理  operateTakePhoto 2");
             jumpCameraActivity();
@@ -678,7 +679,7 @@ public final class HomeActivity extends MyActivity implements KeyboardWatcher.So
         // Cancelling only matters when the camera page is in front. Otherwise it is just logged.
         if (isCameraActivityTop()) {
             LogUtils.getInstance().e(" 自行处理  cancelTakePhotoAction 1");
-            EventBusUtil.sendEvent(new Event<>(41));
+            EventBusUtil.sendEvent(new Event<>(C.EventCode.camera_take_photo_cancel));
         } else {
             LogUtils.getInstance().e(" 自行处理  cancelTakePhotoAction 2");
         }
