@@ -178,7 +178,7 @@ public class loginAddNameInfoActivity extends MyActivity {
 
     /**
      * Single image with a circular crop and compression. The result comes back to onActivityResult
-     * under request code 188, which must match the case there.
+     * under request code PictureConfig.CHOOSE_REQUEST, which must match the case there.
      */
     private void selectImage() {
         PictureSelector.create(this)
@@ -206,7 +206,7 @@ public class loginAddNameInfoActivity extends MyActivity {
                 .openClickSound(false)// 是否开启点击声音 true or false
                 .cutOutQuality(90)// 裁剪输出质量
                 .minimumCompressSize(100)// 小于多少kb的图片不压缩
-                .forResult(188);//结果回调onActivityResult code
+                .forResult(PictureConfig.CHOOSE_REQUEST);//结果回调onActivityResult code
 
     }
 
@@ -219,7 +219,7 @@ public class loginAddNameInfoActivity extends MyActivity {
             switch (requestCode) {
 
                 // Same request code as forResult in selectImage.
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     List<LocalMedia> mImageList = PictureSelector.obtainMultipleResult(data);
 
                     // Only the first item is used, and only its compressed path, because
