@@ -7,7 +7,6 @@ import android.content.ServiceConnection;
 import android.os.Bundle;
 import android.os.IBinder;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.Window;
 
 import butterknife.ButterKnife;
@@ -173,7 +172,7 @@ public abstract class MyActivity extends BaseActivity
     @Override
     public TitleBar getTitleBar() {
         if (mTitleBar == null) {
-            mTitleBar = findTitleBar((ViewGroup) findViewById(Window.ID_ANDROID_CONTENT));
+            mTitleBar = findTitleBar(findViewById(Window.ID_ANDROID_CONTENT));
         }
         return mTitleBar;
     }

@@ -197,7 +197,7 @@ public final class MyApplication extends Application {
 
         SmartRefreshLayout.setDefaultRefreshFooterCreator((context, layout) -> {
                                                               // 指定为经典Footer
-                                                              return (ClassicsFooter) new ClassicsFooter(context).setDrawableSize(20);
+                                                              return new ClassicsFooter(context).setDrawableSize(20);
                                                           }
         );
         ActivityStackManager.getInstance().init(application);

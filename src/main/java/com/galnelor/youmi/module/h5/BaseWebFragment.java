@@ -23,7 +23,7 @@ public abstract class BaseWebFragment extends MyFragment<MyActivity> {
 
     @Override
     protected void initView() {
-        mWebView = (WebView) getView().findViewById(R.id.web_view);
+        mWebView = getView().findViewById(R.id.web_view);
         mWebView.getSettings().setJavaScriptEnabled(true);
         mWebView.setWebViewClient(new WebViewClient());
         mWebView.addJavascriptInterface(new JavascriptObject(getContext(), getActivity(), mWebView), "android");

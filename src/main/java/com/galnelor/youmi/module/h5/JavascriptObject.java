@@ -724,8 +724,7 @@ public class JavascriptObject {
      */
     private int getCurrentHour() {
         Calendar calendar = Calendar.getInstance();
-        int currentHour = calendar.get(Calendar.HOUR_OF_DAY);
-        return currentHour;
+        return calendar.get(Calendar.HOUR_OF_DAY);
     }
 
     // funcationName 调用的函数名称

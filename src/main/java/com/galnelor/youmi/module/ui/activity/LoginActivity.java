@@ -314,9 +314,8 @@ public final class LoginActivity extends MyActivity
         JSONObject jsonObject = new JSONObject(jsonMap);
         // The tag lets onDestroy cancel this request so its callback doesn't reach a destroyed
         // activity.
-        PostRequest postRequest = (PostRequest) OkGo.post(Url.URL_TEXT_LOGIN).tag(this);
-        PostRequest postRequest1 = (PostRequest) postRequest.upJson(jsonObject);
-        ((PostRequest) postRequest1.converter(new StringConvert())).execute(new StringDialogCallback(this) {
+        PostRequest<String> postRequest = OkGo.<String>post(Url.URL_TEXT_LOGIN).tag(this);
+        postRequest.upJson(jsonObject).converter(new StringConvert()).execute(new StringDialogCallback(this) {
 
 
             @Override
