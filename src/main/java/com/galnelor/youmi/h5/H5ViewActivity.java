@@ -80,7 +80,7 @@ public class H5ViewActivity extends MyActivity {
                     if (null != funcationList) {
                         // The adapter must be set first, because initMagicIndicator ends by
                         // calling setCurrentItem on the pager.
-                        initViewPager2Adapter(getSupportFragmentManager(),funcationList);
+                        initViewPagerAdapter(getSupportFragmentManager(),funcationList);
                         initMagicIndicator(funcationList,index_pos);
                     }
                 }
@@ -91,7 +91,7 @@ public class H5ViewActivity extends MyActivity {
     /**
      *      viewpager 翻页设置
      */
-    private void initViewPager2Adapter(FragmentManager mViewPager2Manager, List<String> funcationList) {
+    private void initViewPagerAdapter(FragmentManager fragmentManager, List<String> funcationList) {
         mFragments = new ArrayList<>();
 
         // Pages are built in list order, so tab index i and page index i refer to the same label.
@@ -99,13 +99,13 @@ public class H5ViewActivity extends MyActivity {
             addFragmentsByValue(funcationList.get(i));
         }
 
-        HomePagerAdapter homePagerAdapter = new HomePagerAdapter(mViewPager2Manager,mFragments);
+        HomePagerAdapter homePagerAdapter = new HomePagerAdapter(fragmentManager,mFragments);
         viewPager.setAdapter(homePagerAdapter);
     }
 
     private void addFragmentsByValue(String function_value) {
         // 关联的 h5 路由
-        String h5_ralative_pos = null;
+        String h5Location = null;
 
         LogUtils.getInstance().e(" value " + function_value);
 
@@ -114,31 +114,31 @@ public class H5ViewActivity extends MyActivity {
         // stay aligned with the tabs.
         switch (function_value) {
             case "计步":
-                h5_ralative_pos = "hStepsDay";
+                h5Location = "hStepsDay";
                 break;
 
             case "运动记录":
-                h5_ralative_pos = "motion";
+                h5Location = "motion";
                 break;
 
             case "心率":
-                h5_ralative_pos = "heartRate";
+                h5Location = "heartRate";
                 break;
 
             case "血压":
-                h5_ralative_pos = "bloodPressure";
+                h5Location = "bloodPressure";
                 break;
 
             case "睡眠":
-                h5_ralative_pos = "sleepDay";
+                h5Location = "sleepDay";
                 break;
 
             case "血氧":
-                h5_ralative_pos = "spo";
+                h5Location = "spo";
                 break;
         }
 
-        mFragments.add(new H5Fragment(h5_ralative_pos));
+        mFragments.add(new H5Fragment(h5Location));
     }
 
     /**

@@ -81,7 +81,7 @@ public final class HomeActivity extends MyActivity implements KeyboardWatcher.So
     /** The notification whose packets are being sent; cleared when the band refuses a packet. */
     private volatile StatusBarNotification mPushingNotification;
 
-    Intent mBleDeviceService;
+    Intent mBleServiceIntent;
 
     public interface PushComplete {
         void onResult();
@@ -130,10 +130,10 @@ public final class HomeActivity extends MyActivity implements KeyboardWatcher.So
                     BleLog.w(" 转换后的数据 title = [ " + notificationTitle + " ]");
                     BleLog.w(" 转换后的数据 content = [ " + notificationText + " ]");
 
-                    String pageName = sbn.getPackageName();
+                    String packageName = sbn.getPackageName();
                     // Only these source packages are forwarded, each with its own message type, 1
                     // to 4.
-                    switch (pageName) {
+                    switch (packageName) {
                         case "com.android.incallui":
                             LogUtils.getInstance().e("电话 1 ",notificationText);
 
@@ -391,8 +391,8 @@ public final class HomeActivity extends MyActivity implements KeyboardWatcher.So
     }
 
     private void openService() {
-        mBleDeviceService = new Intent(HomeActivity.this, BleDeviceService.class);
-        startService(mBleDeviceService);
+        mBleServiceIntent = new Intent(HomeActivity.this, BleDeviceService.class);
+        startService(mBleServiceIntent);
 
     }
 
@@ -505,8 +505,8 @@ public final class HomeActivity extends MyActivity implements KeyboardWatcher.So
         mBottomNavigationView.setOnNavigationItemSelectedListener(null);
         // The service is stopped here only when it is not bound. The BLE manager is torn down in
         // either case.
-        if (mBleDeviceService != null && !isBind) {
-            stopService(mBleDeviceService);
+        if (mBleServiceIntent != null && !isBind) {
+            stopService(mBleServiceIntent);
         }
         BleManager.getInstance().destroy();
     }
@@ -646,12 +646,12 @@ public final class HomeActivity extends MyActivity implements KeyboardWatcher.So
     /**
      * 同步相机状态
      *
-     * @param alarmStatus
+     * @param cameraStatus
      */
-    private void notifyCameraStatus(int alarmStatus) {
+    private void notifyCameraStatus(int cameraStatus) {
         if (mBleDeviceBinder != null) {
             BleDevice bleDevice = mBleDeviceBinder.getConnecttingBleDevice();
-            mBleDeviceBinder.setCMD_Photo_CallbackIns(bleDevice, alarmStatus);
+            mBleDeviceBinder.setCMD_Photo_CallbackIns(bleDevice, cameraStatus);
         }
 
     }

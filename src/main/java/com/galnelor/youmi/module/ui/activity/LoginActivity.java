@@ -88,11 +88,11 @@ public final class LoginActivity extends MyActivity
     @DebugLog
     public static void start(Context context, String phone, String password) {
         try {
-            JoinPoint pointcutRule = Factory.makeJP(startJoinPoint, null, null, new Object[]{context, phone, password});
+            JoinPoint joinPoint = Factory.makeJP(startJoinPoint, null, null, new Object[]{context, phone, password});
             DebugLogAspect aspect = DebugLogAspect.aspectOf();
             // The order here (context, phone, password, join point) must match the indexes
             // StartClosure.run reads, or its casts fail.
-            Object[] state = {context, phone, password, pointcutRule};
+            Object[] state = {context, phone, password, joinPoint};
             ProceedingJoinPoint point = new StartClosure(state).linkClosureAndJoinPoint(65536);
             // The annotation is looked up reflectively only on the first call and then reused from
             // the static field.
@@ -172,16 +172,16 @@ public final class LoginActivity extends MyActivity
         try {
             // The same join point serves as the proceeding one; its args are just the clicked
             // view.
-            JoinPoint pointcutRule = Factory.makeJP(onClickJoinPoint, this, this, view);
+            JoinPoint joinPoint = Factory.makeJP(onClickJoinPoint, this, this, view);
             SingleClickAspect aspect = SingleClickAspect.aspectOf();
-            ProceedingJoinPoint point = (ProceedingJoinPoint) pointcutRule;
+            ProceedingJoinPoint point = (ProceedingJoinPoint) joinPoint;
             Annotation annot = onClickAnnotation;
             if (annot == null) {
                 annot = LoginActivity.class.getDeclaredMethod("onClick", View.class).getAnnotation(SingleClick.class);
                 onClickAnnotation = annot;
             }
             SingleClick singleClick = (SingleClick) annot;
-            onClickAdvice(this, view, pointcutRule, aspect, point, singleClick);
+            onClickAdvice(this, view, joinPoint, aspect, point, singleClick);
         } catch (Throwable throwable) {
             throw rethrow(throwable);
         }

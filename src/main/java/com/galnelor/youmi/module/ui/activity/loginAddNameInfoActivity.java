@@ -62,7 +62,7 @@ public class loginAddNameInfoActivity extends MyActivity {
     @BindView(R.id.add_info_next_step)
     AppCompatButton addInfoNextStep;
     @BindView(R.id.person_image)
-    AppCompatImageView mAppCompatImageView;
+    AppCompatImageView mPersonImage;
     @BindView(R.id.default_icon)
     AppCompatImageView mDefaultImageView;
     private int mSex;
@@ -227,7 +227,7 @@ public class loginAddNameInfoActivity extends MyActivity {
                     if (mImageList.size() > 0) {
                         LogUtils.getInstance().i(" getCompressPath " + mImageList.get(0).getCompressPath());
 
-                        updateTeacherIcon(mImageList.get(0).getCompressPath());
+                        uploadPersonImage(mImageList.get(0).getCompressPath());
                     }
 
                     break;
@@ -240,7 +240,7 @@ public class loginAddNameInfoActivity extends MyActivity {
      * Uploads one file as the multipart field "file". With no stored token, the header value is an
      * empty string.
      */
-    private void updateTeacherIcon(String compressPath) {
+    private void uploadPersonImage(String compressPath) {
 
         List<File> mFileList = new ArrayList<>();
 
@@ -278,7 +278,7 @@ public class loginAddNameInfoActivity extends MyActivity {
 
             imageUrl = HttpRespond.getJsonString(body, "result");
 
-            ImageManager.getInstance().getImageLoader().loadCircleImageNetDefault(loginAddNameInfoActivity.this, imageUrl, mAppCompatImageView);
+            ImageManager.getInstance().getImageLoader().loadCircleImageNetDefault(loginAddNameInfoActivity.this, imageUrl, mPersonImage);
             mDefaultImageView.setVisibility(View.GONE);
         } else {
             ToastUtils.show("选取图像失败");

@@ -187,7 +187,7 @@ public class loginAddSexInfoActivity extends MyActivity {
     }
 
     private void showTipDialog() {
-        UserSureCancelPopwindow mAddUserPopwindow = new UserSureCancelPopwindow(loginAddSexInfoActivity.this, new UserSureCancelPopwindow.IUpdateStatus() {
+        UserSureCancelPopwindow mAgreementPopwindow = new UserSureCancelPopwindow(loginAddSexInfoActivity.this, new UserSureCancelPopwindow.IUpdateStatus() {
             @Override
             public void onSure() {
 
@@ -219,7 +219,7 @@ public class loginAddSexInfoActivity extends MyActivity {
         });
 
         mBasePopupView = new XPopup.Builder(loginAddSexInfoActivity.this)
-                .asCustom(mAddUserPopwindow);
+                .asCustom(mAgreementPopwindow);
 
         mBasePopupView.show();
     }

@@ -28,9 +28,9 @@ public class CustomHeightPopwindow extends BottomPopupView implements View.OnCli
         void chooseHeight(int height);
     }
 
-    public CustomHeightPopwindow(Context context, HeightChooseLisener mHeightChooseLisener) {
+    public CustomHeightPopwindow(Context context, HeightChooseLisener heightChooseLisener) {
         super(context);
-        this.mHeightChooseLisener = mHeightChooseLisener;
+        this.mHeightChooseLisener = heightChooseLisener;
     }
 
     @Override
@@ -77,8 +77,8 @@ public class CustomHeightPopwindow extends BottomPopupView implements View.OnCli
                 if (mHeightChooseLisener != null){
                     // The adapter holds only Integers, so the cast unboxes the shown value; index
                     // 70 gives 170.
-                    int data = (int) mArrayWheelAdapter.getItem(mWheelOptions.getCurrentItem());
-                    mHeightChooseLisener.chooseHeight(data);
+                    int height = (int) mArrayWheelAdapter.getItem(mWheelOptions.getCurrentItem());
+                    mHeightChooseLisener.chooseHeight(height);
                     dismiss();
                 }
         }

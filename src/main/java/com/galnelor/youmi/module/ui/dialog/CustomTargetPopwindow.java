@@ -72,8 +72,8 @@ public class CustomTargetPopwindow extends BottomPopupView implements View.OnCli
             case R.id.dialog_sure:
                 if (mTargetChooseLisener!=null){
                     // The cast only works because the list holds Integer values.
-                    int options1=(int)mArrayWheelAdapter.getItem(mWheelOptions.getCurrentItem());
-                    mTargetChooseLisener.chooseTarget(options1);
+                    int target=(int)mArrayWheelAdapter.getItem(mWheelOptions.getCurrentItem());
+                    mTargetChooseLisener.chooseTarget(target);
                     dismiss();
                 }
                 break;
@@ -88,6 +88,6 @@ public class CustomTargetPopwindow extends BottomPopupView implements View.OnCli
 
     public interface TargetChooseLisener{
 
-        void chooseTarget(int options1);
+        void chooseTarget(int target);
     }
 }

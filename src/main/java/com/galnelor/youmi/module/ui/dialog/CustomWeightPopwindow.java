@@ -75,8 +75,8 @@ public class CustomWeightPopwindow extends BottomPopupView implements View.OnCli
             case R.id.dialog_sure:
                 if (mWeightChooseLisener!=null){
                     // The cast only works because the list holds Integer values.
-                    int options1=(int)mArrayWheelAdapter.getItem(mWheelOptions.getCurrentItem());
-                    mWeightChooseLisener.chooseWeight(options1);
+                    int weight=(int)mArrayWheelAdapter.getItem(mWheelOptions.getCurrentItem());
+                    mWeightChooseLisener.chooseWeight(weight);
                     dismiss();
                 }
                 break;
@@ -91,6 +91,6 @@ public class CustomWeightPopwindow extends BottomPopupView implements View.OnCli
 
     public interface WeightChooseLisener{
 
-        void chooseWeight(int options1);
+        void chooseWeight(int weight);
     }
 }
