@@ -180,7 +180,7 @@ public final class MyApplication extends Application {
 
         // 设置应用全局的异常捕捉
         CaocConfig.Builder.create()
-                .backgroundMode(1)
+                .backgroundMode(CaocConfig.BACKGROUND_MODE_SHOW_CUSTOM)
                 .enabled(true)
                 .trackActivities(true)
                 .minTimeBetweenCrashesMs(2000)
@@ -197,7 +197,7 @@ public final class MyApplication extends Application {
 
         SmartRefreshLayout.setDefaultRefreshFooterCreator((context, layout) -> {
                                                               // 指定为经典Footer
-                                                              return (ClassicsFooter) new ClassicsFooter(context).setDrawableSize(20);
+                                                              return new ClassicsFooter(context).setDrawableSize(20);
                                                           }
         );
         ActivityStackManager.getInstance().init(application);

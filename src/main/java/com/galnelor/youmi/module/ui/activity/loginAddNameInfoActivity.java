@@ -62,7 +62,7 @@ public class loginAddNameInfoActivity extends MyActivity {
     @BindView(R.id.add_info_next_step)
     AppCompatButton addInfoNextStep;
     @BindView(R.id.person_image)
-    AppCompatImageView mAppCompatImageView;
+    AppCompatImageView mPersonImage;
     @BindView(R.id.default_icon)
     AppCompatImageView mDefaultImageView;
     private int mSex;
@@ -178,7 +178,7 @@ public class loginAddNameInfoActivity extends MyActivity {
 
     /**
      * Single image with a circular crop and compression. The result comes back to onActivityResult
-     * under request code 188, which must match the case there.
+     * under request code PictureConfig.CHOOSE_REQUEST, which must match the case there.
      */
     private void selectImage() {
         PictureSelector.create(this)
@@ -206,7 +206,7 @@ public class loginAddNameInfoActivity extends MyActivity {
                 .openClickSound(false)// 是否开启点击声音 true or false
                 .cutOutQuality(90)// 裁剪输出质量
                 .minimumCompressSize(100)// 小于多少kb的图片不压缩
-                .forResult(188);//结果回调onActivityResult code
+                .forResult(PictureConfig.CHOOSE_REQUEST);//结果回调onActivityResult code
 
     }
 
@@ -219,7 +219,7 @@ public class loginAddNameInfoActivity extends MyActivity {
             switch (requestCode) {
 
                 // Same request code as forResult in selectImage.
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     List<LocalMedia> mImageList = PictureSelector.obtainMultipleResult(data);
 
                     // Only the first item is used, and only its compressed path, because
@@ -227,7 +227,7 @@ public class loginAddNameInfoActivity extends MyActivity {
                     if (mImageList.size() > 0) {
                         LogUtils.getInstance().i(" getCompressPath " + mImageList.get(0).getCompressPath());
 
-                        updateTeacherIcon(mImageList.get(0).getCompressPath());
+                        uploadPersonImage(mImageList.get(0).getCompressPath());
                     }
 
                     break;
@@ -240,7 +240,7 @@ public class loginAddNameInfoActivity extends MyActivity {
      * Uploads one file as the multipart field "file". With no stored token, the header value is an
      * empty string.
      */
-    private void updateTeacherIcon(String compressPath) {
+    private void uploadPersonImage(String compressPath) {
 
         List<File> mFileList = new ArrayList<>();
 
@@ -278,7 +278,7 @@ public class loginAddNameInfoActivity extends MyActivity {
 
             imageUrl = HttpRespond.getJsonString(body, "result");
 
-            ImageManager.getInstance().getImageLoader().loadCircleImageNetDefault(loginAddNameInfoActivity.this, imageUrl, mAppCompatImageView);
+            ImageManager.getInstance().getImageLoader().loadCircleImageNetDefault(loginAddNameInfoActivity.this, imageUrl, mPersonImage);
             mDefaultImageView.setVisibility(View.GONE);
         } else {
             ToastUtils.show("选取图像失败");

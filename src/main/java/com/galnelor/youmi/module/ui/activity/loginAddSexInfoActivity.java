@@ -187,7 +187,7 @@ public class loginAddSexInfoActivity extends MyActivity {
     }
 
     private void showTipDialog() {
-        UserSureCancelPopwindow mAddUserPopwindow = new UserSureCancelPopwindow(loginAddSexInfoActivity.this, new UserSureCancelPopwindow.IUpdateStatus() {
+        UserSureCancelPopwindow mAgreementPopwindow = new UserSureCancelPopwindow(loginAddSexInfoActivity.this, new UserSureCancelPopwindow.IUpdateStatus() {
             @Override
             public void onSure() {
 
@@ -219,7 +219,7 @@ public class loginAddSexInfoActivity extends MyActivity {
         });
 
         mBasePopupView = new XPopup.Builder(loginAddSexInfoActivity.this)
-                .asCustom(mAddUserPopwindow);
+                .asCustom(mAgreementPopwindow);
 
         mBasePopupView.show();
     }
@@ -320,13 +320,6 @@ public class loginAddSexInfoActivity extends MyActivity {
                 .build();
 
         mTimePickerView.show();
-    }
-
-    /**
-     * The date picker, for the listener copies loginAddSexInfoActivity$3$1 and $3$2.
-     */
-    static TimePickerView access$200(loginAddSexInfoActivity activity) {
-        return activity.mTimePickerView;
     }
 
     /**
