@@ -253,7 +253,7 @@ public class YouMiMeFragment extends MyFragment<HomeActivity> implements Version
         String s = response.body();
         Log.e("YouMiMeFragment",s);
         LogUtils.getInstance().i(" " +
-                "onSuccess 111 " + Thread.currentThread() + " " + (String) response.body());
+                "onSuccess 111 " + Thread.currentThread() + " " + response.body());
         //成功
         if (HttpRespond.onSuccess(response.body())) {
             //获取成功返回的数据

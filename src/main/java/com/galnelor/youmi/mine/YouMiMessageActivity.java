@@ -159,8 +159,8 @@ public class YouMiMessageActivity extends MyActivity {
             public void onItemClick(AdapterView<?> groupParent, View groupView, int groupPosition,
                                     long groupId) {
                 // groupPosition为点击条目的序号，用来区分系统、活动、勋章消息
-                AppCompatImageView zk = (AppCompatImageView) groupView.findViewById(R.id.zk);
-                ListView listView2 = (ListView) groupView.findViewById(R.id.listdata);
+                AppCompatImageView zk = groupView.findViewById(R.id.zk);
+                ListView listView2 = groupView.findViewById(R.id.listdata);
 
                 // The zk view must already carry a tag; a null tag throws here. The tag "close" or
                 // "open" records whether this group's inner list is expanded.
@@ -243,7 +243,7 @@ public class YouMiMessageActivity extends MyActivity {
                     listView2.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                         @Override
                         public void onItemClick(AdapterView<?> parent, View itemView, int position, long id) {
-                            AppCompatImageView zk = (AppCompatImageView) itemView.findViewById(R.id.zk);
+                            AppCompatImageView zk = itemView.findViewById(R.id.zk);
                             View time = itemView.findViewById(R.id.time);
                             // Tapping an inner row toggles its time view and arrow. It also marks
                             // the message read if its badge is still visible.

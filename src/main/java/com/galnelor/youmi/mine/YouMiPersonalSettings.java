@@ -234,7 +234,7 @@ public class YouMiPersonalSettings extends MyActivity {
                                                 // attached, so it matches `position` only while row
                                                 // 0 is the first visible row. The same holds for the
                                                 // fixed indices in the dialog callbacks.
-                                                TextView value = ((TextView) listView.getChildAt(position).findViewById(R.id.tev_value));
+                                                TextView value = listView.getChildAt(position).findViewById(R.id.tev_value);
                                                 value.setText(content);
                                             }
                                         } else {
@@ -423,7 +423,7 @@ public class YouMiPersonalSettings extends MyActivity {
         CustomHeightPopwindow customHeightPopwindow = new CustomHeightPopwindow(this, new CustomHeightPopwindow.HeightChooseLisener() {
             @Override
             public void chooseHeight(int height) {
-                TextView viewByPosition = (TextView) ((TextView) listView.getChildAt(3).findViewById(R.id.tev_value));
+                TextView viewByPosition = listView.getChildAt(3).findViewById(R.id.tev_value);
                 viewByPosition.setText(height + "cm");
                 PersonalInfo personalInfo = js.getBody().getPersonalInfo();
                 if (personalInfo != null) {
@@ -445,7 +445,7 @@ public class YouMiPersonalSettings extends MyActivity {
         CustomWeightPopwindow customWeightPopwindow = new CustomWeightPopwindow(this, new CustomWeightPopwindow.WeightChooseLisener() {
             @Override
             public void chooseWeight(int weight) {
-                TextView viewByPosition = (TextView) ((TextView) listView.getChildAt(4).findViewById(R.id.tev_value));
+                TextView viewByPosition = listView.getChildAt(4).findViewById(R.id.tev_value);
                 viewByPosition.setText(weight + "kg");
                 PersonalInfo personalInfo = js.getBody().getPersonalInfo();
                 if (personalInfo != null) {
@@ -470,7 +470,7 @@ public class YouMiPersonalSettings extends MyActivity {
             @Override
             public void onTimeSelect(Date date, View v) {
                 String time = getTime(date);
-                TextView viewByPosition = (TextView) ((TextView) listView.getChildAt(2).findViewById(R.id.tev_value));
+                TextView viewByPosition = listView.getChildAt(2).findViewById(R.id.tev_value);
                 viewByPosition.setText(time);
                 PersonalInfo personalInfo = js.getBody().getPersonalInfo();
                 if (personalInfo != null) {

@@ -26,7 +26,7 @@ public class CareAboutAdapter extends BaseQuickAdapter<CareAboutInfo.ResultBean,
         // drops the previous user's.
         if(item.getImageUrl()!=null){
             ImageManager.getInstance().getImageLoader()
-                    .loadCircleImageNetDefault(mContext,item.getImageUrl(), (ImageView) helper.getView(R.id.item_img));
+                    .loadCircleImageNetDefault(mContext,item.getImageUrl(), helper.getView(R.id.item_img));
         }else{
             Glide.with(mContext).clear((ImageView) helper.getView(R.id.item_img));
             helper.setImageResource(R.id.item_img, R.drawable.ic_me_touxiang);

@@ -1,7 +1,6 @@
 package com.galnelor.youmi.mine.adapter;
 
 import android.view.View;
-import android.widget.ImageView;
 
 import androidx.core.content.ContextCompat;
 
@@ -33,7 +32,7 @@ public class FriendListAdapter extends BaseQuickAdapter<User, BaseViewHolder> {
         helper.setText(R.id.item_name, item.nickname);
         if (item.imageUrl != null) {
             ImageManager.getInstance().getImageLoader()
-                    .loadCircleImageNetDefault(mContext, item.imageUrl, (ImageView) helper.getView(R.id.item_img));
+                    .loadCircleImageNetDefault(mContext, item.imageUrl, helper.getView(R.id.item_img));
         }
         View follow = helper.getView(R.id.item_isinvite);
         follow.setVisibility(showFollow ? View.VISIBLE : View.GONE);

@@ -1,7 +1,5 @@
 package com.galnelor.youmi.mine.adapter;
 
-import android.widget.ImageView;
-
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.galnelor.youmi.R;
@@ -26,6 +24,6 @@ public class GroupUserAdapter extends BaseQuickAdapter<GroupDetailInfo.ResultBea
         }
         // The URL is passed to the loader without a null check, unlike the friend adapters.
         ImageManager.getInstance().getImageLoader()
-                    .loadCircleImageNetDefault(mContext,item.getImageUrl(), (ImageView) helper.getView(R.id.user_image));
+                    .loadCircleImageNetDefault(mContext,item.getImageUrl(), helper.getView(R.id.user_image));
     }
 }

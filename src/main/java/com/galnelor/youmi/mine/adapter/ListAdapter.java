@@ -62,8 +62,8 @@ public class ListAdapter extends BaseAdapter {
 
         for(int i=0;i<key.size();i++){
             // A view that is neither AppCompatImageView nor AppCompatTextView is skipped.
-            View view=(View)convertView.findViewById((Integer)key.get(i));
-            ArrayList value = (ArrayList) data[i];
+            View view=convertView.findViewById((Integer)key.get(i));
+            ArrayList value = data[i];
             if(view instanceof AppCompatImageView){
 
                 // A one-element list applies the same value to every row. A longer list is indexed

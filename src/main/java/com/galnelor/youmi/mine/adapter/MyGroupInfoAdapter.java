@@ -1,7 +1,5 @@
 package com.galnelor.youmi.mine.adapter;
 
-import android.widget.ImageView;
-
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.galnelor.youmi.R;
@@ -18,7 +16,7 @@ public class MyGroupInfoAdapter extends BaseQuickAdapter<GroupInfo.ResultBean, B
     protected void convert(BaseViewHolder helper, GroupInfo.ResultBean item) {
         // The group avatar goes into R.id.tx and is loaded without a null check on the URL.
         ImageManager.getInstance().getImageLoader()
-                .loadCircleImageNetDefault(mContext,item.getImageUrl(), (ImageView) helper.getView(R.id.tx));
+                .loadCircleImageNetDefault(mContext,item.getImageUrl(), helper.getView(R.id.tx));
         // The name goes into R.id.mc and the intro into R.id.group_describle.
         helper.setText(R.id.mc,item.getName())
                 .setText(R.id.group_describle,item.getIntro());

@@ -24,7 +24,7 @@ public class NewFriendAdapter extends BaseQuickAdapter<CareAboutInfo.ResultBean,
                 .addOnClickListener(R.id.item_isinvite);
         if(item.getImageUrl()!=null){
             ImageManager.getInstance().getImageLoader()
-                    .loadCircleImageNetDefault(mContext,item.getImageUrl(), (ImageView) helper.getView(R.id.item_img));
+                    .loadCircleImageNetDefault(mContext,item.getImageUrl(), helper.getView(R.id.item_img));
         }else{
             Glide.with(mContext).clear((ImageView) helper.getView(R.id.item_img));
             helper.setImageResource(R.id.item_img, R.drawable.ic_me_touxiang);

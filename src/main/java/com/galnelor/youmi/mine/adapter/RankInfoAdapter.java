@@ -1,7 +1,5 @@
 package com.galnelor.youmi.mine.adapter;
 
-import android.widget.ImageView;
-
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.galnelor.youmi.R;
@@ -25,7 +23,7 @@ public class RankInfoAdapter extends BaseQuickAdapter<RankListInfo.ResultBean.Li
                 .setImageResource(R.id.img_zan,item.isMyPraiseFlag() ? R.drawable.ic_top_ydz :R.drawable.ic_top_wdz)
                 .addOnClickListener(R.id.img_zan);
         ImageManager.getInstance().getImageLoader()
-                .loadCircleImageNetDefault(mContext,item.getImageUrl(), (ImageView) helper.getView(R.id.img_tx));
+                .loadCircleImageNetDefault(mContext,item.getImageUrl(), helper.getView(R.id.img_tx));
 
 
     }

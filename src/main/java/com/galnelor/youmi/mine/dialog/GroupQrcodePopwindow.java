@@ -52,8 +52,8 @@ public class GroupQrcodePopwindow extends CenterPopupView {
     }
 
     private void initView() {
-        personImage = (AppCompatImageView) findViewById(R.id.person_image);
-        qrCode = (AppCompatImageView) findViewById(R.id.qr_code);
+        personImage = findViewById(R.id.person_image);
+        qrCode = findViewById(R.id.qr_code);
     }
 
     private void httpQrcode() {

@@ -234,7 +234,7 @@ public class YouMiUserFeedbackActivity extends MyActivity {
             object.put("fileUrlList", list == null ? "" : new JSONArray(list));
             object.put("tagCode", tagCode);
             // userId is 0 when no id has been stored.
-            object.put("userId", ((Integer) SPUtils.getInstance().getData(Constants.C_USER_ID, 0)).intValue());
+            object.put("userId", (int) SPUtils.getInstance().getData(Constants.C_USER_ID, 0));
             JSONObject jsonObject = new JSONObject();
             // The server expects every field nested under "feedbackCIV".
             jsonObject.put("feedbackCIV", object);

@@ -129,8 +129,8 @@ public class YouMiGroupCreateActivity extends MyActivity {
         }).setDate(selectedDate).setLayoutRes(R.layout.pickerview_custom_time, new CustomListener() {
             @Override
             public void customLayout(View v) {
-                final MaterialTextView tvSubmit = (MaterialTextView) v.findViewById(R.id.dialog_sure);
-                MaterialTextView tvCancel = (MaterialTextView) v.findViewById(R.id.dialog_cancle);
+                final MaterialTextView tvSubmit = v.findViewById(R.id.dialog_sure);
+                MaterialTextView tvCancel = v.findViewById(R.id.dialog_cancle);
                 tvCancel.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -170,8 +170,8 @@ public class YouMiGroupCreateActivity extends MyActivity {
         }).setDate(selectedDate).setLayoutRes(R.layout.pickerview_custom_time, new CustomListener() {
             @Override
             public void customLayout(View v) {
-                final MaterialTextView tvSubmit = (MaterialTextView) v.findViewById(R.id.dialog_sure);
-                MaterialTextView tvCancel = (MaterialTextView) v.findViewById(R.id.dialog_cancle);
+                final MaterialTextView tvSubmit = v.findViewById(R.id.dialog_sure);
+                MaterialTextView tvCancel = v.findViewById(R.id.dialog_cancle);
                 tvCancel.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

@@ -255,9 +255,8 @@ public class YouMiGroupDataActivity extends MyActivity {
      * @param activityId 活动id
      */
     private void httpActivityDetail(int activityId) {
-        PostRequest<String> execpost = (PostRequest) ((PostRequest)
-                OkGo.<String>post(Url.URL_TEXT_GROUP_ACTIVITY_INFO + activityId)
-                        .tag(this))
+        PostRequest<String> execpost = OkGo.<String>post(Url.URL_TEXT_GROUP_ACTIVITY_INFO + activityId)
+                .tag(this)
                 .converter(new StringConvert());
                 execpost.execute(new StringDialogCallback(this) {
                                @Override

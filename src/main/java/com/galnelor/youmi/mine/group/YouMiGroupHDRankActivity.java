@@ -121,9 +121,8 @@ public class YouMiGroupHDRankActivity extends MyActivity implements BaseQuickAda
      * 获取排行列表
      */
     private void getRankListHttp() {
-        PostRequest<String> execpost = (PostRequest) ((PostRequest)
-                OkGo.<String>post(Url.URL_TEXT_GROUP_ACTIVITY_RANK_INFO + mGroupActivityId)
-                        .tag(this))
+        PostRequest<String> execpost = OkGo.<String>post(Url.URL_TEXT_GROUP_ACTIVITY_RANK_INFO + mGroupActivityId)
+                .tag(this)
                 .converter(new StringConvert());
                 execpost.execute(new StringDialogCallback(this) {
                                @Override
@@ -211,9 +210,9 @@ public class YouMiGroupHDRankActivity extends MyActivity implements BaseQuickAda
         map.put("userId", listBean.getUserId());
         map.put("groupActivityId", mGroupActivityId);
         JSONObject oRank = new JSONObject(map);
-        PostRequest<String> execpost2 = (PostRequest) ((PostRequest) ((PostRequest)
-                OkGo.<String>post(Url.URL_TEXT_GROUP_ACTIVITY_RANK_PRAISE).tag(this))
-                .upJson(oRank))
+        PostRequest<String> execpost2 = OkGo.<String>post(Url.URL_TEXT_GROUP_ACTIVITY_RANK_PRAISE)
+                .tag(this)
+                .upJson(oRank)
                 .converter(new StringConvert());
                 execpost2.execute(new StringDialogCallback(this) {
                                @Override

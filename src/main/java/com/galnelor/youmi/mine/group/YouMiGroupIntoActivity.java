@@ -67,9 +67,8 @@ public class YouMiGroupIntoActivity extends MyActivity {
     }
 
     private void httpActivityDetail(int groupActivityId) {
-        PostRequest<String> execpost = (PostRequest) ((PostRequest)
-                OkGo.<String>post(Url.URL_TEXT_GROUP_ACTIVITY_INFO + groupActivityId)
-                        .tag(this))
+        PostRequest<String> execpost = OkGo.<String>post(Url.URL_TEXT_GROUP_ACTIVITY_INFO + groupActivityId)
+                .tag(this)
                 .converter(new StringConvert());
                 execpost.execute(new StringDialogCallback(this) {
                                @Override

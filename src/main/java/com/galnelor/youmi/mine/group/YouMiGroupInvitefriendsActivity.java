@@ -65,7 +65,7 @@ public class YouMiGroupInvitefriendsActivity extends MyActivity {
         list1.add(R.id.item_isinvite);
 
 
-        ListAdapter listAdapter= new ListAdapter(this,R.layout.item_youmi_invitefriends, (Map<Integer, Object>) map, list1);
+        ListAdapter listAdapter= new ListAdapter(this,R.layout.item_youmi_invitefriends, map, list1);
         listView.setAdapter(listAdapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
