@@ -49,8 +49,7 @@ import java.util.List;
 public class YouMiMeFragment extends MyFragment<HomeActivity> implements VersionUpdateImpl {
 
     public static YouMiMeFragment newInstance() {
-        YouMiMeFragment fragment = new YouMiMeFragment();
-        return fragment;
+        return new YouMiMeFragment();
     }
 
     @Override

@@ -113,7 +113,7 @@ public class YouMiFeedbackActivity extends MyActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = new Intent(YouMiFeedbackActivity.this, YouMiAnswerActivity.class);
-                intent.putExtra("feedBackId", "" + String.valueOf(arrayListid.get(position)));
+                intent.putExtra("feedBackId", String.valueOf(arrayListid.get(position)));
                 // Removes the "tx" marker added in handResponse, the first occurrence only, so a
                 // question's own "tx" stays.
                 intent.putExtra("title", arrayList.get(position).toString().replaceFirst("tx", ""));

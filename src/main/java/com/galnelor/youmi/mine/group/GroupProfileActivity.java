@@ -340,17 +340,15 @@ public class GroupProfileActivity extends MyActivity {
         // The label is shown as "current/limit", for example "12/100".
         groupNum.setText(String.format(Locale.getDefault(), "%d/%d", groupUser.getUserNum(), groupUser.getUserNumLimit()));
         GroupDetailInfo.ResultBean.GroupActivityBean groupActivity = resultBean.getGroupActivity();
-        // This reads the same getGroupUser() as groupUser above.
-        GroupDetailInfo.ResultBean.GroupUserBean groupUserBean = resultBean.getGroupUser();
 
-        List<GroupDetailInfo.ResultBean.GroupUserBean.UsersBean> memberList = groupUserBean.getUsers();
+        List<GroupDetailInfo.ResultBean.GroupUserBean.UsersBean> memberList = groupUser.getUsers();
         // The placeholder carries only addImageId and is appended to the returned member list. It
         // has to end up last for the click check in initMemberList and the limit in inviteMembers.
         GroupDetailInfo.ResultBean.GroupUserBean.UsersBean last = new GroupDetailInfo.ResultBean.GroupUserBean.UsersBean();
         last.addImageId = R.drawable.ic_groupdata_add;
         memberList.add(last);
 
-        memberAdapter.setNewData(groupUserBean.getUsers());
+        memberAdapter.setNewData(groupUser.getUsers());
 
         if (groupActivity != null) {
             // The id is stored before loading, so the activity panel opens this activity even

@@ -124,12 +124,12 @@ public class YouMiCreateGroupActivity extends MyActivity implements BaseQuickAda
                 .converter(new StringConvert())
                 .execute(new StringDialogCallback(this) {
                     @Override
-                    public void onSuccess(com.lzy.okgo.model.Response<String> response) {
+                    public void onSuccess(Response<String> response) {
                         httpRespond(response);
                     }
                 });
     }
-    private void httpRespond(com.lzy.okgo.model.Response<String> response) {
+    private void httpRespond(Response<String> response) {
         String body = response.body();
         boolean isSucc = HttpRespond.onSuccess(body);
         // Only a successful response fills the grid. Otherwise the grid stays empty and mTypeCode
@@ -216,13 +216,13 @@ public class YouMiCreateGroupActivity extends MyActivity implements BaseQuickAda
                 .converter(new StringConvert())
                 .execute(new StringDialogCallback(this) {
                     @Override
-                    public void onSuccess(com.lzy.okgo.model.Response<String> response) {
+                    public void onSuccess(Response<String> response) {
                         commitCreateGroup(response);
                     }
                 });
     }
 
-    private void commitCreateGroup(com.lzy.okgo.model.Response<String> response) {
+    private void commitCreateGroup(Response<String> response) {
         // The body's msg is always shown. Only a success status sends event 1 with "success" and
         // closes this screen; on a failure the form stays filled.
         String body = response.body();

@@ -541,8 +541,7 @@ public class YouMiGroupCreateActivity extends MyActivity {
     private void handImage(Response<String> response) {
         String body = response.body();
         if (HttpRespond.onSuccess(body)) {
-            String result = HttpRespond.getJsonString(body, "result");
-            imageUrl = result;
+            imageUrl = HttpRespond.getJsonString(body, "result");
         }
     }
 
@@ -554,6 +553,6 @@ public class YouMiGroupCreateActivity extends MyActivity {
      * @return 开始时间大于结束时间时返回true
      */
     private boolean compareTime(int va, int vb) {
-        return va > vb ? true : false;
+        return va > vb;
     }
 }

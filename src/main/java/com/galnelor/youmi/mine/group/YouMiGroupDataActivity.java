@@ -234,9 +234,8 @@ public class YouMiGroupDataActivity extends MyActivity {
         groupNum.setText(groupUser.getUserNum() + "/" + groupUser.getUserNumLimit());
 
         GroupDetailInfo.ResultBean.GroupActivityBean groupActivity = resultBean.getGroupActivity();
-        GroupDetailInfo.ResultBean.GroupUserBean groupUser1 = resultBean.getGroupUser();
         //设置成员
-        mGroupUserAdapter.setNewData(groupUser1.getUsers());
+        mGroupUserAdapter.setNewData(groupUser.getUsers());
         // A group activity triggers a second request for its details. Which view is shown waits
         // for that answer.
         if (groupActivity != null) {
