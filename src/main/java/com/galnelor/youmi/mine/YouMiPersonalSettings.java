@@ -303,7 +303,7 @@ public class YouMiPersonalSettings extends MyActivity {
 
     /**
      * Opens a single-image gallery with cropping and compression. onActivityResult reads the
-     * compressed path because compress(true) is set. Request code 188 must match the check in
+     * compressed path because compress(true) is set. The request code must match the check in
      * onActivityResult.
      */
     private void selectImage() {
@@ -332,15 +332,15 @@ public class YouMiPersonalSettings extends MyActivity {
                 .openClickSound(false)// 是否开启点击声音
                 .cutOutQuality(90)// 裁剪输出质量
                 .minimumCompressSize(100)// 小于100kb的图片不压缩
-                .forResult(188);//结果回调onActivityResult code
+                .forResult(PictureConfig.CHOOSE_REQUEST);//结果回调onActivityResult code
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Both the result code and the request code 188 set in selectImage must match, otherwise
+        // Both the result code and the request code set in selectImage must match, otherwise
         // the result is ignored.
-        if (resultCode == RESULT_OK && requestCode == 188) {
+        if (resultCode == RESULT_OK && requestCode == PictureConfig.CHOOSE_REQUEST) {
             List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
             // An empty selection leaves the avatar unchanged.
             if (selectList.size() > 0) {

@@ -145,7 +145,7 @@ public class YouMiUserFeedbackActivity extends MyActivity {
             tagCode = feedback_advice.getText().toString().trim();
         });
         iamgeview.setOnClickListener(v -> {
-            // Request code 188 must match the case in onActivityResult. The current selection is
+            // The request code must match the case in onActivityResult. The current selection is
             // passed in, and the result replaces it as a whole, so the total stays capped at
             // three.
             PictureSelector.create(this).openGallery(PictureMimeType.ofImage())
@@ -158,7 +158,7 @@ public class YouMiUserFeedbackActivity extends MyActivity {
                     .compress(true)// 是否压缩
                     .selectionMedia(mLocalMedia)
                     .minimumCompressSize(100)// 小于100kb的图片不压缩
-                    .forResult(188);
+                    .forResult(PictureConfig.CHOOSE_REQUEST);
         });
     }
 
@@ -310,10 +310,10 @@ public class YouMiUserFeedbackActivity extends MyActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. Cancelled picks leave the current selection untouched.
-        if (resultCode == -1) {
+        // Cancelled picks leave the current selection untouched.
+        if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     // The field is reassigned to the picker's list. The grid is refreshed only
                     // when at least one image came back.
                     mLocalMedia = PictureSelector.obtainMultipleResult(data);

@@ -496,14 +496,14 @@ public class YouMiGroupCreateActivity extends MyActivity {
                 .openClickSound(false)// 是否开启点击声音
                 .cutOutQuality(90)// 裁剪输出质量
                 .minimumCompressSize(100)// 小于100kb的图片不压缩
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 188 must match the code passed to forResult in selectImage.
-        if (resultCode == RESULT_OK && requestCode == 188) {
+        // The request code must match the one passed to forResult in selectImage.
+        if (resultCode == RESULT_OK && requestCode == PictureConfig.CHOOSE_REQUEST) {
             // maxSelectNum(1) in selectImage limits the pick to one item, so only the first entry
             // is read.
             List<LocalMedia> localMedias = PictureSelector.obtainMultipleResult(data);

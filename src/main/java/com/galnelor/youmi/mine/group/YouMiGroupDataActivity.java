@@ -242,10 +242,9 @@ public class YouMiGroupDataActivity extends MyActivity {
             mStringGroupActivityId = groupActivity.getId();
             httpActivityDetail(groupActivity.getId());
         } else {
-            // 0 is View.VISIBLE and 8 is View.GONE. With no activity, only the create entry is
-            // shown.
-            view.setVisibility(0);
-            view_have_activity.setVisibility(8);
+            // With no activity, only the create entry is shown.
+            view.setVisibility(View.VISIBLE);
+            view_have_activity.setVisibility(View.GONE);
         }
     }
 
@@ -274,19 +273,19 @@ public class YouMiGroupDataActivity extends MyActivity {
         String result1 = response.body();
         // A failed detail response falls back to the same layout as having no activity.
         if (!HttpRespond.onSuccess(result1)) {
-            view.setVisibility(0);
-            view_have_activity.setVisibility(8);
+            view.setVisibility(View.VISIBLE);
+            view_have_activity.setVisibility(View.GONE);
             return;
         }
         GroupActivityInfo activityDetail = JSON.parseObject(result1, GroupActivityInfo.class);
         GroupActivityInfo.ResultBean detailResult = activityDetail.getResult();
         //没有开启活动
         if (detailResult == null) {
-            view.setVisibility(0);
-            view_have_activity.setVisibility(8);
+            view.setVisibility(View.VISIBLE);
+            view_have_activity.setVisibility(View.GONE);
         } else {
-            view.setVisibility(8);
-            view_have_activity.setVisibility(0);
+            view.setVisibility(View.GONE);
+            view_have_activity.setVisibility(View.VISIBLE);
             ImageManager.getInstance().getImageLoader().loadImageNetDefault(this, detailResult.getImageUrl(), activityCover);
 
             activityName.setText(detailResult.getName());

@@ -35,6 +35,7 @@ import com.hjq.bar.OnTitleBarListener;
 import com.hjq.bar.TitleBar;
 import com.hjq.toast.ToastUtils;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.lzy.okgo.OkGo;
@@ -180,7 +181,7 @@ public class YouMiGroupSettingActivity extends MyActivity implements BaseQuickAd
     }
 
     /**
-     * Picks exactly one image, cropped and compressed; the request code 188 must match the check
+     * Picks exactly one image, cropped and compressed; the request code must match the check
      * in onActivityResult.
      */
     private void selectImage() {
@@ -195,7 +196,7 @@ public class YouMiGroupSettingActivity extends MyActivity implements BaseQuickAd
                 .imageSpanCount(4) // 每行显示个数
                 .isReturnEmpty(false) // 未选择数据时点击按钮是否可以返回
                 .isOriginalImageControl(false)// 是否显示原图控制按钮
-                .selectionMode(1)// 单选
+                .selectionMode(PictureConfig.SINGLE)// 单选
                 .isSingleDirectReturn(true)
                 .isCamera(false)// 是否显示拍照按钮
                 .isZoomAnim(true) // 图片列表点击 缩放效果
@@ -210,7 +211,7 @@ public class YouMiGroupSettingActivity extends MyActivity implements BaseQuickAd
                 .openClickSound(false)// 是否开启点击声音
                 .cutOutQuality(90)// 裁剪输出质量
                 .minimumCompressSize(100)// 小于多少kb的图片不压缩
-                .forResult(188);//结果回调onActivityResult
+                .forResult(PictureConfig.CHOOSE_REQUEST);//结果回调onActivityResult
     }
 
 
@@ -218,7 +219,7 @@ public class YouMiGroupSettingActivity extends MyActivity implements BaseQuickAd
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
-            if (requestCode == 188) {
+            if (requestCode == PictureConfig.CHOOSE_REQUEST) {
                 // 图片选择结果回调
                 List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
                 // Only the first item is used, through its compressed path, since compression is
