@@ -54,45 +54,45 @@ public class InviteFriendsActivity extends MyActivity {
     @Override
     protected void initView() {
 
-        Map drawablestrmap = new HashMap<>();
-        ArrayList<String> LeftStrings = new ArrayList<>();
+        Map dataMap = new HashMap<>();
+        ArrayList<String> names = new ArrayList<>();
 
-        List ViewIDs = new ArrayList<>();
+        List viewIds = new ArrayList<>();
 
-        ArrayList<String> NorighStrings = new ArrayList<>();
+        ArrayList<String> inviteStates = new ArrayList<>();
         for (int i = 0; i < 10; i++) {
-            LeftStrings.add("tx艾克 No." + i);
+            names.add("tx艾克 No." + i);
         }
 
 
         for (int i = 0; i < 10; i++) {
 
             if (i < 3) {
-                NorighStrings.add("bg2131100369,已邀请,fc2131099841");
+                inviteStates.add("bg2131100369,已邀请,fc2131099841");
             } else {
-                NorighStrings.add("bg2131230832,邀请,fc2131099889");
+                inviteStates.add("bg2131230832,邀请,fc2131099889");
             }
 
 
         }
 
 
-        ArrayList<Integer> rawimg = new ArrayList<>();
-        rawimg.add(R.drawable.ic_me_touxiang);
+        ArrayList<Integer> images = new ArrayList<>();
+        images.add(R.drawable.ic_me_touxiang);
 
-        drawablestrmap.put(R.id.item_img, rawimg.clone());
-        rawimg.clear();
-        drawablestrmap.put(R.id.item_name, LeftStrings.clone());
-        LeftStrings.clear();
-        drawablestrmap.put(R.id.item_isinvite, NorighStrings.clone());
-        NorighStrings.clear();
-        ViewIDs.add(R.id.item_name);
-        ViewIDs.add(R.id.item_img);
-        ViewIDs.add(R.id.item_isinvite);
+        dataMap.put(R.id.item_img, images.clone());
+        images.clear();
+        dataMap.put(R.id.item_name, names.clone());
+        names.clear();
+        dataMap.put(R.id.item_isinvite, inviteStates.clone());
+        inviteStates.clear();
+        viewIds.add(R.id.item_name);
+        viewIds.add(R.id.item_img);
+        viewIds.add(R.id.item_isinvite);
 
 
         new InviteFriendsAdapter(this, R.layout.item_youmi_invitefriends
-                , drawablestrmap, ViewIDs);
+                , dataMap, viewIds);
 
         // This is the only place friendAdapter is assigned, so the friend list response must not
         // arrive before it.

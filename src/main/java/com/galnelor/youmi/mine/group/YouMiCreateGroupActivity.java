@@ -135,8 +135,8 @@ public class YouMiCreateGroupActivity extends MyActivity implements BaseQuickAda
         // Only a successful response fills the grid. Otherwise the grid stays empty and mTypeCode
         // stays null, which createGroup rejects.
         if (isSucc) {
-            GroupTypeInfo mTypeInfo = JSON.parseObject(body, GroupTypeInfo.class);
-            List<GroupTypeInfo.ResultBean> result = mTypeInfo.getResult();
+            GroupTypeInfo typeInfo = JSON.parseObject(body, GroupTypeInfo.class);
+            List<GroupTypeInfo.ResultBean> result = typeInfo.getResult();
             // Preselect the first type so that a user who never taps the grid still sends a type
             // code.
             if (result.size()>0){
@@ -164,7 +164,7 @@ public class YouMiCreateGroupActivity extends MyActivity implements BaseQuickAda
                 createGroup();
                 break;
             case R.id.img:
-                updaloadGroupPicture();
+                chooseGroupPicture();
                 break;
         }
     }
@@ -194,7 +194,7 @@ public class YouMiCreateGroupActivity extends MyActivity implements BaseQuickAda
             return;
         }
 
-        // imageUrl still holds the local compressed file path here. updateTeacherIcon replaces it
+        // imageUrl still holds the local compressed file path here. uploadGroupImage replaces it
         // with the uploaded address before the create request is sent.
         CreateGroupInfo createGroupInfo = new CreateGroupInfo();
         createGroupInfo.setImageUrl(mImageUrl);
@@ -204,7 +204,7 @@ public class YouMiCreateGroupActivity extends MyActivity implements BaseQuickAda
 
         // The group is created only after the image upload succeeds, so the two requests always
         // run in this order.
-        updateTeacherIcon(createGroupInfo);
+        uploadGroupImage(createGroupInfo);
     }
 
     //最后请求网络
@@ -241,7 +241,7 @@ public class YouMiCreateGroupActivity extends MyActivity implements BaseQuickAda
     /**
      * 上传群图像
      */
-    private void updaloadGroupPicture() {
+    private void chooseGroupPicture() {
         // Storage permission must be granted before the gallery opens. A refusal only shows a
         // toast and leaves the current image unchanged.
         new RxPermissions(this)
@@ -329,7 +329,7 @@ public class YouMiCreateGroupActivity extends MyActivity implements BaseQuickAda
         }
     }
 
-    private void updateTeacherIcon(CreateGroupInfo createGroupInfo) {
+    private void uploadGroupImage(CreateGroupInfo createGroupInfo) {
         // Guard for direct calls, since createGroup already rejects an empty image.
         if (TextUtils.isEmpty(mImageUrl)) {
             return;
@@ -359,8 +359,8 @@ public class YouMiCreateGroupActivity extends MyActivity implements BaseQuickAda
                 // unparsable JSON ends the flow here, and no group is created.
                 JSONArray result = new JSONObject(body).getJSONArray("result");
                 if (result != null && result.length()>0){
-                    String o = (String) result.get(0);
-                    createGroupInfo.setImageUrl(o);
+                    String imageUrl = (String) result.get(0);
+                    createGroupInfo.setImageUrl(imageUrl);
                     connectNet(createGroupInfo);//开始请求网络
                 }
             } catch (JSONException e) {

@@ -517,10 +517,10 @@ public class YouMiGroupCreateActivity extends MyActivity {
         }
     }
 
-    private void updateImage(String compressPaths) {
+    private void updateImage(String compressPath) {
         List<File> files = new ArrayList<>();
         // Sent as a single multipart part named "file".
-        files.add(new File(compressPaths));
+        files.add(new File(compressPath));
         OkGo.<String>post(Url.URL_TEXT_UPDATE_PICTURE_SINGLE)
                 .tag(this)
                 .converter(new StringConvert())

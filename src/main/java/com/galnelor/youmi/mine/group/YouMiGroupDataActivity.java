@@ -77,7 +77,7 @@ public class YouMiGroupDataActivity extends MyActivity {
      * Stays -1 until the group info reports an activity. The activity card is only made visible
      * after that, so clicks pass a real id.
      */
-    private int mStringGroupActivityId = -1;
+    private int mGroupActivityId = -1;
     /**
      * Request code for the create-activity screen. onActivityResult matches it to reload the
      * group.
@@ -122,7 +122,7 @@ public class YouMiGroupDataActivity extends MyActivity {
             @Override
             public void onClick(View v) {
                 Bundle bundle = new Bundle();
-                bundle.putInt(Constants.C_GROUP_ACTIVITY_ID, mStringGroupActivityId);
+                bundle.putInt(Constants.C_GROUP_ACTIVITY_ID, mGroupActivityId);
                 openActivity(YouMiGroupIntoActivity.class,bundle);
             }
         });
@@ -165,7 +165,7 @@ public class YouMiGroupDataActivity extends MyActivity {
 
     @Override
     protected void initData() {
-        initGroupUserAdater();
+        initGroupUserAdapter();
         //设置群数据
         if (getIntent() != null) {
             Bundle bundle = getIntent().getExtras();
@@ -186,7 +186,7 @@ public class YouMiGroupDataActivity extends MyActivity {
     /**
      * 初始化群成员适配器
      */
-    private void initGroupUserAdater() {
+    private void initGroupUserAdapter() {
         mGroupUserAdapter = new GroupUserAdapter(R.layout.layout_group_user_item);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
         mRecyclerView.setAdapter(mGroupUserAdapter);
@@ -239,7 +239,7 @@ public class YouMiGroupDataActivity extends MyActivity {
         // A group activity triggers a second request for its details. Which view is shown waits
         // for that answer.
         if (groupActivity != null) {
-            mStringGroupActivityId = groupActivity.getId();
+            mGroupActivityId = groupActivity.getId();
             httpActivityDetail(groupActivity.getId());
         } else {
             // With no activity, only the create entry is shown.
@@ -253,10 +253,10 @@ public class YouMiGroupDataActivity extends MyActivity {
      * @param activityId 活动id
      */
     private void httpActivityDetail(int activityId) {
-        PostRequest<String> execpost = OkGo.<String>post(Url.URL_TEXT_GROUP_ACTIVITY_INFO + activityId)
+        PostRequest<String> request = OkGo.<String>post(Url.URL_TEXT_GROUP_ACTIVITY_INFO + activityId)
                 .tag(this)
                 .converter(new StringConvert());
-                execpost.execute(new StringDialogCallback(this) {
+                request.execute(new StringDialogCallback(this) {
                                @Override
                                public void onSuccess(Response<String> response) {
                                    activityDetail(response);
@@ -270,14 +270,14 @@ public class YouMiGroupDataActivity extends MyActivity {
      * @param response 响应
      */
     private void activityDetail(Response<String> response) {
-        String result1 = response.body();
+        String body = response.body();
         // A failed detail response falls back to the same layout as having no activity.
-        if (!HttpRespond.onSuccess(result1)) {
+        if (!HttpRespond.onSuccess(body)) {
             view.setVisibility(View.VISIBLE);
             view_have_activity.setVisibility(View.GONE);
             return;
         }
-        GroupActivityInfo activityDetail = JSON.parseObject(result1, GroupActivityInfo.class);
+        GroupActivityInfo activityDetail = JSON.parseObject(body, GroupActivityInfo.class);
         GroupActivityInfo.ResultBean detailResult = activityDetail.getResult();
         //没有开启活动
         if (detailResult == null) {

@@ -121,10 +121,10 @@ public class YouMiGroupHDRankActivity extends MyActivity implements BaseQuickAda
      * 获取排行列表
      */
     private void getRankListHttp() {
-        PostRequest<String> execpost = OkGo.<String>post(Url.URL_TEXT_GROUP_ACTIVITY_RANK_INFO + mGroupActivityId)
+        PostRequest<String> request = OkGo.<String>post(Url.URL_TEXT_GROUP_ACTIVITY_RANK_INFO + mGroupActivityId)
                 .tag(this)
                 .converter(new StringConvert());
-                execpost.execute(new StringDialogCallback(this) {
+                request.execute(new StringDialogCallback(this) {
                                @Override
                                public void onSuccess(Response<String> response) {
                                    handResponse(response);
@@ -163,13 +163,13 @@ public class YouMiGroupHDRankActivity extends MyActivity implements BaseQuickAda
                 // Only entries from index 3 on go into the list. With 5 entries, indices 3 and 4
                 // are shown. With 3 or fewer, the adapter keeps whatever it held before.
                 if (list.size() > 3) {
-                    List<RankListInfo.ResultBean.ListBean> l2 = new ArrayList<>();
+                    List<RankListInfo.ResultBean.ListBean> rest = new ArrayList<>();
                     for (int j = 0; j < list.size(); j++) {
                         if (j != 0 && j != 1 && j != 2) {
-                            l2.add(list.get(j));
+                            rest.add(list.get(j));
                         }
                     }
-                    mRankInfoAdapter.setNewData(l2);
+                    mRankInfoAdapter.setNewData(rest);
                 }
             }
         }
@@ -178,27 +178,27 @@ public class YouMiGroupHDRankActivity extends MyActivity implements BaseQuickAda
     /**
      * 显示ui
      *
-     * @param meTouxiang 排行数据
+     * @param rankItem 排行数据
      */
-    private void showUi(RankListInfo.ResultBean.ListBean meTouxiang, AppCompatImageView imgZhan, AppCompatImageView imgTx,
+    private void showUi(RankListInfo.ResultBean.ListBean rankItem, AppCompatImageView imgZhan, AppCompatImageView imgTx,
                         AppCompatTextView tevName, AppCompatTextView tevNumber, AppCompatTextView praiseNumTv) {
         // The praise icon and count are made visible here, so only filled podium slots show them.
         imgZhan.setVisibility(View.VISIBLE);
         praiseNumTv.setVisibility(View.VISIBLE);
 
-        ImageManager.getInstance().getImageLoader().loadCircleImageNetDefault(this, meTouxiang.getImageUrl(),
+        ImageManager.getInstance().getImageLoader().loadCircleImageNetDefault(this, rankItem.getImageUrl(),
                 imgTx);
-        tevName.setText(meTouxiang.getNickname());
-        tevNumber.setText(String.valueOf(meTouxiang.getStepNum()));
-        praiseNumTv.setText(String.valueOf(meTouxiang.getPraisedNum()));
+        tevName.setText(rankItem.getNickname());
+        tevNumber.setText(String.valueOf(rankItem.getStepNum()));
+        praiseNumTv.setText(String.valueOf(rankItem.getPraisedNum()));
         // The icon reflects whether the current user has already praised this entry.
-        imgZhan.setImageResource(meTouxiang.isMyPraiseFlag() ? R.drawable.ic_top_ydz : R.drawable.ic_top_wdz);
+        imgZhan.setImageResource(rankItem.isMyPraiseFlag() ? R.drawable.ic_top_ydz : R.drawable.ic_top_wdz);
         imgZhan.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The bean captured here is from this response. A reload after praising re-binds
                 // the listener with fresh data.
-                praise(meTouxiang);
+                praise(rankItem);
             }
         });
     }
@@ -209,12 +209,12 @@ public class YouMiGroupHDRankActivity extends MyActivity implements BaseQuickAda
         map.put("praiseFlag", !listBean.isMyPraiseFlag() ? 1 : 0);
         map.put("userId", listBean.getUserId());
         map.put("groupActivityId", mGroupActivityId);
-        JSONObject oRank = new JSONObject(map);
-        PostRequest<String> execpost2 = OkGo.<String>post(Url.URL_TEXT_GROUP_ACTIVITY_RANK_PRAISE)
+        JSONObject jsonObject = new JSONObject(map);
+        PostRequest<String> request = OkGo.<String>post(Url.URL_TEXT_GROUP_ACTIVITY_RANK_PRAISE)
                 .tag(this)
-                .upJson(oRank)
+                .upJson(jsonObject)
                 .converter(new StringConvert());
-                execpost2.execute(new StringDialogCallback(this) {
+                request.execute(new StringDialogCallback(this) {
                                @Override
                                public void onSuccess(Response<String> response) {
                                    // The list is fetched again so counts and icons match the

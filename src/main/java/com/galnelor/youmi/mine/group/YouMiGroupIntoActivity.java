@@ -67,10 +67,10 @@ public class YouMiGroupIntoActivity extends MyActivity {
     }
 
     private void httpActivityDetail(int groupActivityId) {
-        PostRequest<String> execpost = OkGo.<String>post(Url.URL_TEXT_GROUP_ACTIVITY_INFO + groupActivityId)
+        PostRequest<String> request = OkGo.<String>post(Url.URL_TEXT_GROUP_ACTIVITY_INFO + groupActivityId)
                 .tag(this)
                 .converter(new StringConvert());
-                execpost.execute(new StringDialogCallback(this) {
+                request.execute(new StringDialogCallback(this) {
                                @Override
                                public void onSuccess(Response<String> response) {
                                    activityDetail(response);
@@ -80,12 +80,12 @@ public class YouMiGroupIntoActivity extends MyActivity {
     }
 
     private void activityDetail(Response<String> response) {
-        String result1 = response.body();
+        String body = response.body();
         // On failure the views keep their layout defaults.
-        if (!HttpRespond.onSuccess(result1)) {
+        if (!HttpRespond.onSuccess(body)) {
             return;
         }
-        GroupActivityInfo activityDetail = JSON.parseObject(result1, GroupActivityInfo.class);
+        GroupActivityInfo activityDetail = JSON.parseObject(body, GroupActivityInfo.class);
         // The result is used without a null check, so a successful response must carry it.
         GroupActivityInfo.ResultBean detailResult = activityDetail.getResult();
         activityName.setText(detailResult.getName());

@@ -30,42 +30,42 @@ public class YouMiGroupInvitefriendsActivity extends MyActivity {
 
         // Map from a row view id to that view's list of values. Each list is indexed by row.
         Map<Integer, Object> map=new HashMap<>();
-        ArrayList<Object> list1 = new ArrayList<>();
+        ArrayList<Object> values = new ArrayList<>();
         // Only one image value is supplied, while the text lists hold ten rows.
-        list1.add(R.drawable.ic_me_touxiang);
-        // Cloned because list1 is reused. Without the copy, the clear below would empty the value
+        values.add(R.drawable.ic_me_touxiang);
+        // Cloned because values is reused. Without the copy, the clear below would empty the value
         // already put in the map.
-        map.put(R.id.item_img, list1.clone());
-        list1.clear();
+        map.put(R.id.item_img, values.clone());
+        values.clear();
         for (int i = 0; i < 10; i++) {
             //昵称还是备注
-            list1.add("tx艾克 No." + i);
+            values.add("tx艾克 No." + i);
         }
-        map.put(R.id.item_name, list1.clone());
-        list1.clear();
+        map.put(R.id.item_name, values.clone());
+        values.clear();
 
         // The first three rows are marked as invited. Each value holds a background, a label and a
         // text colour separated by commas.
         for (int i = 0; i < 10; i++) {
             //是否发送邀请
             if (i < 3)
-                list1.add("bg2131100015,tx已邀请,fc2131099752");
+                values.add("bg2131100015,tx已邀请,fc2131099752");
             else
-                list1.add("bg"+R.drawable.bt_invitefriends +','+"tx邀请"+','+"fc"+R.color.login_register_button);
+                values.add("bg"+R.drawable.bt_invitefriends +','+"tx邀请"+','+"fc"+R.color.login_register_button);
         }
-        map.put(R.id.item_isinvite, list1.clone());
-        list1.clear();
+        map.put(R.id.item_isinvite, values.clone());
+        values.clear();
 
 
 
 
-        // Finally list1 holds the view ids the adapter binds, in this order.
-        list1.add(R.id.item_name);
-        list1.add(R.id.item_img);
-        list1.add(R.id.item_isinvite);
+        // Finally values holds the view ids the adapter binds, in this order.
+        values.add(R.id.item_name);
+        values.add(R.id.item_img);
+        values.add(R.id.item_isinvite);
 
 
-        ListAdapter listAdapter= new ListAdapter(this,R.layout.item_youmi_invitefriends, map, list1);
+        ListAdapter listAdapter= new ListAdapter(this,R.layout.item_youmi_invitefriends, map, values);
         listView.setAdapter(listAdapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

@@ -153,16 +153,16 @@ public class YouMiGroupRankActivity extends MyActivity implements BaseQuickAdapt
             // A null or empty list leaves the screen unchanged.
             if (listBeans != null && listBeans.size() > 0) {
                 for (int i = 0; i < listBeans.size(); i++) {
-                    RankListInfo.ResultBean.ListBean resultBeanList = listBeans.get(i);
+                    RankListInfo.ResultBean.ListBean listBean = listBeans.get(i);
                     switch (i) {
                         case 0:
-                            showUi(resultBeanList, imgZhan1, imgTx1, tevName, tevNumber1, praiseNumTv1);
+                            showUi(listBean, imgZhan1, imgTx1, tevName, tevNumber1, praiseNumTv1);
                             break;
                         case 1:
-                            showUi(resultBeanList, imgZhan2, imgTx2, tevName2, tevNumber2, praiseNumTv2);
+                            showUi(listBean, imgZhan2, imgTx2, tevName2, tevNumber2, praiseNumTv2);
                             break;
                         case 2:
-                            showUi(resultBeanList, imgZhan3, imgTx3, tevName3, tevNumber3, praiseNumTv3);
+                            showUi(listBean, imgZhan3, imgTx3, tevName3, tevNumber3, praiseNumTv3);
                             break;
                         default:
                             break;
@@ -188,20 +188,20 @@ public class YouMiGroupRankActivity extends MyActivity implements BaseQuickAdapt
      * Binds one podium slot. The click listener is replaced on every call, so after a reload it
      * praises the newly bound entry.
      */
-    private void showUi(RankListInfo.ResultBean.ListBean meTouxiang, AppCompatImageView zhan2, AppCompatImageView tx2, AppCompatTextView tevName2, AppCompatTextView tevNumber2, AppCompatTextView praiseNumTv2) {
-        zhan2.setVisibility(View.VISIBLE);
-        praiseNumTv2.setVisibility(View.VISIBLE);
+    private void showUi(RankListInfo.ResultBean.ListBean rankItem, AppCompatImageView imgZhan, AppCompatImageView imgTx, AppCompatTextView tevName, AppCompatTextView tevNumber, AppCompatTextView praiseNumTv) {
+        imgZhan.setVisibility(View.VISIBLE);
+        praiseNumTv.setVisibility(View.VISIBLE);
         ImageManager.getInstance().getImageLoader()
-                .loadCircleImageNetDefault(this, meTouxiang.getImageUrl(), tx2);
-        tevName2.setText(meTouxiang.getNickname());
+                .loadCircleImageNetDefault(this, rankItem.getImageUrl(), imgTx);
+        tevName.setText(rankItem.getNickname());
         // A null or empty step count is shown as blank.
-        tevNumber2.setText(TextUtils.isEmpty(meTouxiang.getStepNum()) ? "" : meTouxiang.getStepNum());
-        praiseNumTv2.setText(String.valueOf(meTouxiang.getPraisedNum()));
-        zhan2.setImageResource(meTouxiang.isMyPraiseFlag() ? R.drawable.ic_top_ydz : R.drawable.ic_top_wdz);
-        zhan2.setOnClickListener(new View.OnClickListener() {
+        tevNumber.setText(TextUtils.isEmpty(rankItem.getStepNum()) ? "" : rankItem.getStepNum());
+        praiseNumTv.setText(String.valueOf(rankItem.getPraisedNum()));
+        imgZhan.setImageResource(rankItem.isMyPraiseFlag() ? R.drawable.ic_top_ydz : R.drawable.ic_top_wdz);
+        imgZhan.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                praise(meTouxiang);
+                praise(rankItem);
             }
         });
     }

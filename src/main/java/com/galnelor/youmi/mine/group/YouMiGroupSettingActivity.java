@@ -77,7 +77,7 @@ public class YouMiGroupSettingActivity extends MyActivity implements BaseQuickAd
      * Group info from the last successful load; keepResult reads name, intro and nickname from it,
      * not from the text views.
      */
-    private GroupInfoWhenSetting.ResultBean getIntro;
+    private GroupInfoWhenSetting.ResultBean mGroupInfo;
     /**
      * Set only after a new picture upload succeeds; until then it is null when keepResult sends
      * it.
@@ -87,7 +87,7 @@ public class YouMiGroupSettingActivity extends MyActivity implements BaseQuickAd
      * The selected group type; set when the loaded type list matches the group's code, or when the
      * user taps a type.
      */
-    private GroupTypeInfo.ResultBean mResultBean;
+    private GroupTypeInfo.ResultBean mSelectedType;
 
     @Override
     protected void initView() {
@@ -112,23 +112,23 @@ public class YouMiGroupSettingActivity extends MyActivity implements BaseQuickAd
     }
 
     /**
-     * Saves the group settings. Nothing is sent until the group info has loaded (getIntro); with no
-     * type selected (mResultBean null) the type is left out and the group keeps its own.
+     * Saves the group settings. Nothing is sent until the group info has loaded (mGroupInfo); with
+     * no type selected (mSelectedType null) the type is left out and the group keeps its own.
      */
     private void keepResult() {
-        if (getIntro == null) {
+        if (mGroupInfo == null) {
             return;
         }
         ModifyGroupInfo modify = new ModifyGroupInfo();
         modify.setGroupId(mGroupId);
         modify.setImageUrl(imageUrl);
-        modify.setIntro(getIntro.getIntro());
-        modify.setName(getIntro.getName());
-        if (mResultBean != null) {
-            modify.setTypeCode(mResultBean.getCode());
-            modify.setTypeValue(mResultBean.getValue());
+        modify.setIntro(mGroupInfo.getIntro());
+        modify.setName(mGroupInfo.getName());
+        if (mSelectedType != null) {
+            modify.setTypeCode(mSelectedType.getCode());
+            modify.setTypeValue(mSelectedType.getValue());
         }
-        modify.setNickname(getIntro.getNickname());
+        modify.setNickname(mGroupInfo.getNickname());
         // The stored user id must be an Integer for this cast; -1 when none is stored.
         modify.setUserId((int) SPUtils.getInstance().getData(Constants.C_USER_ID, -1));
 
@@ -160,8 +160,8 @@ public class YouMiGroupSettingActivity extends MyActivity implements BaseQuickAd
                     }
 
                     @Override
-                    public void onNext(Boolean aBoolean) {
-                        if (aBoolean) {
+                    public void onNext(Boolean granted) {
+                        if (granted) {
                             selectImage();
                         } else {
                             ToastUtils.show("请手动打开内存卡读写权限");
@@ -226,7 +226,7 @@ public class YouMiGroupSettingActivity extends MyActivity implements BaseQuickAd
                 // enabled in selectImage.
                 if (selectList.size() > 0) {
                     LogUtils.getInstance().i(" getCompressPath " + selectList.get(0).getCompressPath());
-                    updateTeacherIcon(selectList.get(0).getCompressPath());
+                    uploadGroupImage(selectList.get(0).getCompressPath());
                 }
             }
         }
@@ -236,7 +236,7 @@ public class YouMiGroupSettingActivity extends MyActivity implements BaseQuickAd
      * Uploads the picture as form field "file". The server returns its URL in "result", which is
      * shown at once but saved for the group only when keepResult runs.
      */
-    private void updateTeacherIcon(String compressPath) {
+    private void uploadGroupImage(String compressPath) {
         List<File> list = new ArrayList<>();
         File file = new File(compressPath);
         list.add(file);
@@ -273,7 +273,7 @@ public class YouMiGroupSettingActivity extends MyActivity implements BaseQuickAd
                 // type fields stay null.
                 mGroupId = bundle.getInt(Constants.C_GROUP_ID, -1);
                 if (mGroupId != -1) {
-                    httpGroupType(mGroupId);
+                    httpGroupInfo(mGroupId);
 
                 }
             }
@@ -284,7 +284,7 @@ public class YouMiGroupSettingActivity extends MyActivity implements BaseQuickAd
      * First of two chained requests: the group info yields the type code, and only then is the
      * type list fetched so the matching type can be marked.
      */
-    private void httpGroupType(int groupId) {
+    private void httpGroupInfo(int groupId) {
         OkGo.<String>post(Url.URL_TEXT_QUERY_GROUP_INFO_WHEN_SETTING + groupId)
                 .tag(this)
                 .converter(new StringConvert())
@@ -301,7 +301,7 @@ public class YouMiGroupSettingActivity extends MyActivity implements BaseQuickAd
         if (HttpRespond.onSuccess(json)) {
             GroupInfoWhenSetting groupInfoWhenSetting = JSON.parseObject(json, GroupInfoWhenSetting.class);
             GroupInfoWhenSetting.ResultBean result = groupInfoWhenSetting.getResult();
-            getIntro = result;
+            mGroupInfo = result;
             ImageManager.getInstance().getImageLoader().loadCircleImageNetDefault(YouMiGroupSettingActivity.this,
                     result.getImageUrl(), mAppCompatImageView);
             groupName.setText(result.getName());
@@ -329,7 +329,7 @@ public class YouMiGroupSettingActivity extends MyActivity implements BaseQuickAd
 
     /**
      * Marks the first type whose code equals the group's. If none matches, nothing is marked and
-     * mResultBean keeps its earlier value. TextUtils.equals treats two nulls as equal.
+     * mSelectedType keeps its earlier value. TextUtils.equals treats two nulls as equal.
      */
     private void httpGroupRespond(Response<String> response, String typeCode) {
         String json = response.body();
@@ -341,7 +341,7 @@ public class YouMiGroupSettingActivity extends MyActivity implements BaseQuickAd
                     GroupTypeInfo.ResultBean resultBean = list.get(i);
                     if (TextUtils.equals(resultBean.getCode(), typeCode)) {
                         resultBean.setChoose(true);
-                        mResultBean = resultBean;
+                        mSelectedType = resultBean;
                         break;
                     }
                 }
@@ -390,7 +390,7 @@ public class YouMiGroupSettingActivity extends MyActivity implements BaseQuickAd
             for (int i = 0; i < data.size(); i++) {
                 GroupTypeInfo.ResultBean resultBean = data.get(i);
                 if (i == position) {
-                    mResultBean = resultBean;
+                    mSelectedType = resultBean;
                 }
                 resultBean.setChoose(i == position);
             }
