@@ -47,11 +47,11 @@ public class YouMiFeedbackActivity extends MyActivity {
      */
     private String accessToken = (String) SPUtils.getInstance().getData(Constants.C_ACCESS_TOKEN, "");
     /**
-     * arrayList holds question texts with a "tx" prefix, and arrayListid holds the matching ids at
+     * questions holds question texts with a "tx" prefix, and questionIds holds the matching ids at
      * the same index. Clicks read both lists by position, so they must stay aligned.
      */
-    private ArrayList arrayList = new ArrayList();
-    private ArrayList arrayListid = new ArrayList();
+    private ArrayList questions = new ArrayList();
+    private ArrayList questionIds = new ArrayList();
     private String header = "access_token";
 
     @Override
@@ -89,23 +89,23 @@ public class YouMiFeedbackActivity extends MyActivity {
                     }
                 });
 
-        ArrayList left = new ArrayList();
-        Map<Integer, Object> imageData1 = new HashMap<>();
-        // The same arrayList instance goes into the map; handResponse appends to it later and then
+        ArrayList values = new ArrayList();
+        Map<Integer, Object> dataMap = new HashMap<>();
+        // The same questions list goes into the map; handResponse appends to it later and then
         // notifies the adapter.
-        imageData1.put(R.id.item_tex, arrayList);
+        dataMap.put(R.id.item_tex, questions);
 
-        left.clear();
-        left.add(R.drawable.ic_me_xiayiji);
-        // left is reused as scratch space. The clone gives the map its own list before left is
-        // cleared again.
-        imageData1.put(R.id.item_img, left.clone());
+        values.clear();
+        values.add(R.drawable.ic_me_xiayiji);
+        // values is reused as scratch space. The clone gives the map its own list before values
+        // is cleared again.
+        dataMap.put(R.id.item_img, values.clone());
 
-        left.clear();
-        // This final content of left, not cloned, is the list of view ids passed to the adapter.
-        left.add(R.id.item_tex);
-        left.add(R.id.item_img);
-        ListAdapter listAdapter = new ListAdapter(this, R.layout.item_youmi_into, imageData1, left);
+        values.clear();
+        // This final content of values, not cloned, is the list of view ids passed to the adapter.
+        values.add(R.id.item_tex);
+        values.add(R.id.item_img);
+        ListAdapter listAdapter = new ListAdapter(this, R.layout.item_youmi_into, dataMap, values);
         listView.setAdapter(listAdapter);
 
         //监听点击项
@@ -113,10 +113,10 @@ public class YouMiFeedbackActivity extends MyActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = new Intent(YouMiFeedbackActivity.this, YouMiAnswerActivity.class);
-                intent.putExtra("feedBackId", String.valueOf(arrayListid.get(position)));
+                intent.putExtra("feedBackId", String.valueOf(questionIds.get(position)));
                 // Removes the "tx" marker added in handResponse, the first occurrence only, so a
                 // question's own "tx" stays.
-                intent.putExtra("title", arrayList.get(position).toString().replaceFirst("tx", ""));
+                intent.putExtra("title", questions.get(position).toString().replaceFirst("tx", ""));
                 YouMiFeedbackActivity.this.startActivity(intent);
             }
         });
@@ -158,7 +158,7 @@ public class YouMiFeedbackActivity extends MyActivity {
     /**
      * 处理网络结果
      */
-    private void handResponse(Response<String> response, int type, int... postion) {
+    private void handResponse(Response<String> response, int type, int... position) {
         String result = response.body();
         Log.e("YouMiFeedbackActivity", result);
         // On failure, the response message is shown and nothing is parsed.
@@ -173,8 +173,8 @@ public class YouMiFeedbackActivity extends MyActivity {
                 JSONArray jsonArray = jsonObject.getJSONArray("result");
                 for (int i = 0; i < jsonArray.length(); i++) {
                     JSONObject jsonObjectItem = (JSONObject) jsonArray.get(i);
-                    arrayList.add("tx" + jsonObjectItem.getString("question"));
-                    arrayListid.add(jsonObjectItem.getInt("id"));
+                    questions.add("tx" + jsonObjectItem.getString("question"));
+                    questionIds.add(jsonObjectItem.getInt("id"));
                 }
                 ((ListAdapter) listView.getAdapter()).notifyDataSetChanged();
             } catch (JSONException e) {
@@ -182,9 +182,9 @@ public class YouMiFeedbackActivity extends MyActivity {
                 toast(e);
             }
         } else if (type == 2) {
-            TextView mTextView = listView.getChildAt(postion[0]).findViewById(R.id.show_message);
+            TextView mTextView = listView.getChildAt(position[0]).findViewById(R.id.show_message);
             mTextView.setText("");
-            listView.getChildAt(postion[0]).findViewById(R.id.show_message).setVisibility(View.VISIBLE);
+            listView.getChildAt(position[0]).findViewById(R.id.show_message).setVisibility(View.VISIBLE);
         }
     }
 

@@ -41,41 +41,41 @@ public class YouMiFeedbackHistoryActivity extends MyActivity {
 
         // The titles, status icons and reply texts each hold four entries in the same row order.
         // The expand arrow list holds a single entry.
-        ArrayList left = new ArrayList();
-        left.add("tx如何设置手环时间？");
-        left.add("tx如何查看手环消息通知内容？");
-        left.add("tx手环充满电需要多久？");
-        left.add("tx如何设置手环时间？");
-        Map<Integer, Object> imageData1 = new HashMap<>();
-        // The clone gives the map its own copy before left is cleared and refilled for the next
+        ArrayList values = new ArrayList();
+        values.add("tx如何设置手环时间？");
+        values.add("tx如何查看手环消息通知内容？");
+        values.add("tx手环充满电需要多久？");
+        values.add("tx如何设置手环时间？");
+        Map<Integer, Object> dataMap = new HashMap<>();
+        // The clone gives the map its own copy before values is cleared and refilled for the next
         // key.
-        imageData1.put(R.id.item_tex_titile, left.clone());
+        dataMap.put(R.id.item_tex_titile, values.clone());
 
-        left.clear();
-        left.add(R.drawable.ic_feedback_weihuifu);
-        left.add(R.drawable.ic_feedback_weihuifu);
-        left.add(R.drawable.ic_feedback_yihuifu);
-        left.add(R.drawable.ic_feedback_yihuifu);
-        imageData1.put(R.id.item_img_huifu, left.clone());
+        values.clear();
+        values.add(R.drawable.ic_feedback_weihuifu);
+        values.add(R.drawable.ic_feedback_weihuifu);
+        values.add(R.drawable.ic_feedback_yihuifu);
+        values.add(R.drawable.ic_feedback_yihuifu);
+        dataMap.put(R.id.item_img_huifu, values.clone());
 
-        left.clear();
-        left.add(R.drawable.ic_feedback_zankai);
-        imageData1.put(R.id.item_img_zankai, left.clone());
+        values.clear();
+        values.add(R.drawable.ic_feedback_zankai);
+        dataMap.put(R.id.item_img_zankai, values.clone());
 
-        left.clear();
-        left.add("tx在App中设置时间校准.");
-        left.add("tx长按手环开机键到详情页面.");
-        left.add("tx因为手环未连接设备导致时间同步不上.");
-        left.add("tx在App中设置时间校准.");
-        imageData1.put(R.id.item_tex_huifuxiangqing, left.clone());
+        values.clear();
+        values.add("tx在App中设置时间校准.");
+        values.add("tx长按手环开机键到详情页面.");
+        values.add("tx因为手环未连接设备导致时间同步不上.");
+        values.add("tx在App中设置时间校准.");
+        dataMap.put(R.id.item_tex_huifuxiangqing, values.clone());
 
-        left.clear();
+        values.clear();
         // The view ids that the adapter binds, in this order.
-        left.add(R.id.item_tex_titile);
-        left.add(R.id.item_img_huifu);
-        left.add(R.id.item_img_zankai);
-        left.add(R.id.item_tex_huifuxiangqing);
-        ListAdapter listAdapter = new ListAdapter(this, R.layout.item_youmi_history, imageData1, left);
+        values.add(R.id.item_tex_titile);
+        values.add(R.id.item_img_huifu);
+        values.add(R.id.item_img_zankai);
+        values.add(R.id.item_tex_huifuxiangqing);
+        ListAdapter listAdapter = new ListAdapter(this, R.layout.item_youmi_history, dataMap, values);
         listView.setAdapter(listAdapter);
 
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

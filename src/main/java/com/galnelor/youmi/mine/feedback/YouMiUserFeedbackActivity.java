@@ -65,7 +65,7 @@ public class YouMiUserFeedbackActivity extends MyActivity {
     @BindView(R.id.feedback_advice)
     AppCompatTextView feedback_advice;
     @BindView(R.id.iv)
-    ImageView iamgeview;
+    ImageView addImageView;
     private List<LocalMedia> mLocalMedia = new ArrayList<>();
     private BaseRecycleviewAdapter mBaseRecycleviewAdapter;
     @BindView(R.id.recycleview)
@@ -144,7 +144,7 @@ public class YouMiUserFeedbackActivity extends MyActivity {
             feedback_problename.setTextColor(getResources().getColor(R.color.color_666666));
             tagCode = feedback_advice.getText().toString().trim();
         });
-        iamgeview.setOnClickListener(v -> {
+        addImageView.setOnClickListener(v -> {
             // The request code must match the case in onActivityResult. The current selection is
             // passed in, and the result replaces it as a whole, so the total stays capped at
             // three.
