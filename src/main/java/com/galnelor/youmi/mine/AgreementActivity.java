@@ -38,7 +38,7 @@ public class AgreementActivity extends MyActivity {
     /**
      * Read from the intent in initData. It is 0 when the extra is absent.
      */
-    private int mAgree_type;
+    private int mAgreeType;
     @Override
     protected void onStart() {
         // The request sits in onStart, so the text is fetched again every time the screen
@@ -47,7 +47,7 @@ public class AgreementActivity extends MyActivity {
         JSONObject jsonObject = new JSONObject();
         try {
             // Type 1 asks for code 901. Any other value, including 2 and 0, asks for 902.
-            jsonObject.put("code", mAgree_type == 1 ? 901 : 902);
+            jsonObject.put("code", mAgreeType == 1 ? 901 : 902);
             jsonObject.put("type", 10);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -89,11 +89,11 @@ public class AgreementActivity extends MyActivity {
 
     @Override
     protected void initData() {
-        mAgree_type = getIntent().getIntExtra("agree_type", 0);
+        mAgreeType = getIntent().getIntExtra("agree_type", 0);
         // Any other type leaves the title as defined in the layout.
-        if(mAgree_type==1){
+        if(mAgreeType==1){
             mTitleBar.setTitle("用户协议");
-        }else if(mAgree_type==2){
+        }else if(mAgreeType==2){
             mTitleBar.setTitle("隐私协议");
         }
         // Only the left (back) button does anything.

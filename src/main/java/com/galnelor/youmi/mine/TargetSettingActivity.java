@@ -81,7 +81,7 @@ public class TargetSettingActivity extends MyActivity {
         String date_birth = "" + SPUtils.getInstance().getData(Constants.C_TEXT_BIRTH, "");
         int id = (int) SPUtils.getInstance().getData(Constants.C_USER_ID, -1);
         String avatar = "" + SPUtils.getInstance().getData(Constants.C_IMAGE_URL, "");
-        String nickname_next = "" + SPUtils.getInstance().getData(Constants.C_NICK_NAME, "");
+        String nickname = "" + SPUtils.getInstance().getData(Constants.C_NICK_NAME, "");
         int sex = (int) SPUtils.getInstance().getData(Constants.C_TEXT_SEX, 0);
         int height = (int) SPUtils.getInstance().getData(Constants.C_TEXT_HEIGHT, 0);
         int weight = (int) SPUtils.getInstance().getData(Constants.C_TEXT_WEIGHT, 0);
@@ -90,7 +90,7 @@ public class TargetSettingActivity extends MyActivity {
         personalInfo.setBirthday(date_birth);
         personalInfo.setWeight(weight);
         personalInfo.setStature(height);
-        personalInfo.setNickname(nickname_next);
+        personalInfo.setNickname(nickname);
         personalInfo.setImageUrl(avatar);
 
         personalInfo.setSportsGoal(target);

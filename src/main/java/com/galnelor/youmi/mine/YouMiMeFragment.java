@@ -81,7 +81,7 @@ public class YouMiMeFragment extends MyFragment<HomeActivity> implements Version
     ScaleImageView my_imageview2;
 
 
-    private String mdelJson="";
+    private String medalJson="";
 
     @Override
     protected void initView() {
@@ -104,7 +104,7 @@ public class YouMiMeFragment extends MyFragment<HomeActivity> implements Version
         //查询消息是否未读
         http_querymessage();
 
-        http_mymodel();
+        http_mymedal();
     }
 
     @Override
@@ -114,9 +114,9 @@ public class YouMiMeFragment extends MyFragment<HomeActivity> implements Version
                 startActivity(YouMiMessageActivity.class);
                 break;
             case R.id.me_chakanxunzhang://查看勋章
-                if(!TextUtils.isEmpty(mdelJson)){
+                if(!TextUtils.isEmpty(medalJson)){
                     Intent intent = new Intent(getActivity(), YouMiMedalMyActivity.class);
-                    intent.putExtra("json",mdelJson);
+                    intent.putExtra("json",medalJson);
                     startActivity(intent);
                 }
                 break;
@@ -294,7 +294,7 @@ public class YouMiMeFragment extends MyFragment<HomeActivity> implements Version
                 if (HttpRespond.onSuccess(response.body())) {
                     Gson gson = new Gson();
                     MedalInfo medalInfo = gson.fromJson(s,MedalInfo.class);
-                    mdelJson =s;
+                    medalJson =s;
                     List<Integer> list = new ArrayList<>();
                     if(medalInfo!=null){
                         List<MedalInfo.ResultBean> result = medalInfo.getResult();
@@ -350,10 +350,10 @@ public class YouMiMeFragment extends MyFragment<HomeActivity> implements Version
             switch (kind){
                 case 0:
                     activityMessages = mi.getActivityMessages();
-                    int activityMessages_OBJECT = activityMessages.getObj();
-                    List<MessageInfo.Messages.MList> activityMessages_List = activityMessages.getList();
-                    for (int i = 0; i <activityMessages_OBJECT ; i++) {
-                        if(!activityMessages_List.get(i).getReadFlag()) {
+                    int activityCount = activityMessages.getObj();
+                    List<MessageInfo.Messages.MList> activityList = activityMessages.getList();
+                    for (int i = 0; i <activityCount ; i++) {
+                        if(!activityList.get(i).getReadFlag()) {
                             isHave = true;
                             break;
                         }
@@ -361,10 +361,10 @@ public class YouMiMeFragment extends MyFragment<HomeActivity> implements Version
                     break;
                 case 1:
                     medalMessages = mi.getMedalMessages();
-                    int medalMessages_OBJECT = medalMessages.getObj();
-                    List<MessageInfo.Messages.MList> medalMessages_List = medalMessages.getList();
-                    for (int i = 0; i <medalMessages_OBJECT ; i++) {
-                        if(!medalMessages_List.get(i).getReadFlag()) {
+                    int medalCount = medalMessages.getObj();
+                    List<MessageInfo.Messages.MList> medalList = medalMessages.getList();
+                    for (int i = 0; i <medalCount ; i++) {
+                        if(!medalList.get(i).getReadFlag()) {
                             isHave = true;
                             break;
                         }
@@ -372,10 +372,10 @@ public class YouMiMeFragment extends MyFragment<HomeActivity> implements Version
                     break;
                 case 2:
                     systemMessages = mi.getSystemMessages();
-                    int systemMessages_OBJECT = systemMessages.getObj();
-                    List<MessageInfo.Messages.MList> systemMessages_List = systemMessages.getList();
-                    for (int i = 0; i <systemMessages_OBJECT ; i++) {
-                        if(!systemMessages_List.get(i).getReadFlag()) {
+                    int systemCount = systemMessages.getObj();
+                    List<MessageInfo.Messages.MList> systemList = systemMessages.getList();
+                    for (int i = 0; i <systemCount ; i++) {
+                        if(!systemList.get(i).getReadFlag()) {
                             isHave = true;
                             break;
                         }
@@ -398,7 +398,7 @@ public class YouMiMeFragment extends MyFragment<HomeActivity> implements Version
 
 
     /*已有勋章*/
-    private void http_mymodel(){
+    private void http_mymedal(){
         OkGo.<String>post(Url.URL_TEXT_MEDAL_QUERY_LIST)
                 .tag(this)
                 .headers("access_token", (String) SPUtils.getInstance().getData(Constants.C_ACCESS_TOKEN,""))

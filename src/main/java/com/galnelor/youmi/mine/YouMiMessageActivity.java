@@ -46,7 +46,7 @@ public class YouMiMessageActivity extends MyActivity {
     private JsonBody js;
     MessageInfo.Messages messages_system;
     MessageInfo.Messages messages_activity;
-    MessageInfo.Messages messages_xunz;
+    MessageInfo.Messages messages_medal;
 
 
     @Override
@@ -66,7 +66,7 @@ public class YouMiMessageActivity extends MyActivity {
         MessageInfo messageInfo = js.getBody().getMessageInfo();
         messages_system = messageInfo.getSystemMessages();
         messages_activity = messageInfo.getActivityMessages();
-        messages_xunz = messageInfo.getMedalMessages();
+        messages_medal = messageInfo.getMedalMessages();
         // Each entry maps a view id to a list with one item per row: 0 is system, 1 is activity, 2
         // is medal. Every list must keep that order.
         Map dataMap = new HashMap();
@@ -99,7 +99,7 @@ public class YouMiMessageActivity extends MyActivity {
         } else {
             value.add("tx" + "暂时没有信息噢~");
         }
-        if (messages_xunz.getObj() > 0) {
+        if (messages_medal.getObj() > 0) {
             value.add("tx");
         } else {
             value.add("tx" + "暂时没有信息噢~");
@@ -133,7 +133,7 @@ public class YouMiMessageActivity extends MyActivity {
                     value.add("tx" + noRead + "," + (noRead > 0 ? "sw" : "nw"));
                     break;
                 case 2:
-                    mList = messages_xunz.getList();
+                    mList = messages_medal.getList();
                     messageNum = mList.size();
                     noRead = 0;
                     for (int j = 0; j < messageNum; j++) {
@@ -160,7 +160,7 @@ public class YouMiMessageActivity extends MyActivity {
                                     long groupId) {
                 // groupPosition为点击条目的序号，用来区分系统、活动、勋章消息
                 AppCompatImageView zk = groupView.findViewById(R.id.zk);
-                ListView listView2 = groupView.findViewById(R.id.listdata);
+                ListView innerListView = groupView.findViewById(R.id.listdata);
 
                 // The zk view must already carry a tag; a null tag throws here. The tag "close" or
                 // "open" records whether this group's inner list is expanded.
@@ -185,14 +185,14 @@ public class YouMiMessageActivity extends MyActivity {
                             messageNum = messages_activity.getObj();
                             break;
                         case 2:
-                            mList = messages_xunz.getList();
-                            messageNum = messages_xunz.getObj();
+                            mList = messages_medal.getList();
+                            messageNum = messages_medal.getObj();
                             break;
                     }
                     if (messageNum > 0) {
-                        listView2.setVisibility(View.VISIBLE);
+                        innerListView.setVisibility(View.VISIBLE);
                     } else {
-                        listView2.setVisibility(View.GONE);
+                        innerListView.setVisibility(View.GONE);
                     }
 
                     Map dataMap = new HashMap();
@@ -235,12 +235,12 @@ public class YouMiMessageActivity extends MyActivity {
                     value.add(R.id.tev_t1);
                     value.add(R.id.tev_t2);
                     value.add(R.id.message_new);
-                    listView2.setAdapter(new ListAdapter(YouMiMessageActivity.this, R.layout.item_youmi_message_listdata, dataMap, value));
+                    innerListView.setAdapter(new ListAdapter(YouMiMessageActivity.this, R.layout.item_youmi_message_listdata, dataMap, value));
                     // A final copy is needed because mList is reassigned in the switch, and the
                     // anonymous listener below can only capture a final or effectively final
                     // local.
                     final List<MessageInfo.Messages.MList> finalList = mList;
-                    listView2.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                    innerListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                         @Override
                         public void onItemClick(AdapterView<?> parent, View itemView, int position, long id) {
                             AppCompatImageView zk = itemView.findViewById(R.id.zk);
@@ -309,7 +309,7 @@ public class YouMiMessageActivity extends MyActivity {
                             }
                         }
                     });
-                    listView2.setOnTouchListener(new View.OnTouchListener() {
+                    innerListView.setOnTouchListener(new View.OnTouchListener() {
                         @Override
                         public boolean onTouch(View v, MotionEvent event) {
                             if (event.getAction() == MotionEvent.ACTION_UP) {
@@ -328,7 +328,7 @@ public class YouMiMessageActivity extends MyActivity {
                     // Collapsing only hides the inner list. The next expansion rebuilds its
                     // adapter from the current data.
                     zk.setTag("close");
-                    listView2.setVisibility(View.GONE);
+                    innerListView.setVisibility(View.GONE);
                     zk.setImageDrawable(getDrawable(R.drawable.ic_feedback_shouqi));
                 }
             }

@@ -281,8 +281,8 @@ public class YouMiPersonalSettings extends MyActivity {
             }
 
             @Override
-            public void onNext(Boolean aBoolean) {
-                if (aBoolean) {
+            public void onNext(Boolean granted) {
+                if (granted) {
                     selectImage();
                 } else {
                     ToastUtils.show("请手动打开内存卡读写权限");
@@ -345,7 +345,7 @@ public class YouMiPersonalSettings extends MyActivity {
             // An empty selection leaves the avatar unchanged.
             if (selectList.size() > 0) {
                 LogUtils.getInstance().i(" getCompressPath " + selectList.get(0).getCompressPath());
-                updateTeacherIcon(selectList.get(0).getCompressPath());
+                uploadAvatar(selectList.get(0).getCompressPath());
             }
         }
     }
@@ -353,7 +353,7 @@ public class YouMiPersonalSettings extends MyActivity {
     /**
      * 修改头像
      */
-    private void updateTeacherIcon(String imgPath) {
+    private void uploadAvatar(String imgPath) {
         // Uploads the chosen file as the multipart field "file", authenticated with the stored
         // access token.
         List<File> files = new ArrayList<>();

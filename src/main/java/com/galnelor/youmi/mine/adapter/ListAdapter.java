@@ -76,38 +76,38 @@ public class ListAdapter extends BaseAdapter {
                 }
             }
             else if(view instanceof AppCompatTextView){
-                String[] s=null;
+                String[] tokens=null;
                 if(value.size()==1){
                     // Text values are comma-separated tokens, e.g. "txSteps,sw" shows the view
                     // with the text "Steps".
-                    s=value.get(0).toString().split(",");
+                    tokens=value.get(0).toString().split(",");
                 }
                 else if(value.size()>1){
-                    s=value.get(position).toString().split(",");
+                    tokens=value.get(position).toString().split(",");
                 }
 
-                if(s!=null)
-                    for(int j=0;j<s.length;j++){
+                if(tokens!=null)
+                    for(int j=0;j<tokens.length;j++){
                         // "bg" and "fc" tokens carry a resource ID after their two-letter marker.
                         // The bg token also clears the text, so put any tx token after it.
-                        if(s[j].contains("bg")){
+                        if(tokens[j].contains("bg")){
                             ((AppCompatTextView)view).setText("");
-                            ((AppCompatTextView)view).setBackgroundDrawable(context.getDrawable(Integer.valueOf(s[j].substring(2))));
+                            ((AppCompatTextView)view).setBackgroundDrawable(context.getDrawable(Integer.valueOf(tokens[j].substring(2))));
                         }
-                        if(s[j].contains("fc")){
-                            ((AppCompatTextView)view).setTextColor(context.getColor(Integer.valueOf(s[j].substring(2))));
+                        if(tokens[j].contains("fc")){
+                            ((AppCompatTextView)view).setTextColor(context.getColor(Integer.valueOf(tokens[j].substring(2))));
                         }
-                        if(s[j].contains("sw")){
+                        if(tokens[j].contains("sw")){
                             ((AppCompatTextView)view).setVisibility(View.VISIBLE);
                         }
-                        if(s[j].contains("nw")){
+                        if(tokens[j].contains("nw")){
                             ((AppCompatTextView)view).setVisibility(View.GONE);
                         }
                         // Each token has already been split on commas, so this inner split returns
                         // just the token. replace removes every "tx" in the token, not only the
                         // prefix.
-                        if(s[j].contains("tx")){
-                            String[] tx=s[j].split(",");
+                        if(tokens[j].contains("tx")){
+                            String[] tx=tokens[j].split(",");
                             for(int k=0;k<tx.length;k++){
                                 if(tx[k].contains("tx")){
                                     ((AppCompatTextView)view).setText(tx[k].replace("tx",""));

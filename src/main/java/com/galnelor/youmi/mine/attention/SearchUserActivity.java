@@ -69,8 +69,8 @@ public class SearchUserActivity extends MyActivity {
         userAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                User serviceUser = (User) adapter.getData().get(position);
-                addFriend(serviceUser);
+                User user = (User) adapter.getData().get(position);
+                addFriend(user);
             }
         });
 
