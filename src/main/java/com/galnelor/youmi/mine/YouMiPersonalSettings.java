@@ -234,7 +234,7 @@ public class YouMiPersonalSettings extends MyActivity {
                                                 // attached, so it matches `position` only while row
                                                 // 0 is the first visible row. The same holds for the
                                                 // fixed indices in the dialog callbacks.
-                                                TextView value = ((TextView) listView.getChildAt(position).findViewById(R.id.tev_value));
+                                                TextView value = listView.getChildAt(position).findViewById(R.id.tev_value);
                                                 value.setText(content);
                                             }
                                         } else {
@@ -281,8 +281,8 @@ public class YouMiPersonalSettings extends MyActivity {
             }
 
             @Override
-            public void onNext(Boolean aBoolean) {
-                if (aBoolean) {
+            public void onNext(Boolean granted) {
+                if (granted) {
                     selectImage();
                 } else {
                     ToastUtils.show("请手动打开内存卡读写权限");
@@ -303,7 +303,7 @@ public class YouMiPersonalSettings extends MyActivity {
 
     /**
      * Opens a single-image gallery with cropping and compression. onActivityResult reads the
-     * compressed path because compress(true) is set. Request code 188 must match the check in
+     * compressed path because compress(true) is set. The request code must match the check in
      * onActivityResult.
      */
     private void selectImage() {
@@ -332,20 +332,20 @@ public class YouMiPersonalSettings extends MyActivity {
                 .openClickSound(false)// 是否开启点击声音
                 .cutOutQuality(90)// 裁剪输出质量
                 .minimumCompressSize(100)// 小于100kb的图片不压缩
-                .forResult(188);//结果回调onActivityResult code
+                .forResult(PictureConfig.CHOOSE_REQUEST);//结果回调onActivityResult code
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Both the result code and the request code 188 set in selectImage must match, otherwise
+        // Both the result code and the request code set in selectImage must match, otherwise
         // the result is ignored.
-        if (resultCode == RESULT_OK && requestCode == 188) {
+        if (resultCode == RESULT_OK && requestCode == PictureConfig.CHOOSE_REQUEST) {
             List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
             // An empty selection leaves the avatar unchanged.
             if (selectList.size() > 0) {
                 LogUtils.getInstance().i(" getCompressPath " + selectList.get(0).getCompressPath());
-                updateTeacherIcon(selectList.get(0).getCompressPath());
+                uploadAvatar(selectList.get(0).getCompressPath());
             }
         }
     }
@@ -353,7 +353,7 @@ public class YouMiPersonalSettings extends MyActivity {
     /**
      * 修改头像
      */
-    private void updateTeacherIcon(String imgPath) {
+    private void uploadAvatar(String imgPath) {
         // Uploads the chosen file as the multipart field "file", authenticated with the stored
         // access token.
         List<File> files = new ArrayList<>();
@@ -423,7 +423,7 @@ public class YouMiPersonalSettings extends MyActivity {
         CustomHeightPopwindow customHeightPopwindow = new CustomHeightPopwindow(this, new CustomHeightPopwindow.HeightChooseLisener() {
             @Override
             public void chooseHeight(int height) {
-                TextView viewByPosition = (TextView) ((TextView) listView.getChildAt(3).findViewById(R.id.tev_value));
+                TextView viewByPosition = listView.getChildAt(3).findViewById(R.id.tev_value);
                 viewByPosition.setText(height + "cm");
                 PersonalInfo personalInfo = js.getBody().getPersonalInfo();
                 if (personalInfo != null) {
@@ -445,7 +445,7 @@ public class YouMiPersonalSettings extends MyActivity {
         CustomWeightPopwindow customWeightPopwindow = new CustomWeightPopwindow(this, new CustomWeightPopwindow.WeightChooseLisener() {
             @Override
             public void chooseWeight(int weight) {
-                TextView viewByPosition = (TextView) ((TextView) listView.getChildAt(4).findViewById(R.id.tev_value));
+                TextView viewByPosition = listView.getChildAt(4).findViewById(R.id.tev_value);
                 viewByPosition.setText(weight + "kg");
                 PersonalInfo personalInfo = js.getBody().getPersonalInfo();
                 if (personalInfo != null) {
@@ -470,7 +470,7 @@ public class YouMiPersonalSettings extends MyActivity {
             @Override
             public void onTimeSelect(Date date, View v) {
                 String time = getTime(date);
-                TextView viewByPosition = (TextView) ((TextView) listView.getChildAt(2).findViewById(R.id.tev_value));
+                TextView viewByPosition = listView.getChildAt(2).findViewById(R.id.tev_value);
                 viewByPosition.setText(time);
                 PersonalInfo personalInfo = js.getBody().getPersonalInfo();
                 if (personalInfo != null) {

@@ -129,8 +129,8 @@ public class YouMiGroupCreateActivity extends MyActivity {
         }).setDate(selectedDate).setLayoutRes(R.layout.pickerview_custom_time, new CustomListener() {
             @Override
             public void customLayout(View v) {
-                final MaterialTextView tvSubmit = (MaterialTextView) v.findViewById(R.id.dialog_sure);
-                MaterialTextView tvCancel = (MaterialTextView) v.findViewById(R.id.dialog_cancle);
+                final MaterialTextView tvSubmit = v.findViewById(R.id.dialog_sure);
+                MaterialTextView tvCancel = v.findViewById(R.id.dialog_cancle);
                 tvCancel.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -170,8 +170,8 @@ public class YouMiGroupCreateActivity extends MyActivity {
         }).setDate(selectedDate).setLayoutRes(R.layout.pickerview_custom_time, new CustomListener() {
             @Override
             public void customLayout(View v) {
-                final MaterialTextView tvSubmit = (MaterialTextView) v.findViewById(R.id.dialog_sure);
-                MaterialTextView tvCancel = (MaterialTextView) v.findViewById(R.id.dialog_cancle);
+                final MaterialTextView tvSubmit = v.findViewById(R.id.dialog_sure);
+                MaterialTextView tvCancel = v.findViewById(R.id.dialog_cancle);
                 tvCancel.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -496,14 +496,14 @@ public class YouMiGroupCreateActivity extends MyActivity {
                 .openClickSound(false)// 是否开启点击声音
                 .cutOutQuality(90)// 裁剪输出质量
                 .minimumCompressSize(100)// 小于100kb的图片不压缩
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 188 must match the code passed to forResult in selectImage.
-        if (resultCode == RESULT_OK && requestCode == 188) {
+        // The request code must match the one passed to forResult in selectImage.
+        if (resultCode == RESULT_OK && requestCode == PictureConfig.CHOOSE_REQUEST) {
             // maxSelectNum(1) in selectImage limits the pick to one item, so only the first entry
             // is read.
             List<LocalMedia> localMedias = PictureSelector.obtainMultipleResult(data);
@@ -517,10 +517,10 @@ public class YouMiGroupCreateActivity extends MyActivity {
         }
     }
 
-    private void updateImage(String compressPaths) {
+    private void updateImage(String compressPath) {
         List<File> files = new ArrayList<>();
         // Sent as a single multipart part named "file".
-        files.add(new File(compressPaths));
+        files.add(new File(compressPath));
         OkGo.<String>post(Url.URL_TEXT_UPDATE_PICTURE_SINGLE)
                 .tag(this)
                 .converter(new StringConvert())
@@ -541,8 +541,7 @@ public class YouMiGroupCreateActivity extends MyActivity {
     private void handImage(Response<String> response) {
         String body = response.body();
         if (HttpRespond.onSuccess(body)) {
-            String result = HttpRespond.getJsonString(body, "result");
-            imageUrl = result;
+            imageUrl = HttpRespond.getJsonString(body, "result");
         }
     }
 
@@ -554,6 +553,6 @@ public class YouMiGroupCreateActivity extends MyActivity {
      * @return 开始时间大于结束时间时返回true
      */
     private boolean compareTime(int va, int vb) {
-        return va > vb ? true : false;
+        return va > vb;
     }
 }
