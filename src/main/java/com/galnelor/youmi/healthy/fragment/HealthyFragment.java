@@ -39,7 +39,6 @@ import com.hjq.base.eventbus.Event;
 import com.hjq.toast.ToastUtils;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.convert.StringConvert;
-import com.lzy.okgo.request.PostRequest;
 import com.tbruyelle.rxpermissions2.Permission;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.uuzuche.lib_zxing.activity.CaptureActivity;
@@ -327,10 +326,10 @@ public final class HealthyFragment
      * token. The request is tagged with this fragment.
      */
     private void addGroup(String group) {
-        ((PostRequest) ((PostRequest) ((PostRequest) OkGo.post(Url.URL_TEXT_QUERY_ADD_BY_QRCODE + group)
-                .tag(this))
-                .headers("access_token", (String) SPUtils.getInstance().getData(Constants.C_ACCESS_TOKEN, "")))
-                .converter(new StringConvert()))
+        OkGo.<String>post(Url.URL_TEXT_QUERY_ADD_BY_QRCODE + group)
+                .tag(this)
+                .headers("access_token", (String) SPUtils.getInstance().getData(Constants.C_ACCESS_TOKEN, ""))
+                .converter(new StringConvert())
                 .execute(new StringDialogCallback(getActivity()) {
 
                     @Override

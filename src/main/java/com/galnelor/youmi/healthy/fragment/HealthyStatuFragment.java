@@ -67,7 +67,6 @@ import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.convert.StringConvert;
 import com.lzy.okgo.model.Response;
-import com.lzy.okgo.request.PostRequest;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
@@ -857,10 +856,10 @@ public final class HealthyStatuFragment extends MyFragment implements BaseQuickA
     }
 
     private void requestStepData2Service(List<StepInfo> sportList) {
-        ((PostRequest) ((PostRequest) ((PostRequest) OkGo.post(Url.URL_TEXT_UPDATE_STEP_INFO).tag(this))
-                .upJson(JSON.toJSONString(sportList)))
+        OkGo.<String>post(Url.URL_TEXT_UPDATE_STEP_INFO).tag(this)
+                .upJson(JSON.toJSONString(sportList))
                 .converter(new StringConvert())
-        ).execute(new StringCallback() {
+                .execute(new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
                 String body = response.body();
@@ -883,10 +882,10 @@ public final class HealthyStatuFragment extends MyFragment implements BaseQuickA
         JSONObject mJsonObject = new JSONObject();
         mJsonObject.put("city", cityInfo);
         mJsonObject.put("extensions", "all");
-        ((PostRequest) ((PostRequest) ((PostRequest) OkGo.post(Url.URL_WEATHER_INFO).tag(this))
+        OkGo.<String>post(Url.URL_WEATHER_INFO).tag(this)
                 .upJson(mJsonObject.toJSONString())
                 .converter(new StringConvert())
-        )).execute(new StringCallback() {
+                .execute(new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
                 String body = response.body();
@@ -965,7 +964,7 @@ public final class HealthyStatuFragment extends MyFragment implements BaseQuickA
     }
 
     private void httpHomeInfo() {
-        ((PostRequest) OkGo.post(Url.URL_TEXT_HEALTH_BASE_QUERY).tag(this))
+        OkGo.<String>post(Url.URL_TEXT_HEALTH_BASE_QUERY).tag(this)
                 .converter(new StringConvert())
                 .execute(new StringCallback() {
                     @Override
