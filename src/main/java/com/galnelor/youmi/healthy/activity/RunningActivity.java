@@ -340,9 +340,9 @@ public class RunningActivity extends MyActivity {
                 mBinding.runningPaceTv.setText(new DecimalFormat("#0.00").format(totalDistance / count));
                 mBinding.sportCompleteSpeed.setText(new DecimalFormat("#0.00").format(totalDistance / count));
                 mBinding.sportContainer.sportSpeed.setText(new DecimalFormat("#0.00").format(totalDistance / count));
-                mBinding.runningCaloriesTv.setText("" + new DecimalFormat("#0.0").format(caculateCalories(mSportType, totalDistance, mStringList.contains(mSportType))));
-                mBinding.sportCompleteCal.setText("" + new DecimalFormat("#0.0").format(caculateCalories(mSportType, totalDistance, mStringList.contains(mSportType))));
-                mBinding.sportContainer.sportCal.setText("" + new DecimalFormat("#0.0").format(caculateCalories(mSportType, totalDistance, mStringList.contains(mSportType))));
+                mBinding.runningCaloriesTv.setText(new DecimalFormat("#0.0").format(caculateCalories(mSportType, totalDistance, mStringList.contains(mSportType))));
+                mBinding.sportCompleteCal.setText(new DecimalFormat("#0.0").format(caculateCalories(mSportType, totalDistance, mStringList.contains(mSportType))));
+                mBinding.sportContainer.sportCal.setText(new DecimalFormat("#0.0").format(caculateCalories(mSportType, totalDistance, mStringList.contains(mSportType))));
                 lastLatlng = mLatLng;
                 firstIn = false;
             }

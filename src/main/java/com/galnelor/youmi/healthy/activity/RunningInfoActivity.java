@@ -96,9 +96,9 @@ public final class RunningInfoActivity extends MyActivity implements
 
     @Override
     public void initData(Bundle savedInstanceState) {
-        mScrollView = (ScrollView) findViewById(R.id.layout_non_map);
-        mMapTrace = (RelativeLayout) findViewById(R.id.layout_map_trace);
-        mMapView = (MapView) findViewById(R.id.map);
+        mScrollView = findViewById(R.id.layout_non_map);
+        mMapTrace = findViewById(R.id.layout_map_trace);
+        mMapView = findViewById(R.id.map);
         // The MapView gets onCreate with the saved state before initMap calls getMap. The other
         // lifecycle callbacks below forward to it the same way.
         mMapView.onCreate(savedInstanceState);

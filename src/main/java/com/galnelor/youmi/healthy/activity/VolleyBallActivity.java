@@ -397,7 +397,7 @@ public class VolleyBallActivity extends MyActivity {
         LogUtils.getInstance().d(" 体重信息 ==== >>> sportMode " + sportType.equals("跑步机"));
         LogUtils.getInstance().d(" 体重信息 ==== >>> count / 3600 " + (count / 3600));
 
-        LogUtils.getInstance().d(" 体重信息 ==== >>> mStringMap.get(sportMode) " + String.valueOf(mStringMap.get(sportType)));
+        LogUtils.getInstance().d(" 体重信息 ==== >>> mStringMap.get(sportMode) " + mStringMap.get(sportType));
         LogUtils.getInstance().d(" 体重信息 ==== >>> distance / 1000 " + distance / 1000);
         if (mStringMap.keySet().contains(sportType)) {
             float distance1 = 1f;
@@ -423,7 +423,7 @@ public class VolleyBallActivity extends MyActivity {
             LogUtils.getInstance().e("VolleyBallActivity", "floatValue:" + floatValue);
             return floatValue;
         } else {
-            LogUtils.getInstance().e("VolleyBallActivity", "" + String.valueOf(mStringMap.get(sportType)));
+            LogUtils.getInstance().e("VolleyBallActivity", String.valueOf(mStringMap.get(sportType)));
         }
         return 0;
     }

@@ -130,7 +130,7 @@ public class VolleyBallResultActivity extends MyActivity {
             e.printStackTrace();
         }
 
-        LogUtils.getInstance().d("参数信息 11111 === " + String.valueOf(mStringIntegerMap.get(mSportType)));
+        LogUtils.getInstance().d("参数信息 11111 === " + mStringIntegerMap.get(mSportType));
         LogUtils.getInstance().d("参数信息 size === " + mStringIntegerMap.size());
         LogUtils.getInstance().d("参数信息 === " + jsonObject);
         // tag(this) ties the request to this activity, and the saved access token is sent as a

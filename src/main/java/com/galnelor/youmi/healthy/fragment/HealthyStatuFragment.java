@@ -150,7 +150,7 @@ public final class HealthyStatuFragment extends MyFragment implements BaseQuickA
             }
             int i = targetStepInfos - total;
             if (i > 0) {
-                mMaterialTextView.setText("还差" + String.valueOf(i + "步完成今日目标"));
+                mMaterialTextView.setText("还差" + i + "步完成今日目标");
             } else {
                 mMaterialTextView.setText("今日目标已达成");
             }
@@ -163,7 +163,7 @@ public final class HealthyStatuFragment extends MyFragment implements BaseQuickA
         mMaterialHeatInfoTextTextView.setText(s);
         mMaterialTextViewStepProcess.setText(percent + "%");
         // The ring's maximum is fixed at 100 and the percent is its progress.
-        mCircleStepView.setCurrentCount((int) 100, percent);
+        mCircleStepView.setCurrentCount(100, percent);
 
         // 记录运动数据及日期 用于判断日期是否为当天 如果不是则要重置
 
@@ -441,7 +441,7 @@ public final class HealthyStatuFragment extends MyFragment implements BaseQuickA
         if (targetStepInfos > 0) {
             int i = targetStepInfos - stringTotalStepTime;
             if (i > 0) {
-                mMaterialTextView.setText("还差" + String.valueOf(i + "步完成今日目标"));
+                mMaterialTextView.setText("还差" + i + "步完成今日目标");
             } else {
                 mMaterialTextView.setText("今日目标已达成");
             }
@@ -450,7 +450,7 @@ public final class HealthyStatuFragment extends MyFragment implements BaseQuickA
         }
         mMaterialHeatInfoTextTextView.setText(heat);
         mMaterialTextViewStepProcess.setText(percent + "%");
-        mCircleStepView.setCurrentCount((int) 100, percent);
+        mCircleStepView.setCurrentCount(100, percent);
         hideDialog();
         LogUtils.getInstance().d(" distance " + stringTotalDistance + "\n stepNum " + stringTotalStepTime + "\n calories " + heat + "\n percent " + percent);
     }
@@ -568,7 +568,7 @@ public final class HealthyStatuFragment extends MyFragment implements BaseQuickA
      */
     private void showSnackBar() {
         View mBottomView = View.inflate(getActivity(), R.layout.item_bottom_popu, null);
-        ImageView right = (ImageView) mBottomView.findViewById(R.id.right);
+        ImageView right = mBottomView.findViewById(R.id.right);
         DisplayMetrics dm = getAttachActivity().getResources().getDisplayMetrics();
         int screenWidth = dm.widthPixels;
         PopupWindow popupWindow = new PopupWindow(mBottomView, (int) (screenWidth * 0.95), WindowManager.LayoutParams.WRAP_CONTENT);
@@ -806,7 +806,7 @@ public final class HealthyStatuFragment extends MyFragment implements BaseQuickA
             @Override
             public void onSuccess(int day, int hour, int steps, int distance, double calories) {
                 StepInfo mStepInfo = new StepInfo();
-                mStepInfo.setBurnCalorie(calories / (double) 1);
+                mStepInfo.setBurnCalorie(calories);
                 // The band reports meters, for example 1500 becomes 1.5.
                 mStepInfo.setDistance(distance / (double) 1000);
                 mStepInfo.setStepNum(steps);
