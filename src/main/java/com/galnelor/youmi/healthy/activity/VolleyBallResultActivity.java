@@ -56,7 +56,7 @@ public class VolleyBallResultActivity extends MyActivity {
     @Override
     protected void initView() {
         mBinding = DataBindingUtil.setContentView(this,R.layout.activity_volleyball_result);
-        mBinding.volletballResultTop .setOnTitleBarListener(new OnTitleBarListener() {
+        mBinding.volletballResultTop.setOnTitleBarListener(new OnTitleBarListener() {
             @Override
             public void onLeftClick(View v) {
                finish();
@@ -71,7 +71,7 @@ public class VolleyBallResultActivity extends MyActivity {
             public void onRightClick(View v) {
 
             }
-        });;
+        });
     }
 
     @Override

@@ -2,6 +2,7 @@ package com.galnelor.youmi.healthy.fragment;
 
 import android.bluetooth.BluetoothGatt;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -574,8 +575,7 @@ public final class HealthyStatuFragment extends MyFragment implements BaseQuickA
         PopupWindow popupWindow = new PopupWindow(mBottomView, (int) (screenWidth * 0.95), WindowManager.LayoutParams.WRAP_CONTENT);
 
         popupWindow.setContentView(mBottomView);
-        // The literal is octal zero, which is a fully transparent color.
-        ColorDrawable dw = new ColorDrawable(0000000000);
+        ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
         popupWindow.setBackgroundDrawable(dw);
         right.setOnClickListener(v -> {
             popupWindow.dismiss();
@@ -809,7 +809,6 @@ public final class HealthyStatuFragment extends MyFragment implements BaseQuickA
                 mStepInfo.setBurnCalorie(calories);
                 // The band reports meters, for example 1500 becomes 1.5.
                 mStepInfo.setDistance(distance / (double) 1000);
-                mStepInfo.setStepNum(steps);
                 mStepInfo.setStepNum(steps);
                 mStepInfo.setDateString(DateUtils.getCurrentDayDate(meaDay));
                 // The band's hour index runs from 0 to 23, and dayHour is stored as 1 to 24.
