@@ -283,20 +283,19 @@ public class RunningActivity extends MyActivity {
         // first fix and the latest fix is under 10 m. The first check runs at once, usually before
         // any fix, and just reschedules. Pause, end and onDestroy cancel it; resume starts it again.
         if ((boolean) SPUtils.getInstance().getData("auto-pause", true)) {
-            Handler handler = autoPauseHandler;
-            handler.post(new Runnable() {
+            autoPauseHandler.post(new Runnable() {
                 @Override
                 public void run() {
                     if (firstLatlng != null && currentLatlng != null) {
                         if (AMapUtils.calculateLineDistance(firstLatlng, currentLatlng) < 10) {
                             playMediaVoice(R.raw.movementpause);
                             writeSportInfo2Ble(3);
-                            handler.removeCallbacks(this);
+                            autoPauseHandler.removeCallbacks(this);
                             return;
                         }
                     }
 
-                    handler.postDelayed(this, 2 * 60 * 1000);
+                    autoPauseHandler.postDelayed(this, 2 * 60 * 1000);
                 }
             });
         }
@@ -548,8 +547,7 @@ public class RunningActivity extends MyActivity {
         double value = weight * mStringMap.get(sportType) * count;/*热卡计算方式*/
         float d = o ? (distance / 1000) : 1;/*距离*/
         BigDecimal b = new BigDecimal(value * d / 3600);
-        float totalCal = b.setScale(1, BigDecimal.ROUND_HALF_UP).floatValue();
-        return totalCal;
+        return b.setScale(1, BigDecimal.ROUND_HALF_UP).floatValue();
     }
 
     private double average = 0;

@@ -113,8 +113,7 @@ public class VolleyBallActivity extends MyActivity {
     private void plarVoice(int movementstart) {
         // Voice is off when the "voice-brodcast" preference is false; the default is true. The
         // stored value must be a Boolean, or the cast throws.
-        Object data = SPUtils.getInstance().getData("voice-brodcast", true);
-        if ((boolean) data) {
+        if ((boolean) SPUtils.getInstance().getData("voice-brodcast", true)) {
             mMediaPlayer = MediaPlayer.create(this, movementstart);  //获取MediaPlayer对象
             // create() returns an already prepared player, or null when the sound can't be opened.
             if (mMediaPlayer == null) return;
@@ -219,10 +218,9 @@ public class VolleyBallActivity extends MyActivity {
             //获取连接的手表设备
             BleDevice bleBeviceCallback = mBleDeviceBinder.getConnecttingBleDevice();
             String sportType = getIntent().getStringExtra(Constants.C_SPORT_TYPE);
-            Object data = SPUtils.getInstance().getData(Constants.C_TEXT_WEIGHT, 0);
             // The weight preference must be stored as an Integer. The default of 0 makes every
             // calorie value 0.
-            int weight = (int) data;
+            int weight = (int) SPUtils.getInstance().getData(Constants.C_TEXT_WEIGHT, 0);
 
             LogUtils.getInstance().d("运动模式信息查看 --- sportType   " + sportType);
             if (sportType == null) {
@@ -389,8 +387,7 @@ public class VolleyBallActivity extends MyActivity {
      * @return 保留1位小数的热量
      */
     private float caculateCalories(String sportType, float distance, boolean isRun) {
-        Object data = SPUtils.getInstance().getData(Constants.C_TEXT_WEIGHT, 0);
-        int weight = (int) data;
+        int weight = (int) SPUtils.getInstance().getData(Constants.C_TEXT_WEIGHT, 0);
         LogUtils.getInstance().d(" 体重信息 ==== = " + weight);
         LogUtils.getInstance().d(" 体重信息 ==== >>>" + (mStringMap.keySet().contains(sportType)));
         LogUtils.getInstance().d(" 体重信息 ==== >>> sportMode " + sportType);
