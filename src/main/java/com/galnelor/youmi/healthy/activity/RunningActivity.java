@@ -48,8 +48,8 @@ import org.json.JSONObject;
 public class RunningActivity extends MyActivity {
 
     private ActivityRunningBinding mBinding;
-    private Map<String, Double> mStringMap = new HashMap<>();
-    private List<String> mStringList = new ArrayList<>();
+    private Map<String, Double> mCalorieFactors = new HashMap<>();
+    private List<String> mDistanceSports = new ArrayList<>();
     private AMap mAMap;
     private String mSportType;
     private MediaPlayer mMediaPlayer;
@@ -70,12 +70,12 @@ public class RunningActivity extends MyActivity {
         @Override
         public void run() {
             LogUtils.getInstance().e(" mRunnable ===================== ");
-            String string = mBinding.runningSecond.getText().toString().trim();
-            if (Integer.parseInt(string) > 1) {
-                int second = Integer.parseInt(string) - 1;
+            String countdown = mBinding.runningSecond.getText().toString().trim();
+            if (Integer.parseInt(countdown) > 1) {
+                int second = Integer.parseInt(countdown) - 1;
                 mBinding.runningSecond.setText(String.valueOf(second));
                 mHandler.postDelayed(this, 1000);
-            } else if (Integer.parseInt(string) == 1) {
+            } else if (Integer.parseInt(countdown) == 1) {
                 mBinding.runningSecond.setTextSize(40);
                 mBinding.runningSecond.setText("开始运动吧~\n\n燃烧你的卡路里!");
                 mHandler.removeCallbacks(this);
@@ -103,20 +103,20 @@ public class RunningActivity extends MyActivity {
      * Calorie factor per sport type; caculateCalories multiplies it by weight and time.
      */
     public RunningActivity() {
-        mStringMap.put("健步", 0.885);
-        mStringMap.put("跑步", 1.259);
-        mStringMap.put("骑行", 0.451);
-        mStringMap.put("跑步机", 0.0);
-        mStringMap.put("篮球", 6.72);
-        mStringMap.put("足球", 10.68);
-        mStringMap.put("网球", 5.4);
-        mStringMap.put("登山", 5.4);
-        mStringMap.put("瑜伽", 4.08);
+        mCalorieFactors.put("健步", 0.885);
+        mCalorieFactors.put("跑步", 1.259);
+        mCalorieFactors.put("骑行", 0.451);
+        mCalorieFactors.put("跑步机", 0.0);
+        mCalorieFactors.put("篮球", 6.72);
+        mCalorieFactors.put("足球", 10.68);
+        mCalorieFactors.put("网球", 5.4);
+        mCalorieFactors.put("登山", 5.4);
+        mCalorieFactors.put("瑜伽", 4.08);
 
         // Types whose calories also scale with distance in km.
-        mStringList.add("健步");
-        mStringList.add("跑步");
-        mStringList.add("骑行");
+        mDistanceSports.add("健步");
+        mDistanceSports.add("跑步");
+        mDistanceSports.add("骑行");
     }
 
     @Override
@@ -192,12 +192,12 @@ public class RunningActivity extends MyActivity {
             BleDevice bleDevice = mBleDeviceBinder.getConnecttingBleDevice();
             // An empty sport type sends nothing, so none of the confirmation screen changes
             // happen.
-            String s = getIntent().getStringExtra(Constants.C_SPORT_TYPE);
+            String sportType = getIntent().getStringExtra(Constants.C_SPORT_TYPE);
             int weight = (int) SPUtils.getInstance().getData(Constants.C_TEXT_WEIGHT, 0);
             int sportState = 1;
-            if (TextUtils.isEmpty(s)) return;
+            if (TextUtils.isEmpty(sportType)) return;
             // A type not listed here is sent as state 1.
-            switch (s) {
+            switch (sportType) {
                 case "健步":
                     sportState = 1;
                     break;
@@ -302,10 +302,10 @@ public class RunningActivity extends MyActivity {
 
         MapLocationUtils.initMAp(RunningActivity.this, false, new MapLocationUtils.OnAddressGetListener() {
             @Override
-            public void getLocation(LatLng mLatLng) {
-                currentLatlng = mLatLng;
-                mAMap.moveCamera(CameraUpdateFactory.newLatLngZoom(mLatLng, 17));
-                mLatLngs.add(mLatLng);
+            public void getLocation(LatLng latLng) {
+                currentLatlng = latLng;
+                mAMap.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, 17));
+                mLatLngs.add(latLng);
                 PolylineOptions polyOptions = new PolylineOptions();
                 // The whole track is drawn again from every stored point on each fix.
                 polyOptions.addAll(mLatLngs)
@@ -321,14 +321,14 @@ public class RunningActivity extends MyActivity {
                 });
                 // firstLatlng is taken from the first fix only; auto-pause measures from it.
                 if (firstIn) {
-                    firstLatlng = mLatLng;
+                    firstLatlng = latLng;
                 }
                 // Distance sums straight-line segments between consecutive fixes, in metres. The
                 // first fix only sets the starting point.
                 if (lastLatlng == null) {
                     totalDistance = 0;
                 } else {
-                    totalDistance = totalDistance + AMapUtils.calculateLineDistance(lastLatlng, mLatLng);
+                    totalDistance = totalDistance + AMapUtils.calculateLineDistance(lastLatlng, latLng);
                     LogUtils.getInstance().e("RunningActivity", "totalDistance:" + totalDistance);
                 }
                 mBinding.runningDistance.setText(new DecimalFormat("#0.00").format(totalDistance / 1000));
@@ -339,10 +339,10 @@ public class RunningActivity extends MyActivity {
                 mBinding.runningPaceTv.setText(new DecimalFormat("#0.00").format(totalDistance / count));
                 mBinding.sportCompleteSpeed.setText(new DecimalFormat("#0.00").format(totalDistance / count));
                 mBinding.sportContainer.sportSpeed.setText(new DecimalFormat("#0.00").format(totalDistance / count));
-                mBinding.runningCaloriesTv.setText(new DecimalFormat("#0.0").format(caculateCalories(mSportType, totalDistance, mStringList.contains(mSportType))));
-                mBinding.sportCompleteCal.setText(new DecimalFormat("#0.0").format(caculateCalories(mSportType, totalDistance, mStringList.contains(mSportType))));
-                mBinding.sportContainer.sportCal.setText(new DecimalFormat("#0.0").format(caculateCalories(mSportType, totalDistance, mStringList.contains(mSportType))));
-                lastLatlng = mLatLng;
+                mBinding.runningCaloriesTv.setText(new DecimalFormat("#0.0").format(caculateCalories(mSportType, totalDistance, mDistanceSports.contains(mSportType))));
+                mBinding.sportCompleteCal.setText(new DecimalFormat("#0.0").format(caculateCalories(mSportType, totalDistance, mDistanceSports.contains(mSportType))));
+                mBinding.sportContainer.sportCal.setText(new DecimalFormat("#0.0").format(caculateCalories(mSportType, totalDistance, mDistanceSports.contains(mSportType))));
+                lastLatlng = latLng;
                 firstIn = false;
             }
 
@@ -487,11 +487,11 @@ public class RunningActivity extends MyActivity {
     private void uploadSportData() {
         JSONObject jsonObject = new JSONObject();
         try {
-            String s = mBinding.sportContainer.sportCal.getText().toString().trim();
+            String calories = mBinding.sportContainer.sportCal.getText().toString().trim();
             jsonObject.put("heartRate", (int) average);
             // Only the three distance-based types get a code; any other type is sent as 0.
             jsonObject.put("type", mSportType.equals("健步") ? 1 : mSportType.equals("跑步") ? 2 : mSportType.equals("骑行") ? 3 : 0);
-            jsonObject.put("burnCalorie", Double.parseDouble(s));
+            jsonObject.put("burnCalorie", Double.parseDouble(calories));
             jsonObject.put("duration", count);
             // Distance is sent as the km text shown on screen, with two decimals.
             jsonObject.put("distance", mBinding.runResult.getText().toString().trim());
@@ -538,16 +538,16 @@ public class RunningActivity extends MyActivity {
 
 
     /**
-     * Calories = weight × factor × seconds / 3600, times km only for types in mStringList.
+     * Calories = weight × factor × seconds / 3600, times km only for types in mDistanceSports.
      * Example: weight 60, 跑步 (1.259), 3600 s, 5000 m gives 60 × 1.259 × 3600 × 5 / 3600 = 377.7.
-     * sportType must be a key of mStringMap, or unboxing the null lookup throws.
+     * sportType must be a key of mCalorieFactors, or unboxing the null lookup throws.
      */
-    private float caculateCalories(String sportType, float distance, boolean o) {
+    private float caculateCalories(String sportType, float distance, boolean byDistance) {
         int weight = (int) SPUtils.getInstance().getData(Constants.C_TEXT_WEIGHT, 0);
-        double value = weight * mStringMap.get(sportType) * count;/*热卡计算方式*/
-        float d = o ? (distance / 1000) : 1;/*距离*/
-        BigDecimal b = new BigDecimal(value * d / 3600);
-        return b.setScale(1, BigDecimal.ROUND_HALF_UP).floatValue();
+        double value = weight * mCalorieFactors.get(sportType) * count;/*热卡计算方式*/
+        float distanceFactor = byDistance ? (distance / 1000) : 1;/*距离*/
+        BigDecimal bigDecimal = new BigDecimal(value * distanceFactor / 3600);
+        return bigDecimal.setScale(1, BigDecimal.ROUND_HALF_UP).floatValue();
     }
 
     private double average = 0;

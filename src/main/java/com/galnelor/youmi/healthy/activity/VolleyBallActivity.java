@@ -40,7 +40,7 @@ public class VolleyBallActivity extends MyActivity {
      * makes caculateCalories return 0. The "跑步机" value is never used because that key has its own
      * formula.
      */
-    private Map<String, Double> mStringMap = new HashMap<>();
+    private Map<String, Double> mCalorieFactors = new HashMap<>();
     private MediaPlayer mMediaPlayer;
     private Handler mHandler = new Handler();
     private int totalValue;
@@ -55,12 +55,12 @@ public class VolleyBallActivity extends MyActivity {
     Runnable runnable = new Runnable() {
         @Override
         public void run() {
-            String trim = mBinding.volletballSecond.getText().toString().trim();
-            if (Integer.parseInt(trim) > 1) {
-                int i = Integer.parseInt(trim) - 1;
-                mBinding.volletballSecond.setText(String.valueOf(i));
+            String countdown = mBinding.volletballSecond.getText().toString().trim();
+            if (Integer.parseInt(countdown) > 1) {
+                int second = Integer.parseInt(countdown) - 1;
+                mBinding.volletballSecond.setText(String.valueOf(second));
                 timeHandler.postDelayed(this, 1000);
-            } else if (Integer.parseInt(trim) == 1) {
+            } else if (Integer.parseInt(countdown) == 1) {
                 mBinding.volletballSecond.setTextSize(40);
                 mBinding.volletballSecond.setText("开始运动吧~\n\n燃烧你的卡路里!");
                 mHandler.removeCallbacks(runnable);
@@ -86,15 +86,15 @@ public class VolleyBallActivity extends MyActivity {
     private boolean isEnded = false;
 
     public VolleyBallActivity() {
-        mStringMap.put("健步", 0.885);
-        mStringMap.put("跑步", 1.259);
-        mStringMap.put("骑行", 0.451);
-        mStringMap.put("跑步机", 0.0); //不用公式
-        mStringMap.put("篮球", 6.72);
-        mStringMap.put("足球", 10.68);
-        mStringMap.put("网球", 5.4);
-        mStringMap.put("登山", 5.4);
-        mStringMap.put("瑜伽", 4.08);
+        mCalorieFactors.put("健步", 0.885);
+        mCalorieFactors.put("跑步", 1.259);
+        mCalorieFactors.put("骑行", 0.451);
+        mCalorieFactors.put("跑步机", 0.0); //不用公式
+        mCalorieFactors.put("篮球", 6.72);
+        mCalorieFactors.put("足球", 10.68);
+        mCalorieFactors.put("网球", 5.4);
+        mCalorieFactors.put("登山", 5.4);
+        mCalorieFactors.put("瑜伽", 4.08);
     }
 
 
@@ -110,11 +110,11 @@ public class VolleyBallActivity extends MyActivity {
         timeHandler.post(runnable);
     }
 
-    private void plarVoice(int movementstart) {
+    private void plarVoice(int voiceId) {
         // Voice is off when the "voice-brodcast" preference is false; the default is true. The
         // stored value must be a Boolean, or the cast throws.
         if ((boolean) SPUtils.getInstance().getData("voice-brodcast", true)) {
-            mMediaPlayer = MediaPlayer.create(this, movementstart);  //获取MediaPlayer对象
+            mMediaPlayer = MediaPlayer.create(this, voiceId);  //获取MediaPlayer对象
             // create() returns an already prepared player, or null when the sound can't be opened.
             if (mMediaPlayer == null) return;
             mMediaPlayer.start();
@@ -181,20 +181,20 @@ public class VolleyBallActivity extends MyActivity {
     }
 
     private void endSportView() {
-        String trim = mBinding.volletballCa.getText().toString().trim();
-        LogUtils.getInstance().e(" 产生的热量 calories === " + trim);
+        String calories = mBinding.volletballCa.getText().toString().trim();
+        LogUtils.getInstance().e(" 产生的热量 calories === " + calories);
         // The calories text must parse as a number, and only values strictly above 0.1 can be
         // saved. Below that, confirming the dialog finishes the activity without sending the end
         // command.
-        if (Double.parseDouble(trim) > 0.1) {
+        if (Double.parseDouble(calories) > 0.1) {
             showSportInfo();
         } else {
-            MessageDialog.Builder bulder = new MessageDialog.Builder(this);
-            bulder.setTitle("提示");
-            bulder.setMessage("运动产生的热量太少，不能保存");
-            bulder.setConfirm("确认");
-            bulder.setListener(dialog -> finish());
-            bulder.show();
+            MessageDialog.Builder builder = new MessageDialog.Builder(this);
+            builder.setTitle("提示");
+            builder.setMessage("运动产生的热量太少，不能保存");
+            builder.setConfirm("确认");
+            builder.setListener(dialog -> finish());
+            builder.show();
         }
     }
 
@@ -216,7 +216,7 @@ public class VolleyBallActivity extends MyActivity {
         // are not swapped, and no result screen opens.
         if (mBleDeviceBinder != null) {
             //获取连接的手表设备
-            BleDevice bleBeviceCallback = mBleDeviceBinder.getConnecttingBleDevice();
+            BleDevice bleDevice = mBleDeviceBinder.getConnecttingBleDevice();
             String sportType = getIntent().getStringExtra(Constants.C_SPORT_TYPE);
             // The weight preference must be stored as an Integer. The default of 0 makes every
             // calorie value 0.
@@ -296,7 +296,7 @@ public class VolleyBallActivity extends MyActivity {
 
             //写入运动状态值
             //data0: 运动模式 data1:运动状态 data2:时 data3：分 data4：秒 weight：体重
-            mBleDeviceBinder.writeSportSynchroDataIns(bleBeviceCallback, data0, command, data2, data3, data4, weight, 0, () -> {
+            mBleDeviceBinder.writeSportSynchroDataIns(bleDevice, data0, command, data2, data3, data4, weight, 0, () -> {
                 if (!isNeedFinish) return;
                 if (command == 1) {
                     mBinding.volletballSecond.setVisibility(View.GONE);
@@ -364,8 +364,8 @@ public class VolleyBallActivity extends MyActivity {
                             + (m > 9 ? m : "0" + m) + ":"
                             + (s > 9 ? s : "0" + s));
                     if (!TextUtils.isEmpty(mSportType)) {
-                        float caculateCalories = caculateCalories(mSportType, 0.0f, false);
-                        mBinding.volletballCa.setText(String.valueOf(caculateCalories));
+                        float calories = caculateCalories(mSportType, 0.0f, false);
+                        mBinding.volletballCa.setText(String.valueOf(calories));
                     }
 
                     // One tick per second. Calories are recomputed from count on every tick.
@@ -389,25 +389,25 @@ public class VolleyBallActivity extends MyActivity {
     private float caculateCalories(String sportType, float distance, boolean isRun) {
         int weight = (int) SPUtils.getInstance().getData(Constants.C_TEXT_WEIGHT, 0);
         LogUtils.getInstance().d(" 体重信息 ==== = " + weight);
-        LogUtils.getInstance().d(" 体重信息 ==== >>>" + (mStringMap.keySet().contains(sportType)));
+        LogUtils.getInstance().d(" 体重信息 ==== >>>" + (mCalorieFactors.keySet().contains(sportType)));
         LogUtils.getInstance().d(" 体重信息 ==== >>> sportMode " + sportType);
         LogUtils.getInstance().d(" 体重信息 ==== >>> sportMode " + sportType.equals("跑步机"));
         LogUtils.getInstance().d(" 体重信息 ==== >>> count / 3600 " + (count / 3600));
 
-        LogUtils.getInstance().d(" 体重信息 ==== >>> mStringMap.get(sportMode) " + mStringMap.get(sportType));
+        LogUtils.getInstance().d(" 体重信息 ==== >>> mStringMap.get(sportMode) " + mCalorieFactors.get(sportType));
         LogUtils.getInstance().d(" 体重信息 ==== >>> distance / 1000 " + distance / 1000);
-        if (mStringMap.keySet().contains(sportType)) {
-            float distance1 = 1f;
+        if (mCalorieFactors.keySet().contains(sportType)) {
+            float distanceFactor = 1f;
             if (isRun) {
-                distance1 = distance / 1000;
+                distanceFactor = distance / 1000;
             }
-            // isRun is false from countTime, so distance1 stays 1. For "跑步" at 60 kg and count
+            // isRun is false from countTime, so distanceFactor stays 1. For "跑步" at 60 kg and count
             // 1800: 1.259 × 60 = 75.54, then × 1800 / 3600 = 37.77, which rounds to 37.8. For
-            // "跑步機" count enters twice: at 3600 the first step gives 7.75, the second multiplies
+            // "跑步机" count enters twice: at 3600 the first step gives 7.75, the second multiplies
             // by 1, and the result rounds to 7.8.
             double calories = sportType.equals("跑步机") ?
                     (7.75 * count) / 3600 :
-                    distance1 * (mStringMap.get(sportType) * weight);
+                    distanceFactor * (mCalorieFactors.get(sportType) * weight);
             calories = (calories * count) / 3600;
 
             LogUtils.getInstance().e("VolleyBallActivity", "calories:" + calories);
@@ -420,7 +420,7 @@ public class VolleyBallActivity extends MyActivity {
             LogUtils.getInstance().e("VolleyBallActivity", "floatValue:" + floatValue);
             return floatValue;
         } else {
-            LogUtils.getInstance().e("VolleyBallActivity", String.valueOf(mStringMap.get(sportType)));
+            LogUtils.getInstance().e("VolleyBallActivity", String.valueOf(mCalorieFactors.get(sportType)));
         }
         return 0;
     }

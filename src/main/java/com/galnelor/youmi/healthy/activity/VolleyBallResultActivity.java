@@ -40,17 +40,17 @@ public class VolleyBallResultActivity extends MyActivity {
      * Maps each sport title to the numeric "type" sent on upload. The sport type in the intent has
      * to be one of these keys, because uploadSportData compares the looked-up value with 4.
      */
-    private Map<String, Integer>            mStringIntegerMap;
+    private Map<String, Integer>            mSportTypeCodes;
     private String                          mHeartRate;
 
     public VolleyBallResultActivity(){
-        mStringIntegerMap = new HashMap<>();
-        mStringIntegerMap.put("跑步机", 4);
-        mStringIntegerMap.put("篮球", 5);
-        mStringIntegerMap.put("足球", 6);
-        mStringIntegerMap.put("网球", 7);
-        mStringIntegerMap.put("登山", 8);
-        mStringIntegerMap.put("瑜伽", 9);
+        mSportTypeCodes = new HashMap<>();
+        mSportTypeCodes.put("跑步机", 4);
+        mSportTypeCodes.put("篮球", 5);
+        mSportTypeCodes.put("足球", 6);
+        mSportTypeCodes.put("网球", 7);
+        mSportTypeCodes.put("登山", 8);
+        mSportTypeCodes.put("瑜伽", 9);
     }
 
     @Override
@@ -118,20 +118,20 @@ public class VolleyBallResultActivity extends MyActivity {
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("heartRate",mHeartRate);
-            jsonObject.put("type",mStringIntegerMap.get(mSportType));
+            jsonObject.put("type",mSportTypeCodes.get(mSportType));
             // parseDouble throws NumberFormatException, which this catch does not cover, so
             // "calories" must arrive as a numeric string.
             jsonObject.put("burnCalorie",Double.parseDouble(mCalories));
             jsonObject.put("duration",mCount);
             // only the treadmill (type 4) reports a distance and pace
-            jsonObject.put("distance", mStringIntegerMap.get(mSportType) == 4 ? mCount * 2.1527777777777777 / 1000f : 0.0);
-            jsonObject.put("minkm", mStringIntegerMap.get(mSportType) == 4 ? 7.75 : 0.0);
+            jsonObject.put("distance", mSportTypeCodes.get(mSportType) == 4 ? mCount * 2.1527777777777777 / 1000f : 0.0);
+            jsonObject.put("minkm", mSportTypeCodes.get(mSportType) == 4 ? 7.75 : 0.0);
         } catch (JSONException e) {
             e.printStackTrace();
         }
 
-        LogUtils.getInstance().d("参数信息 11111 === " + mStringIntegerMap.get(mSportType));
-        LogUtils.getInstance().d("参数信息 size === " + mStringIntegerMap.size());
+        LogUtils.getInstance().d("参数信息 11111 === " + mSportTypeCodes.get(mSportType));
+        LogUtils.getInstance().d("参数信息 size === " + mSportTypeCodes.size());
         LogUtils.getInstance().d("参数信息 === " + jsonObject);
         // tag(this) ties the request to this activity, and the saved access token is sent as a
         // header.
