@@ -43,13 +43,13 @@ import org.greenrobot.eventbus.ThreadMode;
 public class HealthyStepFragment extends Fragment {
 
     private FragmentHealthyStepBinding mBinding;
-    private List<String> mStringList = new ArrayList<>();
+    private List<String> mDistanceSports = new ArrayList<>();
 
     {
         // These labels decide which activity the start button opens.
-        mStringList.add("健步");
-        mStringList.add("跑步");
-        mStringList.add("骑行");
+        mDistanceSports.add("健步");
+        mDistanceSports.add("跑步");
+        mDistanceSports.add("骑行");
     }
 
     public HealthyStepFragment() {
@@ -71,15 +71,15 @@ public class HealthyStepFragment extends Fragment {
         mAMap = mBinding.healthyStepMapview.getMap();
         MapLocationUtils.initMAp(getActivity(), true, new MapLocationUtils.OnAddressGetListener() {
             @Override
-            public void getLocation(LatLng mLatLng) {
+            public void getLocation(LatLng latLng) {
                 // The camera jumps to each reported position at zoom level 17.
-                mAMap.moveCamera(CameraUpdateFactory.newLatLngZoom(mLatLng, 17));
+                mAMap.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, 17));
             }
 
             @Override
-            public void getCityInfo(String s) {
-                LogUtils.getInstance().e(" 城市信息 " + s);
-                SPUtils.getInstance().putData(Constants.C_CITY_INFO, s);
+            public void getCityInfo(String city) {
+                LogUtils.getInstance().e(" 城市信息 " + city);
+                SPUtils.getInstance().putData(Constants.C_CITY_INFO, city);
             }
         });
 
@@ -103,12 +103,12 @@ public class HealthyStepFragment extends Fragment {
                 ToastUtils.show("请先连接设备");
                 return;
             }
-            String str = mBinding.healthyWalk.getText().toString().trim();
+            String sportType = mBinding.healthyWalk.getText().toString().trim();
             // The trimmed label must match one of the three entries exactly to open
             // RunningActivity. Any other label, such as one set by event 33, opens
             // VolleyBallActivity.
-            if (mStringList.contains(str)) {
-                //户外运动 运动信息记录中 List<String> mStringList
+            if (mDistanceSports.contains(sportType)) {
+                //户外运动 运动信息记录中 List<String> mDistanceSports
                 Intent mIntent = new Intent(getActivity(), RunningActivity.class);
                 mIntent.putExtra(Constants.C_SPORT_TYPE, mBinding.healthyWalk.getText().toString().trim());
                 startActivity(mIntent);
