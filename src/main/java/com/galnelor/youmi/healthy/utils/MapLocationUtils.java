@@ -21,11 +21,11 @@ public class MapLocationUtils {
     public static AMapLocationClientOption mLocationOption = null;
 
     /**
-     * With mLocEnd true, one fix is delivered: the most recent, most accurate one. With false,
+     * With onceLocation true, one fix is delivered: the most recent, most accurate one. With false,
      * fixes keep coming every 5000 ms until stopMapLocation. A null listener means results are
      * only logged.
      */
-    public static void initMAp(Context context, boolean mLocEnd, OnAddressGetListener listener) {
+    public static void initMAp(Context context, boolean onceLocation, OnAddressGetListener listener) {
         if (mLocationClient != null) {
             mLocationClient.stopLocation();
         }
@@ -37,9 +37,9 @@ public class MapLocationUtils {
             LogUtils.getInstance().e("MapLocationUtils", "amapLocation.getErrorCode():" + amapLocation.getErrorCode());
             // Only fixes with error code 0 reach the listener, location first and then city.
             if (null != amapLocation && amapLocation.getErrorCode() == 0) {
-                LatLng loaction = new LatLng(amapLocation.getLatitude(), amapLocation.getLongitude());
+                LatLng location = new LatLng(amapLocation.getLatitude(), amapLocation.getLongitude());
                 if (null != listener) {
-                    listener.getLocation(loaction);
+                    listener.getLocation(location);
                     listener.getCityInfo(amapLocation.getCity());
                 }
             }
@@ -50,10 +50,10 @@ public class MapLocationUtils {
         mLocationOption.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
 
         //是否只获取一次定位结果（取最近精度最高的一次）
-        mLocationOption.setOnceLocation(mLocEnd);
-        // Both one-shot flags follow mLocEnd, so the 5000 ms interval only matters when it is
+        mLocationOption.setOnceLocation(onceLocation);
+        // Both one-shot flags follow onceLocation, so the 5000 ms interval only matters when it is
         // false.
-        mLocationOption.setOnceLocationLatest(mLocEnd);
+        mLocationOption.setOnceLocationLatest(onceLocation);
 
 
 //设置返回地址信息

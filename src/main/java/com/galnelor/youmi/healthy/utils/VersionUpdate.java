@@ -8,11 +8,11 @@ import com.galnelor.youmi.device.service.VersionUpdateImpl;
 public class VersionUpdate {
 
     /**
-     * Does nothing beyond binding the update service to the given band address.
+     * Does nothing beyond binding the download service to the given update URL.
      */
-    public static void checkVersion(VersionUpdateImpl update, String milkBandAddress) {
+    public static void checkVersion(VersionUpdateImpl update, String downloadUrl) {
         // 绑定服务
-        update.bindService(milkBandAddress);
+        update.bindService(downloadUrl);
     }
 
 
