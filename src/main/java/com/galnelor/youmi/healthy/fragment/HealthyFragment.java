@@ -81,7 +81,7 @@ public final class HealthyFragment
     ConstraintLayout mHomeContainer;
 
     @BindView(R.id.you_know)
-    MaterialTextView nTextViewKnow;
+    MaterialTextView youKnow;
 
     @BindView(R.id.add_device)
     ImageView addDevice;
@@ -138,7 +138,7 @@ public final class HealthyFragment
         // The flag is cleared as soon as the overlay appears, not when it is closed, so leaving
         // the screen without tapping still counts as having seen it.
         SPUtils.getInstance().putData(Constants.C_SHOW_TIP_GUIDE_GLAG, false);
-        nTextViewKnow.setOnClickListener(new View.OnClickListener() {
+        youKnow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 mHomeContainer.setVisibility(View.GONE);
@@ -190,10 +190,10 @@ public final class HealthyFragment
 
             @Override
             public IPagerIndicator getIndicator(Context context) {
-                TriangularPagerIndicator linePagerIndicator = new TriangularPagerIndicator(context);
-                linePagerIndicator.setLineColor(Color.parseColor("#fc8d07"));
-                linePagerIndicator.setLineHeight(0);
-                return linePagerIndicator;
+                TriangularPagerIndicator indicator = new TriangularPagerIndicator(context);
+                indicator.setLineColor(Color.parseColor("#fc8d07"));
+                indicator.setLineHeight(0);
+                return indicator;
             }
         });
         magicIndicator.setNavigator(commonNavigator);

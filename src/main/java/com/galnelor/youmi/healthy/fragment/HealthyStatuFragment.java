@@ -87,11 +87,11 @@ public final class HealthyStatuFragment extends MyFragment implements BaseQuickA
     private List<HealthyStatuInfo> mHealthyStatuInfos;
     private HealthyStatuInfoAdapter mHealthyStatuInfoAdapter;
     @BindView(R.id.right)
-    AppCompatImageView mImageView;
+    AppCompatImageView mCloseTipView;
     @BindView(R.id.bind_ble_tip)
-    ConstraintLayout mConstraintLayout;
+    ConstraintLayout mBindTipLayout;
     private CircleStepView mCircleStepView;
-    private MaterialTextView mMaterialTextView, mMaterialTimeTextView, mMaterialTextViewStepProcess, mMaterialTotalTextView,
+    private MaterialTextView mMaterialStepTipTextView, mMaterialTimeTextView, mMaterialTextViewStepProcess, mMaterialTotalTextView,
             mMaterialKiloInfoDateTextView, mMaterialKiloInfoTextTextView, mMaterialHeatInfoDateTextView, mMaterialHeatInfoTextTextView;
     private ArrayList<String> mH5Infos;
     private BasePopupView mBasePopupView;
@@ -118,12 +118,12 @@ public final class HealthyStatuFragment extends MyFragment implements BaseQuickA
             }
         } else if (event.getCode() == 25) {
             if (BlueToothUtil.getInstance().isConnect()) {
-                mConstraintLayout.setVisibility(View.GONE);
+                mBindTipLayout.setVisibility(View.GONE);
             }
         } else if (event.getCode() == 32) {
             BleManager.getInstance().destroy();
             EventBusUtil.sendEvent(new Event<>(2));
-            mConstraintLayout.setVisibility(View.VISIBLE);
+            mBindTipLayout.setVisibility(View.VISIBLE);
         }
     }
 
@@ -137,26 +137,26 @@ public final class HealthyStatuFragment extends MyFragment implements BaseQuickA
         String s = decimalFormat.format(Double.parseDouble(distance));
         double kilo = Double.parseDouble(s);
         mMaterialKiloInfoTextTextView.setText(kilo + "");
-        int targetStepInfos = (int) SPUtils.getInstance().getData(Constants.C_TARGET_STEP_NUM, 0);
+        int targetSteps = (int) SPUtils.getInstance().getData(Constants.C_TARGET_STEP_NUM, 0);
         int total = mRealSportInfo.getStep_real();
         mMaterialTotalTextView.setText(String.valueOf(total));
         int percent = 0;
         // With no target set, percent stays 0. Above the target it is clamped to 100. Otherwise it
         // uses integer division, so 7500 of 10000 gives 75 and 9999 of 10000 gives 99.
-        if (targetStepInfos > 0) {
-            if (total > targetStepInfos) {
+        if (targetSteps > 0) {
+            if (total > targetSteps) {
                 percent = 100;
             } else {
-                percent = (total * 100) / targetStepInfos;
+                percent = (total * 100) / targetSteps;
             }
-            int i = targetStepInfos - total;
-            if (i > 0) {
-                mMaterialTextView.setText("还差" + i + "步完成今日目标");
+            int remainingSteps = targetSteps - total;
+            if (remainingSteps > 0) {
+                mMaterialStepTipTextView.setText("还差" + remainingSteps + "步完成今日目标");
             } else {
-                mMaterialTextView.setText("今日目标已达成");
+                mMaterialStepTipTextView.setText("今日目标已达成");
             }
         } else {
-            mMaterialTextView.setText("还未设置运动目标");
+            mMaterialStepTipTextView.setText("还未设置运动目标");
         }
         decimalFormat = new DecimalFormat("0.0");
         // Dividing by 1.0 makes the value a double for formatting, so 12.36 becomes "12.4".
@@ -223,7 +223,7 @@ public final class HealthyStatuFragment extends MyFragment implements BaseQuickA
 
     private void initHeader(View inflateHeadView) {
         mCircleStepView = inflateHeadView.findViewById(R.id.circle_step_view);
-        mMaterialTextView = inflateHeadView.findViewById(R.id.step_tip);
+        mMaterialStepTipTextView = inflateHeadView.findViewById(R.id.step_tip);
         mMaterialTextViewStepProcess = inflateHeadView.findViewById(R.id.sport_step_process);
         mMaterialTimeTextView = inflateHeadView.findViewById(R.id.step_tip_time);
         mMaterialTotalTextView = inflateHeadView.findViewById(R.id.total_step_number);
@@ -252,10 +252,10 @@ public final class HealthyStatuFragment extends MyFragment implements BaseQuickA
             }
         });
 
-        mImageView.setOnClickListener(new View.OnClickListener() {
+        mCloseTipView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mConstraintLayout.setVisibility(View.GONE);
+                mBindTipLayout.setVisibility(View.GONE);
             }
         });
     }
@@ -374,7 +374,7 @@ public final class HealthyStatuFragment extends MyFragment implements BaseQuickA
             // 更新出行步数
             weekStepInfo();
         } else {
-            mConstraintLayout.setVisibility(View.VISIBLE);
+            mBindTipLayout.setVisibility(View.VISIBLE);
             //记录运动步数 用于判断时候要更新当前数据 日期是否为当天 如果不是则要更新
             String stringTotalDistanceTime = (String) SPUtils.getInstance().getData(Constants.C_TOTAL_DISTANCE_TIME, "");
             if (!TextUtils.isEmpty(stringTotalDistanceTime)) {
@@ -427,7 +427,7 @@ public final class HealthyStatuFragment extends MyFragment implements BaseQuickA
 
         String stringTotalDistance = SPUtils.getInstance().getData(Constants.C_TOTAL_DISTANCE, "") + "";
 
-        int stringTotalStepTime = (int) SPUtils.getInstance().getData(Constants.C_TOTAL_STEP_TIME, 0);
+        int totalSteps = (int) SPUtils.getInstance().getData(Constants.C_TOTAL_STEP_TIME, 0);
 
         String heat = (String) SPUtils.getInstance().getData(Constants.C_TOTAL_CALORIES_SPORT, "0.00");
 
@@ -436,24 +436,24 @@ public final class HealthyStatuFragment extends MyFragment implements BaseQuickA
 
         mMaterialKiloInfoTextTextView.setText(TextUtils.isEmpty(stringTotalDistance) ? "0.0" : stringTotalDistance);
 
-        int targetStepInfos = (int) SPUtils.getInstance().getData(Constants.C_TARGET_STEP_NUM, 0);
-        mMaterialTotalTextView.setText(stringTotalStepTime + "");
+        int targetSteps = (int) SPUtils.getInstance().getData(Constants.C_TARGET_STEP_NUM, 0);
+        mMaterialTotalTextView.setText(totalSteps + "");
 
-        if (targetStepInfos > 0) {
-            int i = targetStepInfos - stringTotalStepTime;
-            if (i > 0) {
-                mMaterialTextView.setText("还差" + i + "步完成今日目标");
+        if (targetSteps > 0) {
+            int remainingSteps = targetSteps - totalSteps;
+            if (remainingSteps > 0) {
+                mMaterialStepTipTextView.setText("还差" + remainingSteps + "步完成今日目标");
             } else {
-                mMaterialTextView.setText("今日目标已达成");
+                mMaterialStepTipTextView.setText("今日目标已达成");
             }
         } else {
-            mMaterialTextView.setText("还未设置运动目标");
+            mMaterialStepTipTextView.setText("还未设置运动目标");
         }
         mMaterialHeatInfoTextTextView.setText(heat);
         mMaterialTextViewStepProcess.setText(percent + "%");
         mCircleStepView.setCurrentCount(100, percent);
         hideDialog();
-        LogUtils.getInstance().d(" distance " + stringTotalDistance + "\n stepNum " + stringTotalStepTime + "\n calories " + heat + "\n percent " + percent);
+        LogUtils.getInstance().d(" distance " + stringTotalDistance + "\n stepNum " + totalSteps + "\n calories " + heat + "\n percent " + percent);
     }
 
     /**
@@ -1026,10 +1026,10 @@ public final class HealthyStatuFragment extends MyFragment implements BaseQuickA
                 mHealthyStatuInfo = new HealthyStatuInfo(listCardBean.getCardValue(),
                         "监测心跳\n守护心健康", R.drawable.icon_statu_function02,
                         R.drawable.icon_function_bind_device02);
-                String mMeasurement_Heart_Time_Date_String = (String) SPUtils.getInstance().getData(Constants.C_MEASUREMENT_HEART_TIME, "");
-                if (!TextUtils.isEmpty(mMeasurement_Heart_Time_Date_String)) {
+                String heartTime = (String) SPUtils.getInstance().getData(Constants.C_MEASUREMENT_HEART_TIME, "");
+                if (!TextUtils.isEmpty(heartTime)) {
                     // 检查当天是否更新了
-                    CurrentTimeInfo currentTimeInfo = JSON.parseObject(mMeasurement_Heart_Time_Date_String, CurrentTimeInfo.class);
+                    CurrentTimeInfo currentTimeInfo = JSON.parseObject(heartTime, CurrentTimeInfo.class);
                     boolean currentDay = DateUtils.isCurrentDay(currentTimeInfo.getYear(), currentTimeInfo.getMonth(), currentTimeInfo.getDay());
                     if (!currentDay) {
                         // 如果不属于当天的 就重置数值
@@ -1039,19 +1039,19 @@ public final class HealthyStatuFragment extends MyFragment implements BaseQuickA
                     // a new day. The value appears only when it is nonzero.
                     mHealthyStatuInfo.setFunction_test_time(currentTimeInfo.getCurrentHM());
                 }
-                int mMeasurement_Heart = (int) SPUtils.getInstance().getData(Constants.C_MEASUREMENT_HEART, 0);
-                if (mMeasurement_Heart != 0) {
-                    mHealthyStatuInfo.setFunction_value(mMeasurement_Heart + "次/分");
+                int heartRate = (int) SPUtils.getInstance().getData(Constants.C_MEASUREMENT_HEART, 0);
+                if (heartRate != 0) {
+                    mHealthyStatuInfo.setFunction_value(heartRate + "次/分");
                 }
                 break;
             case "血压":
                 mHealthyStatuInfo = new HealthyStatuInfo(listCardBean.getCardValue(),
                         "监测血压\n随时观察血压变化", R.drawable.icon_statu_function03,
                         R.drawable.icon_function_bind_device03);
-                String mMeasurement_Blood_Time_Date_String = (String) SPUtils.getInstance().getData(Constants.C_MEASUREMENT_BLOOD_PRESSURE_TIME, "");
-                if (!TextUtils.isEmpty(mMeasurement_Blood_Time_Date_String)) {
+                String bloodPressureTime = (String) SPUtils.getInstance().getData(Constants.C_MEASUREMENT_BLOOD_PRESSURE_TIME, "");
+                if (!TextUtils.isEmpty(bloodPressureTime)) {
                     // 检查当天是否更新了
-                    CurrentTimeInfo currentTimeInfo = JSON.parseObject(mMeasurement_Blood_Time_Date_String, CurrentTimeInfo.class);
+                    CurrentTimeInfo currentTimeInfo = JSON.parseObject(bloodPressureTime, CurrentTimeInfo.class);
                     boolean currentDay = DateUtils.isCurrentDay(currentTimeInfo.getYear(), currentTimeInfo.getMonth(), currentTimeInfo.getDay());
                     if (!currentDay) {
                         // 如果不属于当天的 就重置数值
@@ -1059,21 +1059,21 @@ public final class HealthyStatuFragment extends MyFragment implements BaseQuickA
                     }
                     mHealthyStatuInfo.setFunction_test_time(currentTimeInfo.getCurrentHM());
                 }
-                int mMeasurement_Blood_Diastolic_Pressure = (int) SPUtils.getInstance().getData(Constants.C_MEASUREMENT_BLOOD_DIASTOLIC_PRESSURE, 0);
-                int mMeasurement_Blood_Systolic_Pressure = (int) SPUtils.getInstance().getData(Constants.C_MEASUREMENT_BLOOD_SYSTOLIC_PRESSURE, 0);
-                if (mMeasurement_Blood_Diastolic_Pressure != 0 && mMeasurement_Blood_Systolic_Pressure != 0) {
+                int diastolicPressure = (int) SPUtils.getInstance().getData(Constants.C_MEASUREMENT_BLOOD_DIASTOLIC_PRESSURE, 0);
+                int systolicPressure = (int) SPUtils.getInstance().getData(Constants.C_MEASUREMENT_BLOOD_SYSTOLIC_PRESSURE, 0);
+                if (diastolicPressure != 0 && systolicPressure != 0) {
                     // Shown as systolic over diastolic, for example 120/80.
-                    mHealthyStatuInfo.setFunction_value(mMeasurement_Blood_Systolic_Pressure + "/" + mMeasurement_Blood_Diastolic_Pressure + "毫米汞柱");
+                    mHealthyStatuInfo.setFunction_value(systolicPressure + "/" + diastolicPressure + "毫米汞柱");
                 }
                 break;
             case "睡眠":
                 mHealthyStatuInfo = new HealthyStatuInfo(listCardBean.getCardValue(),
                         "智能分析\n睡眠时间与质量", R.drawable.icon_statu_function04,
                         R.drawable.icon_function_bind_device04);
-                String mTotal_Sleep_Date_String = (String) SPUtils.getInstance().getData(Constants.C_TOTAL_SLEEP_TIME_DATE, "");
-                if (!TextUtils.isEmpty(mTotal_Sleep_Date_String)) {
+                String sleepTime = (String) SPUtils.getInstance().getData(Constants.C_TOTAL_SLEEP_TIME_DATE, "");
+                if (!TextUtils.isEmpty(sleepTime)) {
                     // 检查当天是否更新了
-                    CurrentTimeInfo currentTimeInfo = JSON.parseObject(mTotal_Sleep_Date_String, CurrentTimeInfo.class);
+                    CurrentTimeInfo currentTimeInfo = JSON.parseObject(sleepTime, CurrentTimeInfo.class);
                     boolean currentDay = DateUtils.isCurrentDay(currentTimeInfo.getYear(), currentTimeInfo.getMonth(), currentTimeInfo.getDay());
                     if (!currentDay) {
                         // 如果不属于当天的 就重置数值
@@ -1082,20 +1082,20 @@ public final class HealthyStatuFragment extends MyFragment implements BaseQuickA
                     mHealthyStatuInfo.setFunction_test_time(currentTimeInfo.getCurrentHM());
                 }
 
-                int mTotal_Sleep_Time = (int) SPUtils.getInstance().getData(Constants.C_TOTAL_SLEEP_TIME, 0);
-                if (mTotal_Sleep_Time != 0) {
+                int totalSleepTime = (int) SPUtils.getInstance().getData(Constants.C_TOTAL_SLEEP_TIME, 0);
+                if (totalSleepTime != 0) {
                     // The stored sleep total is in minutes and is formatted as hours and minutes.
-                    mHealthyStatuInfo.setFunction_value(DateUtils.min2Hm(mTotal_Sleep_Time));
+                    mHealthyStatuInfo.setFunction_value(DateUtils.min2Hm(totalSleepTime));
                 }
                 break;
             case "血氧":
                 mHealthyStatuInfo = new HealthyStatuInfo(listCardBean.getCardValue(),
                         "监测血氧\n守护血氧健康", R.drawable.icon_statu_function05,
                         R.drawable.icon_function_bind_device05);
-                String mMeasurement_Diastolic_Blood_Oxygen_Pressure_String = (String) SPUtils.getInstance().getData(Constants.C_MEASUREMENT_DIASTOLIC_BLOOD_OXYGEN_PRESSURE_TIME, "");
-                if (!TextUtils.isEmpty(mMeasurement_Diastolic_Blood_Oxygen_Pressure_String)) {
+                String bloodOxygenTime = (String) SPUtils.getInstance().getData(Constants.C_MEASUREMENT_DIASTOLIC_BLOOD_OXYGEN_PRESSURE_TIME, "");
+                if (!TextUtils.isEmpty(bloodOxygenTime)) {
                     // 检查当天是否更新了
-                    CurrentTimeInfo currentTimeInfo = JSON.parseObject(mMeasurement_Diastolic_Blood_Oxygen_Pressure_String, CurrentTimeInfo.class);
+                    CurrentTimeInfo currentTimeInfo = JSON.parseObject(bloodOxygenTime, CurrentTimeInfo.class);
                     boolean currentDay = DateUtils.isCurrentDay(currentTimeInfo.getYear(), currentTimeInfo.getMonth(), currentTimeInfo.getDay());
                     if (!currentDay) {
                         // 如果不属于当天的 就重置数值
@@ -1103,9 +1103,9 @@ public final class HealthyStatuFragment extends MyFragment implements BaseQuickA
                     }
                     mHealthyStatuInfo.setFunction_test_time(currentTimeInfo.getCurrentHM());
                 }
-                int mMeasurement_Diastolic_Blood_Oxygen_Pressure = (int) SPUtils.getInstance().getData(Constants.C_MEASUREMENT_DIASTOLIC_BLOOD_OXYGEN_PRESSURE, 0);
-                if (mMeasurement_Diastolic_Blood_Oxygen_Pressure != 0) {
-                    mHealthyStatuInfo.setFunction_value(mMeasurement_Diastolic_Blood_Oxygen_Pressure + "饱和度");
+                int bloodOxygen = (int) SPUtils.getInstance().getData(Constants.C_MEASUREMENT_DIASTOLIC_BLOOD_OXYGEN_PRESSURE, 0);
+                if (bloodOxygen != 0) {
+                    mHealthyStatuInfo.setFunction_value(bloodOxygen + "饱和度");
                 }
                 break;
         }
