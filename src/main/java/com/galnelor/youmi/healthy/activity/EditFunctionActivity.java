@@ -51,7 +51,7 @@ public class EditFunctionActivity extends MyActivity {
      * Added functions in display order. sortList numbers entries from this list's order, and both
      * the adapter and the drag helper work on this same list.
      */
-    private List<FunctionInfo.ResultBean.UnAddedListBean> mAddedGroupsBeen;
+    private List<FunctionInfo.ResultBean.UnAddedListBean> mAddedFunctions;
 
     private ItemDragAndSwipeCallback mItemDragAndSwipeCallback;
     private ItemTouchHelper mItemTouchHelper;
@@ -59,7 +59,7 @@ public class EditFunctionActivity extends MyActivity {
 
     private ItemDragAndSwipeCallback mUnaddedItemDragAndSwipeCallback;
     private ItemTouchHelper mUnaddedItemTouchHelper;
-    private List<FunctionInfo.ResultBean.UnAddedListBean> mUnaddedGroupsBeen;
+    private List<FunctionInfo.ResultBean.UnAddedListBean> mUnaddedFunctions;
     private EditFunctionUnaddDragAdapter mUnaddedEditFunctionDragAdapter;
 
     /**
@@ -123,19 +123,19 @@ public class EditFunctionActivity extends MyActivity {
         // Builds one entry per added function. orderNum is the 1-based position and cardCode
         // identifies the function. For example, [A, B, C] becomes (1, A), (2, B), (3, C). Unadded
         // functions are not sent.
-        List<EditedFunctionInfo> orderGroupsBeens = new ArrayList<>();
-        int size = mAddedGroupsBeen.size();
+        List<EditedFunctionInfo> orderedFunctions = new ArrayList<>();
+        int size = mAddedFunctions.size();
         for (int i = 0; i < size; i++){
-            FunctionInfo.ResultBean.UnAddedListBean t = mAddedGroupsBeen.get(i);
+            FunctionInfo.ResultBean.UnAddedListBean function = mAddedFunctions.get(i);
             EditedFunctionInfo editedFunctionInfo = new EditedFunctionInfo();
 
             editedFunctionInfo.setOrderNum(i + 1);
-            editedFunctionInfo.setCardCode(t.getCardCode());
+            editedFunctionInfo.setCardCode(function.getCardCode());
 
-            orderGroupsBeens.add(editedFunctionInfo);
+            orderedFunctions.add(editedFunctionInfo);
         }
 
-        commitSaveList(orderGroupsBeens);
+        commitSaveList(orderedFunctions);
     }
 
     /**
@@ -176,10 +176,10 @@ public class EditFunctionActivity extends MyActivity {
     }
 
     private void initUnaddedAdapter() {
-        mUnaddedGroupsBeen = new ArrayList<>();
+        mUnaddedFunctions = new ArrayList<>();
 
         functionUnaddedRecycleView.setLayoutManager(new LinearLayoutManager(this));
-        mUnaddedEditFunctionDragAdapter = new EditFunctionUnaddDragAdapter(mUnaddedGroupsBeen);
+        mUnaddedEditFunctionDragAdapter = new EditFunctionUnaddDragAdapter(mUnaddedFunctions);
 
         mUnaddedItemDragAndSwipeCallback = new ItemDragAndSwipeCallback(mUnaddedEditFunctionDragAdapter);
         mUnaddedItemTouchHelper = new ItemTouchHelper(mUnaddedItemDragAndSwipeCallback);
@@ -197,24 +197,24 @@ public class EditFunctionActivity extends MyActivity {
         mUnaddedEditFunctionDragAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                // position indexes mUnaddedGroupsBeen, because the adapter was given that list.
-                FunctionInfo.ResultBean.UnAddedListBean t = (FunctionInfo.ResultBean.UnAddedListBean)adapter.getItem(position);
-                handUnaddedList(t,position);
+                // position indexes mUnaddedFunctions, because the adapter was given that list.
+                FunctionInfo.ResultBean.UnAddedListBean function = (FunctionInfo.ResultBean.UnAddedListBean)adapter.getItem(position);
+                handUnaddedList(function,position);
             }
         });
 
         //  将数据插入
-        mUnaddedEditFunctionDragAdapter.setNewData(mUnaddedGroupsBeen);
+        mUnaddedEditFunctionDragAdapter.setNewData(mUnaddedFunctions);
     }
 
     /**
      * Moves an item from unadded to added. It is appended at the end of the added list, so it gets
-     * the last orderNum on save. pos must be a valid index in mUnaddedGroupsBeen.
+     * the last orderNum on save. pos must be a valid index in mUnaddedFunctions.
      */
-    private void handUnaddedList(FunctionInfo.ResultBean.UnAddedListBean t,int pos) {
-        mAddedGroupsBeen.add(t);
+    private void handUnaddedList(FunctionInfo.ResultBean.UnAddedListBean function,int pos) {
+        mAddedFunctions.add(function);
         mEditFunctionDragAdapter.notifyDataSetChanged();
-        mUnaddedGroupsBeen.remove(pos);
+        mUnaddedFunctions.remove(pos);
         mUnaddedEditFunctionDragAdapter.notifyDataSetChanged();
     }
 
@@ -250,8 +250,8 @@ public class EditFunctionActivity extends MyActivity {
             List<FunctionInfo.ResultBean.UnAddedListBean> addedList = result.getAddedList();
             List<FunctionInfo.ResultBean.UnAddedListBean> unAddedList = result.getUnAddedList();
 
-            mAddedGroupsBeen.addAll(addedList);
-            mUnaddedGroupsBeen.addAll(unAddedList);
+            mAddedFunctions.addAll(addedList);
+            mUnaddedFunctions.addAll(unAddedList);
 
             mEditFunctionDragAdapter.notifyDataSetChanged();
             mUnaddedEditFunctionDragAdapter.notifyDataSetChanged();
@@ -259,10 +259,10 @@ public class EditFunctionActivity extends MyActivity {
     }
 
     private void initAdapter() {
-        mAddedGroupsBeen = new ArrayList<>();
+        mAddedFunctions = new ArrayList<>();
 
         functionRecycleView.setLayoutManager(new LinearLayoutManager(this));
-        mEditFunctionDragAdapter = new EditFunctionDragAdapter(mAddedGroupsBeen);
+        mEditFunctionDragAdapter = new EditFunctionDragAdapter(mAddedFunctions);
 
         mItemDragAndSwipeCallback = new ItemDragAndSwipeCallback(mEditFunctionDragAdapter);
         mItemTouchHelper = new ItemTouchHelper(mItemDragAndSwipeCallback);
@@ -280,23 +280,23 @@ public class EditFunctionActivity extends MyActivity {
         mEditFunctionDragAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                FunctionInfo.ResultBean.UnAddedListBean t = (FunctionInfo.ResultBean.UnAddedListBean)adapter.getItem(position);
-                handAddedList(t,position);
+                FunctionInfo.ResultBean.UnAddedListBean function = (FunctionInfo.ResultBean.UnAddedListBean)adapter.getItem(position);
+                handAddedList(function,position);
             }
         });
 
         //  将数据插入
-        mEditFunctionDragAdapter.setNewData(mAddedGroupsBeen);
+        mEditFunctionDragAdapter.setNewData(mAddedFunctions);
     }
 
     /**
      * Mirror of handUnaddedList. The removed item goes to the end of the unadded list, and pos
-     * must be a valid index in mAddedGroupsBeen.
+     * must be a valid index in mAddedFunctions.
      */
-    private void handAddedList(FunctionInfo.ResultBean.UnAddedListBean t,int pos) {
-        mUnaddedGroupsBeen.add(t);
+    private void handAddedList(FunctionInfo.ResultBean.UnAddedListBean function,int pos) {
+        mUnaddedFunctions.add(function);
         mUnaddedEditFunctionDragAdapter.notifyDataSetChanged();
-        mAddedGroupsBeen.remove(pos);
+        mAddedFunctions.remove(pos);
         mEditFunctionDragAdapter.notifyDataSetChanged();
     }
 
