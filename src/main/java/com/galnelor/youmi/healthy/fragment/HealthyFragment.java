@@ -39,7 +39,6 @@ import com.hjq.base.eventbus.Event;
 import com.hjq.toast.ToastUtils;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.convert.StringConvert;
-import com.lzy.okgo.request.PostRequest;
 import com.tbruyelle.rxpermissions2.Permission;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.uuzuche.lib_zxing.activity.CaptureActivity;
@@ -82,7 +81,7 @@ public final class HealthyFragment
     ConstraintLayout mHomeContainer;
 
     @BindView(R.id.you_know)
-    MaterialTextView nTextViewKnow;
+    MaterialTextView youKnow;
 
     @BindView(R.id.add_device)
     ImageView addDevice;
@@ -139,7 +138,7 @@ public final class HealthyFragment
         // The flag is cleared as soon as the overlay appears, not when it is closed, so leaving
         // the screen without tapping still counts as having seen it.
         SPUtils.getInstance().putData(Constants.C_SHOW_TIP_GUIDE_GLAG, false);
-        nTextViewKnow.setOnClickListener(new View.OnClickListener() {
+        youKnow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 mHomeContainer.setVisibility(View.GONE);
@@ -191,10 +190,10 @@ public final class HealthyFragment
 
             @Override
             public IPagerIndicator getIndicator(Context context) {
-                TriangularPagerIndicator linePagerIndicator = new TriangularPagerIndicator(context);
-                linePagerIndicator.setLineColor(Color.parseColor("#fc8d07"));
-                linePagerIndicator.setLineHeight(0);
-                return linePagerIndicator;
+                TriangularPagerIndicator indicator = new TriangularPagerIndicator(context);
+                indicator.setLineColor(Color.parseColor("#fc8d07"));
+                indicator.setLineHeight(0);
+                return indicator;
             }
         });
         magicIndicator.setNavigator(commonNavigator);
@@ -327,10 +326,10 @@ public final class HealthyFragment
      * token. The request is tagged with this fragment.
      */
     private void addGroup(String group) {
-        ((PostRequest) ((PostRequest) ((PostRequest) OkGo.post(Url.URL_TEXT_QUERY_ADD_BY_QRCODE + group)
-                .tag(this))
-                .headers("access_token", (String) SPUtils.getInstance().getData(Constants.C_ACCESS_TOKEN, "")))
-                .converter(new StringConvert()))
+        OkGo.<String>post(Url.URL_TEXT_QUERY_ADD_BY_QRCODE + group)
+                .tag(this)
+                .headers("access_token", (String) SPUtils.getInstance().getData(Constants.C_ACCESS_TOKEN, ""))
+                .converter(new StringConvert())
                 .execute(new StringDialogCallback(getActivity()) {
 
                     @Override
