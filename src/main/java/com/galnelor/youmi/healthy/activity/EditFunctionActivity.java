@@ -24,6 +24,7 @@ import com.galnelor.youmi.module.http.callback.StringDialogCallback;
 import com.galnelor.youmi.module.http.response.HttpRespond;
 import com.hjq.bar.OnTitleBarListener;
 import com.hjq.bar.TitleBar;
+import com.hjq.base.eventbus.C;
 import com.hjq.base.eventbus.Event;
 import com.hjq.base.eventbus.EventBusUtil;
 import com.hjq.toast.ToastUtils;
@@ -167,7 +168,7 @@ public class EditFunctionActivity extends MyActivity {
         // reached, even if the body reports failure.
         if (HttpRespond.onSuccess(body)) {
             //  保存成功，发送EventBus 通知刷新
-            EventBusUtil.sendEvent(new Event<>(1));
+            EventBusUtil.sendEvent(new Event<>(C.EventCode.fragment_status));
 
             ToastUtils.show("保存成功");
         }

@@ -10,6 +10,7 @@ import butterknife.BindView;
 import com.galnelor.youmi.R;
 import com.galnelor.youmi.healthy.adapter.BaseRecycleviewAdapter;
 import com.galnelor.youmi.module.helper.LogUtils;
+import com.hjq.base.eventbus.C;
 import com.hjq.base.eventbus.Event;
 import com.hjq.base.eventbus.EventBusUtil;
 
@@ -65,7 +66,7 @@ public class HealthySportModeActivity extends com.galnelor.youmi.module.common.M
             LogUtils.getInstance().e(" 运动模式相关  3  " + picArrResult[position]);
             // The chosen name and its result icon are posted under event code 33, and the page
             // then closes.
-            EventBusUtil.sendEvent(new Event(33, new ModeBean((String) adapter1.getData().get(position), picArrResult[position])));
+            EventBusUtil.sendEvent(new Event(C.EventCode.sport_mode_info, new ModeBean((String) adapter1.getData().get(position), picArrResult[position])));
             finish();
         });
     }

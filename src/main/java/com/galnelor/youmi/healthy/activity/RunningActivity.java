@@ -31,6 +31,7 @@ import com.galnelor.youmi.module.http.response.HttpRespond;
 import com.galnelor.youmi.module.ui.dialog.MessageDialog;
 import com.hjq.bar.OnTitleBarListener;
 import com.hjq.base.BaseDialog;
+import com.hjq.base.eventbus.C;
 import com.hjq.base.eventbus.Event;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Response;
@@ -128,8 +129,8 @@ public class RunningActivity extends MyActivity {
     protected void receiveEvent(Event event) {
         super.receiveEvent(event);
         switch (event.getCode()) {
-            // Event code 35 ends the session the same way as the end button.
-            case 35:
+            // sport_volley_end ends the session the same way as the end button.
+            case C.EventCode.sport_volley_end:
                 sportEnd(2);
                 break;
         }

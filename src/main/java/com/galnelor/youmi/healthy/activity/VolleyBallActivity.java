@@ -20,6 +20,7 @@ import com.galnelor.youmi.module.helper.LogUtils;
 import com.galnelor.youmi.module.helper.SPUtils;
 import com.galnelor.youmi.module.ui.dialog.MessageDialog;
 import com.hjq.bar.OnTitleBarListener;
+import com.hjq.base.eventbus.C;
 import com.hjq.base.eventbus.Event;
 
 import java.math.BigDecimal;
@@ -126,13 +127,14 @@ public class VolleyBallActivity extends MyActivity {
     @Override
     public void receiveEvent(Event event) {
         super.onStickyEventBusCome(event);
-        // Code 36 ends the session as if End were pressed. Code 37 closes without writing to the
-        // watch. Code 38 carries one heart-rate Integer, which is kept for the average.
-        if (event.getCode() == 36) {
+        // sport_running_end ends the session as if End were pressed. sport_volley_result_end closes
+        // without writing to the watch. sport_volley_heart_info carries one heart-rate Integer,
+        // which is kept for the average.
+        if (event.getCode() == C.EventCode.sport_running_end) {
             endSportView();
-        } else if (event.getCode() == 37) {
+        } else if (event.getCode() == C.EventCode.sport_volley_result_end) {
             finish();
-        } else if (event.getCode() == 38) { //心率数据
+        } else if (event.getCode() == C.EventCode.sport_volley_heart_info) { //心率数据
             int heart = (int) event.getData();
             mAverageHeart.add(heart);
             mBinding.volletballEcg.setText(String.valueOf(heart));

@@ -15,6 +15,7 @@ import com.galnelor.youmi.module.http.Url;
 import com.galnelor.youmi.module.http.callback.StringDialogCallback;
 import com.galnelor.youmi.module.http.response.HttpRespond;
 import com.hjq.bar.OnTitleBarListener;
+import com.hjq.base.eventbus.C;
 import com.hjq.base.eventbus.Event;
 import com.hjq.base.eventbus.EventBusUtil;
 import com.lzy.okgo.OkGo;
@@ -149,7 +150,7 @@ public class VolleyBallResultActivity extends MyActivity {
                         // be pressed again.
                         if (HttpRespond.onSuccess(response.body())){
                             VolleyBallResultActivity.this.finish();
-                            EventBusUtil.sendEvent(new Event<Integer>(37));
+                            EventBusUtil.sendEvent(new Event<Integer>(C.EventCode.sport_volley_result_end));
                         }
                     }
                 });

@@ -35,6 +35,7 @@ import com.galnelor.youmi.module.http.Url;
 import com.galnelor.youmi.module.http.callback.StringDialogCallback;
 import com.galnelor.youmi.module.http.response.HttpRespond;
 import com.galnelor.youmi.module.ui.activity.HomeActivity;
+import com.hjq.base.eventbus.C;
 import com.hjq.base.eventbus.Event;
 import com.hjq.toast.ToastUtils;
 import com.lzy.okgo.OkGo;
@@ -106,10 +107,10 @@ public final class HealthyFragment
     @Override
     protected void receiveEvent(Event event) {
         super.receiveEvent(event);
-        // Only event code 4 is handled, and it only logs the stored bound-device name. The + ""
+        // Only fragment_healthy is handled, and it only logs the stored bound-device name. The + ""
         // turns whatever is stored into text.
         switch (event.getCode()) {
-            case 4:
+            case C.EventCode.fragment_healthy:
                 LogUtils.getInstance().d(" 是否收到了信息呢 ======= ");
                 String name = SPUtils.getInstance().getData(Constants.C_BINDED_DEVICE_NAME, "") + "";
                 LogUtils.getInstance().d(" 是否收到了信息呢 ======= " + name);

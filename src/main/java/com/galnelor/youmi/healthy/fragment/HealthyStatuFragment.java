@@ -59,6 +59,7 @@ import com.galnelor.youmi.module.http.Url;
 import com.galnelor.youmi.module.http.response.HttpRespond;
 import com.galnelor.youmi.module.widget.CircleStepView;
 import com.hjq.base.BaseActivity;
+import com.hjq.base.eventbus.C;
 import com.hjq.base.eventbus.Event;
 import com.hjq.base.eventbus.EventBusUtil;
 import com.hjq.toast.ToastUtils;
@@ -101,28 +102,29 @@ public final class HealthyStatuFragment extends MyFragment implements BaseQuickA
     }
 
     /**
-     * Event codes: 1 reloads the home data, 22 carries live sport totals, 25 hides the bind tip
-     * only if the band is connected, and 32 tears down BleManager, forwards event 2 and shows the
-     * tip again. The bind flag stays, so the bound band is reconnected later.
+     * Event codes: fragment_status reloads the home data, update_sprot_data_info carries live sport
+     * totals, ble_connect_state_on hides the bind tip only if the band is connected, and
+     * ble_connect_state_off tears down BleManager, forwards fragment_device and shows the tip again.
+     * The bind flag stays, so the bound band is reconnected later.
      */
     @Override
     protected void receiveEvent(Event event) {
         super.receiveEvent(event);
-        if (event.getCode() == 1) {
+        if (event.getCode() == C.EventCode.fragment_status) {
             showDialog();
             httpHomeInfo();
-        } else if (event.getCode() == 22) {
+        } else if (event.getCode() == C.EventCode.update_sprot_data_info) {
             RealSportInfo mRealSportInfo = (RealSportInfo) event.getData();
             if (mRealSportInfo != null) {
                 updateHeadSportInfo(mRealSportInfo);
             }
-        } else if (event.getCode() == 25) {
+        } else if (event.getCode() == C.EventCode.ble_connect_state_on) {
             if (BlueToothUtil.getInstance().isConnect()) {
                 mBindTipLayout.setVisibility(View.GONE);
             }
-        } else if (event.getCode() == 32) {
+        } else if (event.getCode() == C.EventCode.ble_connect_state_off) {
             BleManager.getInstance().destroy();
-            EventBusUtil.sendEvent(new Event<>(2));
+            EventBusUtil.sendEvent(new Event<>(C.EventCode.fragment_device));
             mBindTipLayout.setVisibility(View.VISIBLE);
         }
     }
@@ -370,7 +372,7 @@ public final class HealthyStatuFragment extends MyFragment implements BaseQuickA
         // disconnect (event 32) is reported, so a reconnect in progress is left running.
         if (BlueToothUtil.getInstance().isConnect()) {
             // 已经连接
-            EventBusUtil.sendEvent(new Event<>(25));
+            EventBusUtil.sendEvent(new Event<>(C.EventCode.ble_connect_state_on));
             // 更新出行步数
             weekStepInfo();
         } else {
@@ -543,20 +545,20 @@ public final class HealthyStatuFragment extends MyFragment implements BaseQuickA
                 @Override
                 public void onConnectFail(BleDevice bleDevice, BleException exception) {
 
-                    EventBusUtil.sendEvent(new Event<>(32));
+                    EventBusUtil.sendEvent(new Event<>(C.EventCode.ble_connect_state_off));
                     hideDialog();
                 }
 
                 @Override
                 public void onConnectSuccess(BleDevice bleDevice, BluetoothGatt gatt, int status) {
-                    EventBusUtil.sendEvent(new Event<>(25));
+                    EventBusUtil.sendEvent(new Event<>(C.EventCode.ble_connect_state_on));
                     //连接成功 设置通知
                     setNotifyLisenter(bleDevice);
                 }
 
                 @Override
                 public void onDisConnected(boolean isActiveDisConnected, BleDevice device, BluetoothGatt gatt, int status) {
-                    EventBusUtil.sendEvent(new Event<>(32));
+                    EventBusUtil.sendEvent(new Event<>(C.EventCode.ble_connect_state_off));
                     hideDialog();
                 }
             });
@@ -956,10 +958,10 @@ public final class HealthyStatuFragment extends MyFragment implements BaseQuickA
         SPUtils.getInstance().putData(Constants.C_BIND_DEVICE, true);
         SPUtils.getInstance().putData(Constants.C_BINDED_DEVICE_NAME, bleDevice.getName());
         SPUtils.getInstance().putData(Constants.C_BINDED_DEVICE_MAC, bleDevice.getMac());
-        EventBusUtil.sendStickyEvent(new Event<>(2));
-        EventBusUtil.sendStickyEvent(new Event<>(3));
-        EventBusUtil.sendEvent(new Event<>(1));
-        EventBusUtil.sendEvent(new Event<>(4));
+        EventBusUtil.sendStickyEvent(new Event<>(C.EventCode.fragment_device));
+        EventBusUtil.sendStickyEvent(new Event<>(C.EventCode.fragment_device_update_ui));
+        EventBusUtil.sendEvent(new Event<>(C.EventCode.fragment_status));
+        EventBusUtil.sendEvent(new Event<>(C.EventCode.fragment_healthy));
     }
 
     private void httpHomeInfo() {

@@ -30,6 +30,7 @@ import com.galnelor.youmi.healthy.utils.MapLocationUtils;
 import com.galnelor.youmi.module.helper.Constants;
 import com.galnelor.youmi.module.helper.LogUtils;
 import com.galnelor.youmi.module.helper.SPUtils;
+import com.hjq.base.eventbus.C;
 import com.hjq.base.eventbus.Event;
 import com.hjq.base.eventbus.EventBusUtil;
 import com.hjq.toast.ToastUtils;
@@ -177,7 +178,7 @@ public class HealthyStepFragment extends Fragment {
     public void onMessageEvent(Event event) {
         LogUtils.getInstance().e("运动模式相关 Step  ", event.getCode());
         switch (event.getCode()) {
-            case 33:
+            case C.EventCode.sport_mode_info:
                 //调整运动模式后返回到界面
                 HealthySportModeActivity.ModeBean mBean = (HealthySportModeActivity.ModeBean) event.getData();
                 // Null data leaves the label and icon unchanged.
