@@ -17,6 +17,7 @@ import com.galnelor.youmi.module.http.Url;
 import com.galnelor.youmi.module.http.callback.StringDialogCallback;
 import com.galnelor.youmi.module.http.response.HttpRespond;
 import com.hjq.bar.TitleBar;
+import com.hjq.base.eventbus.C;
 import com.hjq.base.eventbus.Event;
 import com.hjq.base.eventbus.EventBusUtil;
 import com.hjq.toast.ToastUtils;
@@ -130,7 +131,7 @@ public class TargetSettingActivity extends MyActivity {
                 @Override
                 public void onSuccess() {
                     // Event 1 is posted only after the band confirms the write.
-                    EventBusUtil.sendEvent(new Event(1));
+                    EventBusUtil.sendEvent(new Event(C.EventCode.fragment_status));
                     ToastUtils.show("目标步数设置成功");
                 }
 
