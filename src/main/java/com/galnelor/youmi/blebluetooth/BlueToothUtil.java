@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import com.clj.fastble.BleManager;
 import com.galnelor.youmi.module.helper.Constants;
 import com.galnelor.youmi.module.helper.SPUtils;
+import com.hjq.base.eventbus.C;
 import com.hjq.base.eventbus.Event;
 import com.hjq.base.eventbus.EventBusUtil;
 
@@ -81,11 +82,11 @@ public class BlueToothUtil {
         SPUtils.getInstance().putData(Constants.C_BINDED_DEVICE_MAC, "");
         // The binding keys are cleared before these events go out, so a subscriber that reads them
         // sees the device as unbound.
-        EventBusUtil.sendEvent(new Event<>(2));
-        EventBusUtil.sendEvent(new Event<>(1));
-        EventBusUtil.sendEvent(new Event<>(4));
-        EventBusUtil.sendEvent(new Event<>(3));
-        EventBusUtil.sendEvent(new Event<>(32));
+        EventBusUtil.sendEvent(new Event<>(C.EventCode.fragment_device));
+        EventBusUtil.sendEvent(new Event<>(C.EventCode.fragment_status));
+        EventBusUtil.sendEvent(new Event<>(C.EventCode.fragment_healthy));
+        EventBusUtil.sendEvent(new Event<>(C.EventCode.fragment_device_update_ui));
+        EventBusUtil.sendEvent(new Event<>(C.EventCode.ble_connect_state_off));
 
     }
 }

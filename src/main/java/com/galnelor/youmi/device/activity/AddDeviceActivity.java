@@ -43,6 +43,7 @@ import com.galnelor.youmi.module.http.Url;
 import com.galnelor.youmi.module.http.response.HttpRespond;
 import com.hjq.bar.OnTitleBarListener;
 import com.hjq.bar.TitleBar;
+import com.hjq.base.eventbus.C;
 import com.hjq.base.eventbus.Event;
 import com.hjq.base.eventbus.EventBusUtil;
 import com.hjq.toast.ToastUtils;
@@ -228,7 +229,7 @@ public final class AddDeviceActivity extends MyActivity
                 public void onConnectFail(BleDevice bleDevice, BleException exception) {
                     // Connection failure and disconnect both post event code 32 and close the
                     // dialog.
-                    EventBusUtil.sendEvent(new Event<>(32));
+                    EventBusUtil.sendEvent(new Event<>(C.EventCode.ble_connect_state_off));
                     dismissInitDataDialog();
                 }
 
@@ -243,7 +244,7 @@ public final class AddDeviceActivity extends MyActivity
                 public void onDisConnected(boolean isActiveDisConnected, BleDevice device, BluetoothGatt
                                                    gatt, int status) {
                     dismissInitDataDialog();
-                    EventBusUtil.sendEvent(new Event<>(32));
+                    EventBusUtil.sendEvent(new Event<>(C.EventCode.ble_connect_state_off));
                 }
             });
         }
@@ -557,11 +558,11 @@ public final class AddDeviceActivity extends MyActivity
         SPUtils.getInstance().putData(Constants.C_BIND_DEVICE, true);
         SPUtils.getInstance().putData(Constants.C_BINDED_DEVICE_NAME, bleDevice.getName());
         SPUtils.getInstance().putData(Constants.C_BINDED_DEVICE_MAC, bleDevice.getMac());
-        EventBusUtil.sendStickyEvent(new Event<>(2));
-        EventBusUtil.sendStickyEvent(new Event<>(3));
-        EventBusUtil.sendEvent(new Event<>(1));
-        EventBusUtil.sendEvent(new Event<>(4));
-        EventBusUtil.sendEvent(new Event<>(25));
+        EventBusUtil.sendStickyEvent(new Event<>(C.EventCode.fragment_device));
+        EventBusUtil.sendStickyEvent(new Event<>(C.EventCode.fragment_device_update_ui));
+        EventBusUtil.sendEvent(new Event<>(C.EventCode.fragment_status));
+        EventBusUtil.sendEvent(new Event<>(C.EventCode.fragment_healthy));
+        EventBusUtil.sendEvent(new Event<>(C.EventCode.ble_connect_state_on));
         dismissInitDataDialog();
         finish();
     }

@@ -35,6 +35,7 @@ import com.galnelor.youmi.module.helper.LogUtils;
 import com.galnelor.youmi.module.helper.SPUtils;
 import com.galnelor.youmi.module.helper.UIHelper;
 import com.galnelor.youmi.module.ui.activity.HomeActivity;
+import com.hjq.base.eventbus.C;
 import com.hjq.base.eventbus.Event;
 import com.hjq.base.eventbus.EventBusUtil;
 import com.hjq.toast.ToastUtils;
@@ -71,7 +72,7 @@ public final class DeviceFragment extends MyFragment<HomeActivity> implements Ba
     public void onStickyEventBusCome(Event event) {
         super.onStickyEventBusCome(event);
         LogUtils.getInstance().e(" 粘性事件 >>> " + event.getCode());
-        if (event.getCode() == 2) {
+        if (event.getCode() == C.EventCode.fragment_device) {
             boolean isBind = (boolean) SPUtils.getInstance().getData(Constants.C_BIND_DEVICE, false);
             if (isBind) {
                 // Sticky events can arrive before the views are bound, so the method leaves early
@@ -90,7 +91,7 @@ public final class DeviceFragment extends MyFragment<HomeActivity> implements Ba
                 mLayout.setVisibility(View.GONE);
                 mScrollView.setVisibility(View.VISIBLE);
             }
-        } else if (event.getCode() == 3) {
+        } else if (event.getCode() == C.EventCode.fragment_device_update_ui) {
             // The "" + prefix turns the stored value into a String. A null would become the text
             // "null", not an empty string.
             String name = "" + SPUtils.getInstance().getData(Constants.C_BINDED_DEVICE_NAME, "");
@@ -108,7 +109,7 @@ public final class DeviceFragment extends MyFragment<HomeActivity> implements Ba
     protected void receiveEvent(Event event) {
         super.receiveEvent(event);
         // Code 21 triggers a fresh battery read.
-        if (event.getCode() == 21) {
+        if (event.getCode() == C.EventCode.show_power_info) {
             showPowerInfo();
         }
     }
@@ -195,7 +196,7 @@ public final class DeviceFragment extends MyFragment<HomeActivity> implements Ba
         if (!BlueToothUtil.getInstance().isConnect()) {
             return;
         }
-        EventBusUtil.sendEvent(new Event<>(20));
+        EventBusUtil.sendEvent(new Event<>(C.EventCode.measure_power));
     }
 
     /**
@@ -362,7 +363,7 @@ public final class DeviceFragment extends MyFragment<HomeActivity> implements Ba
             case 4:
 
                 // Photo control does not open a screen; it only posts sticky event 48.
-                EventBusUtil.sendStickyEvent(new Event<>(48));
+                EventBusUtil.sendStickyEvent(new Event<>(C.EventCode.camera_activity_open));
                 break;
             //其他设置
             case 5:

@@ -46,6 +46,7 @@ import com.galnelor.youmi.module.helper.ByteUtils;
 import com.galnelor.youmi.module.helper.DateUtils;
 import com.galnelor.youmi.module.helper.HexoUtils;
 import com.galnelor.youmi.module.helper.LogUtils;
+import com.hjq.base.eventbus.C;
 import com.hjq.base.eventbus.Event;
 import com.hjq.base.eventbus.EventBusUtil;
 
@@ -640,7 +641,7 @@ public class BleDeviceService extends Service {
                 realSportInfo.setCalories_real(calories_real);
                 // Posted as a non-sticky event with id 22, so only subscribers registered at this
                 // moment receive it.
-                EventBusUtil.sendEvent(new Event<>(22, realSportInfo));
+                EventBusUtil.sendEvent(new Event<>(C.EventCode.update_sprot_data_info, realSportInfo));
                 break;
             }
             case 31: {

@@ -20,6 +20,7 @@ import com.galnelor.youmi.module.helper.Constants;
 import com.galnelor.youmi.module.helper.LogUtils;
 import com.galnelor.youmi.module.helper.PermissionsUtils;
 import com.galnelor.youmi.module.helper.SPUtils;
+import com.hjq.base.eventbus.C;
 import com.hjq.base.eventbus.Event;
 import com.hjq.base.eventbus.EventBusUtil;
 
@@ -81,7 +82,7 @@ public class MonitorNotificationService extends NotificationListenerService {
                     return;
                 }
                 if ((boolean) SPUtils.getInstance().getData(Constants.C_PUSH_TELEPHONE,false)) {
-                    EventBusUtil.sendStickyEvent(new Event<>(16, sbn));
+                    EventBusUtil.sendStickyEvent(new Event<>(C.EventCode.notice_msg_add, sbn));
                     LogUtils.getInstance().d(" 查看次数 === 1 ");
                 }
                 break;
@@ -91,21 +92,21 @@ public class MonitorNotificationService extends NotificationListenerService {
                     return;
                 }
                 if ((boolean) SPUtils.getInstance().getData(Constants.C_PUSH_MSG,false)) {
-                    EventBusUtil.sendStickyEvent(new Event<>(16, sbn));
+                    EventBusUtil.sendStickyEvent(new Event<>(C.EventCode.notice_msg_add, sbn));
                     LogUtils.getInstance().d(" 查看次数 === 2 ");
                 }
                 break;
             case "com.tencent.mqq":
                 LogUtils.getInstance().e("查看次数 qq" + msgString);
                 if ((boolean) SPUtils.getInstance().getData(Constants.C_PUSH_QQ,false)) {
-                    EventBusUtil.sendStickyEvent(new Event<>(16, sbn));
+                    EventBusUtil.sendStickyEvent(new Event<>(C.EventCode.notice_msg_add, sbn));
                     LogUtils.getInstance().d(" 查看次数 === 3 ");
                 }
                 break;
             case "com.tencent.mm":
                 LogUtils.getInstance().e("查看次数 微信" + msgString);
                 if ((boolean) SPUtils.getInstance().getData(Constants.C_PUSH_WECHAT,false)) {
-                    EventBusUtil.sendStickyEvent(new Event<>(16, sbn));
+                    EventBusUtil.sendStickyEvent(new Event<>(C.EventCode.notice_msg_add, sbn));
                     LogUtils.getInstance().d(" 查看次数 === 4 ");
                 }
                 break;
@@ -152,7 +153,7 @@ public class MonitorNotificationService extends NotificationListenerService {
     public void cancelNotification(StatusBarNotification sbn) {
         LogUtils.getInstance().i(TAG, " 取消通知 111 ");
         // 17 = cancel the notification on the bound device
-        EventBusUtil.sendStickyEvent(new Event<>(17, sbn));
+        EventBusUtil.sendStickyEvent(new Event<>(C.EventCode.notice_msg_remove, sbn));
         // Notification keys exist from API 21; older systems cancel by package, tag and id.
         if (Build.VERSION.SDK_INT >= 21) {
             cancelNotification(sbn.getKey());

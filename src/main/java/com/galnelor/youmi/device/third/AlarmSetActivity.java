@@ -23,6 +23,7 @@ import com.galnelor.youmi.module.helper.LogUtils;
 import com.hjq.bar.OnTitleBarListener;
 import com.hjq.bar.TitleBar;
 import com.hjq.base.BaseActivity;
+import com.hjq.base.eventbus.C;
 import com.hjq.base.eventbus.Event;
 import com.hjq.toast.ToastUtils;
 
@@ -179,7 +180,7 @@ public final class AlarmSetActivity extends MyActivity{
     protected void receiveEvent(Event event) {
         super.receiveEvent(event);
         // Event code 18 makes the screen reread the alarms from the device.
-        if (event.getCode() == 18){
+        if (event.getCode() == C.EventCode.refrsh_alarm_info){
             getAlarmInfos();
         }
     }

@@ -27,6 +27,7 @@ import com.galnelor.youmi.module.helper.Constants;
 import com.galnelor.youmi.module.helper.LogUtils;
 import com.hjq.bar.OnTitleBarListener;
 import com.hjq.bar.TitleBar;
+import com.hjq.base.eventbus.C;
 import com.hjq.base.eventbus.Event;
 import com.hjq.base.eventbus.EventBusUtil;
 import com.hjq.toast.ToastUtils;
@@ -115,7 +116,7 @@ public class EditAlarmActivity extends MyActivity implements BaseQuickAdapter.On
             @Override
             public void onSuccess() {
                 // On success, event 18 is posted and the screen closes without calling setResult.
-                EventBusUtil.sendEvent(new Event<>(18));
+                EventBusUtil.sendEvent(new Event<>(C.EventCode.refrsh_alarm_info));
                 finish();
             }
 

@@ -29,6 +29,7 @@ import com.galnelor.youmi.module.ui.dialog.DirectionPop;
 import com.galnelor.youmi.module.ui.popup.SureCancelPopwindow;
 import com.hjq.bar.OnTitleBarListener;
 import com.hjq.bar.TitleBar;
+import com.hjq.base.eventbus.C;
 import com.hjq.base.eventbus.Event;
 import com.hjq.base.eventbus.EventBusUtil;
 import com.hjq.toast.ToastUtils;
@@ -119,10 +120,10 @@ public final class OtherSetActivity extends MyActivity {
                 } else {
                     // Codes 2 and 3 are sticky, so a subscriber that registers later still
                     // receives them. Codes 1 and 4 reach only current subscribers.
-                    EventBusUtil.sendStickyEvent(new Event<>(2));
-                    EventBusUtil.sendStickyEvent(new Event<>(3));
-                    EventBusUtil.sendEvent(new Event<>(1));
-                    EventBusUtil.sendEvent(new Event<>(4));
+                    EventBusUtil.sendStickyEvent(new Event<>(C.EventCode.fragment_device));
+                    EventBusUtil.sendStickyEvent(new Event<>(C.EventCode.fragment_device_update_ui));
+                    EventBusUtil.sendEvent(new Event<>(C.EventCode.fragment_status));
+                    EventBusUtil.sendEvent(new Event<>(C.EventCode.fragment_healthy));
                     finish();
                 }
 
@@ -578,11 +579,11 @@ public final class OtherSetActivity extends MyActivity {
                                 sputils.putData(Constants.C_CITY_INFO, cityInfo);
 
                                 //发消息
-                                EventBusUtil.sendEvent(new Event<>(2));
-                                EventBusUtil.sendEvent(new Event<>(3));
-                                EventBusUtil.sendEvent(new Event<>(1));
-                                EventBusUtil.sendEvent(new Event<>(4));
-                                EventBusUtil.sendEvent(new Event<>(25));
+                                EventBusUtil.sendEvent(new Event<>(C.EventCode.fragment_device));
+                                EventBusUtil.sendEvent(new Event<>(C.EventCode.fragment_device_update_ui));
+                                EventBusUtil.sendEvent(new Event<>(C.EventCode.fragment_status));
+                                EventBusUtil.sendEvent(new Event<>(C.EventCode.fragment_healthy));
+                                EventBusUtil.sendEvent(new Event<>(C.EventCode.ble_connect_state_on));
                                 // Blocks the calling thread for 200 ms between tearing down the
                                 // BLE manager and opening the home page.
                                 BleManager.getInstance().destroy();
