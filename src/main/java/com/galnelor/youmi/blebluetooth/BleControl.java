@@ -1943,8 +1943,7 @@ public class BleControl {
         int min = calendar.get(Calendar.MINUTE);
         int sec = calendar.get(Calendar.SECOND);
         int week = calendar.get(Calendar.DAY_OF_WEEK);
-        int b_zone = timezone;
-        byte[] bytes = {(byte) year, (byte) mon, (byte) dat, (byte) hour, (byte) min, (byte) sec, (byte) week, (byte) b_zone};
+        byte[] bytes = {(byte) year, (byte) mon, (byte) dat, (byte) hour, (byte) min, (byte) sec, (byte) week, (byte) timezone};
 
         byte[] datas = communication.Settime(bytes);
 
@@ -2162,7 +2161,7 @@ public class BleControl {
         byte[] bytes = new byte[2];
         bytes[0] = (byte) type;
         if (type == 1) {
-            bytes[1] = (byte) 0;
+            bytes[1] = 0;
         } else if (type == 2) {
             bytes[1] = (byte) (is_opening ? 0x01 : 0x02);
         }

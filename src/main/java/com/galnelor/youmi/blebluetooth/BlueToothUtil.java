@@ -66,8 +66,7 @@ public class BlueToothUtil {
         // BleManager.
         if (TextUtils.isEmpty(mDeviceMac))
             return false;
-        boolean b = BleManager.getInstance().isConnected(mDeviceMac);
-        return b;
+        return BleManager.getInstance().isConnected(mDeviceMac);
     }
 
     /**

@@ -203,8 +203,7 @@ public final class AddDeviceActivity extends MyActivity
         // text being tested.
         Pattern pattern = Pattern.compile("^[M][0]{2}[1][-][A-Za-z0-9]+$");
         Matcher matcher = pattern.matcher(regEx);
-        boolean rs = matcher.matches();
-        return rs;
+        return matcher.matches();
     }
 
     @Override

@@ -80,7 +80,6 @@ public final class DeviceMarketMineFragment extends MyFragment<ClockMarketActivi
         DeviceMineInfo deviceMineInfo = (DeviceMineInfo) adapter.getItem(position);
         if (deviceMineInfo != null) {
             List<DeviceMineInfo> data = adapter.getData();
-            adapter.getData();
             // Single selection: only the tapped item ends up chosen and every other item is
             // cleared. The whole grid is redrawn because the previous choice also changes.
             for (int i = 0; i < data.size(); i++) {

@@ -600,13 +600,13 @@ public class BleDeviceService extends Service {
                 // Step, mileage and calorie values are three-byte little-endian fields, so 0x10
                 // 0x27 0x00 gives 10000. This reply is only logged; no callback or event receives
                 // it.
-                int step = (int) (data[4] & 0xff);
+                int step = data[4] & 0xff;
                 step += ((data[5] & 0xff) << 8);
                 step += ((data[6] & 0xff) << 16);
-                int mileage = (int) (data[7] & 0xff);
+                int mileage = data[7] & 0xff;
                 mileage += ((data[8] & 0xff) << 8);
                 mileage += ((data[9] & 0xff) << 16);
-                int calories = (int) (data[10] & 0xff);
+                int calories = data[10] & 0xff;
                 calories += ((data[11] & 0xff) << 8);
                 calories += ((data[12] & 0xff) << 16);
                 BleLog.w(" 总步数：" + step);
@@ -619,13 +619,13 @@ public class BleDeviceService extends Service {
                 // Same three-byte little-endian layout as command 23 in data[4] to data[12]. The
                 // hour and minute in data[13] and data[14] are logged but are not put into
                 // RealSportInfo.
-                int step_real = (int) (data[4] & 0xff);
+                int step_real = data[4] & 0xff;
                 step_real += ((data[5] & 0xff) << 8);
                 step_real += ((data[6] & 0xff) << 16);
-                int mileage_real = (int) (data[7] & 0xff);
+                int mileage_real = data[7] & 0xff;
                 mileage_real += ((data[8] & 0xff) << 8);
                 mileage_real += ((data[9] & 0xff) << 16);
-                int calories_real = (int) (data[10] & 0xff);
+                int calories_real = data[10] & 0xff;
                 calories_real += ((data[11] & 0xff) << 8);
                 calories_real += ((data[12] & 0xff) << 16);
                 byte h_real = data[13];
@@ -650,13 +650,13 @@ public class BleDeviceService extends Service {
                 byte h = data[5];// 小时
                 // Day and hour come first here, so each three-byte value sits two bytes later than
                 // in command 23; calories end at data[14].
-                int step = (int) (data[6] & 0xff);
+                int step = data[6] & 0xff;
                 step += ((data[7] & 0xff) << 8);
                 step += ((data[8] & 0xff) << 16);
-                int mileage = (int) (data[9] & 0xff);
+                int mileage = data[9] & 0xff;
                 mileage += ((data[10] & 0xff) << 8);
                 mileage += ((data[11] & 0xff) << 16);
-                int calories = (int) (data[12] & 0xff);
+                int calories = data[12] & 0xff;
                 calories += ((data[13] & 0xff) << 8);
                 calories += ((data[14] & 0xff) << 16);
                 if (day == 0) {
@@ -746,18 +746,18 @@ public class BleDeviceService extends Service {
                 // flip, sedentary reminder and do-not-disturb count as on only when their byte is
                 // 1, as does weather. 24-hour, km and Celsius count as true only when their byte is 0.
                 byte sport_mode = data[5];// 佩戴方向
-                boolean screenbright_open = data[6] == 0x01 ? true : false;// 翻腕亮屏
-                boolean sedentarremind_open = data[7] == 0x01 ? true : false;// 久坐提醒
-                boolean dndMode_open = data[8] == 0x01 ? true : false;
+                boolean screenbright_open = data[6] == 0x01;// 翻腕亮屏
+                boolean sedentarremind_open = data[7] == 0x01;// 久坐提醒
+                boolean dndMode_open = data[8] == 0x01;
                 int startHour = data[9] & 0xff;
                 int startminute = data[10] & 0xff;
                 int endhour = data[11] & 0xff;
                 int endminute = data[12] & 0xff;
                 BleDNDMode dndMode = new BleDNDMode(dndMode_open, startHour, startminute, endhour, endminute);
-                boolean weather_open = data[13] == 0x01 ? true : false;
-                boolean hour24_system = data[14] == 0x00 ? true : false;
-                boolean km_system = data[15] == 0x00 ? true : false;
-                boolean c_system = data[16] == 0x00 ? true : false;
+                boolean weather_open = data[13] == 0x01;
+                boolean hour24_system = data[14] == 0x00;
+                boolean km_system = data[15] == 0x00;
+                boolean c_system = data[16] == 0x00;
                 BleLog.w(" 佩戴方向：" + (sport_mode == 1 ? "左手" : "右手"));
                 BleLog.w(" 翻腕亮屏状态：" + (screenbright_open ? "开启" : "关闭"));
                 BleLog.w(" 久坐提醒：" + (sedentarremind_open ? "开启" : "关闭"));
@@ -893,12 +893,12 @@ public class BleDeviceService extends Service {
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(date);
         byte[] bd = new byte[8];
-        bd[0] = (byte) ((calendar.get(Calendar.YEAR) - 2000));
-        bd[1] = (byte) ((calendar.get(Calendar.MONTH)) + 1);
-        bd[2] = (byte) ((calendar.get(Calendar.DAY_OF_MONTH)));
-        bd[3] = (byte) ((calendar.get(Calendar.HOUR_OF_DAY)));
-        bd[4] = (byte) ((calendar.get(Calendar.MINUTE)));
-        bd[5] = (byte) ((calendar.get(Calendar.SECOND)));
+        bd[0] = (byte) (calendar.get(Calendar.YEAR) - 2000);
+        bd[1] = (byte) (calendar.get(Calendar.MONTH) + 1);
+        bd[2] = (byte) calendar.get(Calendar.DAY_OF_MONTH);
+        bd[3] = (byte) calendar.get(Calendar.HOUR_OF_DAY);
+        bd[4] = (byte) calendar.get(Calendar.MINUTE);
+        bd[5] = (byte) calendar.get(Calendar.SECOND);
         // 手环的星期从周一 = 0 开始
         int dayOfWeek;
         // Calendar counts SUNDAY as 1 up to SATURDAY as 7, so a Sunday sends 6. DAY_OF_WEEK always
@@ -929,8 +929,8 @@ public class BleDeviceService extends Service {
                 dayOfWeek = 0;
                 break;
         }
-        bd[6] = (byte) ((dayOfWeek));
-        bd[7] = (byte) ((felt));
+        bd[6] = (byte) dayOfWeek;
+        bd[7] = (byte) felt;
         startWrite(bleDevice, communication.Settime(bd));
     }
 
@@ -989,7 +989,7 @@ public class BleDeviceService extends Service {
     private void setCMD_High_Heart_Rate_Callback(BleDevice bleDevice, int value, CMD_High_Heart_Rate_Callback mCMD_high_heart_rate_callback) {
         this.mCMD_high_heart_rate_callback = mCMD_high_heart_rate_callback;
         byte[] b = new byte[2];
-        b[0] = (byte) 2;
+        b[0] = 2;
         b[1] = (byte) value;
         startWrite(bleDevice, communication.heartRateRelate(b));
     }
@@ -1175,7 +1175,7 @@ public class BleDeviceService extends Service {
     private void set_Target_Step_Info_Ble(BleDevice bleDevice, int steps, CMD_Target_Step_Info_Callback mCmdTargetStepInfoCallback) {
         this.mCMDTargetStepInfoCallback = mCmdTargetStepInfoCallback;
         byte[] bd = new byte[10];
-        bd[0] = (byte) 2;
+        bd[0] = 2;
         bd[1] = (byte) steps;
         bd[2] = (byte) (steps >> 8);
         bd[3] = (byte) (steps >> 16);

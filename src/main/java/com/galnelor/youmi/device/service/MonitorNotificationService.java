@@ -174,7 +174,7 @@ public class MonitorNotificationService extends NotificationListenerService {
     }
 
     public static boolean isRunning() {
-        return service != null ? true : false;
+        return service != null;
     }
 
 

@@ -249,8 +249,7 @@ public class EditAlarmActivity extends MyActivity implements BaseQuickAdapter.On
 
     private void initWheelView() {
 
-        WheelView hourview = hour;
-        hourview.setCyclic(false);
+        hour.setCyclic(false);
         List<String> hours_ = new ArrayList<>();
         // Labels are zero-padded ("07") for display only; the selected index is the numeric value.
         for (int i = 0; i < 24; i++) {
@@ -260,11 +259,10 @@ public class EditAlarmActivity extends MyActivity implements BaseQuickAdapter.On
                 hours_.add("" + i);
             }
         }
-        hourview.setAdapter(new ArrayWheelAdapter(hours_));
+        hour.setAdapter(new ArrayWheelAdapter(hours_));
 
 
-        WheelView minuteview = minute;
-        minuteview.setCyclic(false);
+        minute.setCyclic(false);
         List<String> minute_ = new ArrayList<>();
         for (int i = 0; i < 60; i++) {
             if (i < 10) {
@@ -273,7 +271,7 @@ public class EditAlarmActivity extends MyActivity implements BaseQuickAdapter.On
                 minute_.add("" + i);
             }
         }
-        minuteview.setAdapter(new ArrayWheelAdapter(minute_));
+        minute.setAdapter(new ArrayWheelAdapter(minute_));
 
 
         // setCurrentItem works with the stored values directly because index equals value.

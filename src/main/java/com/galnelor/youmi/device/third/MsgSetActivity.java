@@ -113,11 +113,10 @@ public final class MsgSetActivity extends MyActivity {
 
     @Override
     protected void onBindBleSuccess() {
-        int get = 1;
         showDialog();
         if (mBleDeviceBinder != null) {
             BleDevice bleDevice = mBleDeviceBinder.getConnecttingBleDevice();
-            mBleDeviceBinder.setCMD_Msg_Setting_CallbackIns(bleDevice, get, null, new CMD_Msg_Setting_Callback() {
+            mBleDeviceBinder.setCMD_Msg_Setting_CallbackIns(bleDevice, 1, null, new CMD_Msg_Setting_Callback() {
 
                 @Override
                 public void onSuccess(boolean[] boolGet) {

@@ -274,8 +274,8 @@ public final class OtherSetActivity extends MyActivity {
                 if (mBleSetInfo != null) {
                     BleDNDMode bleDNDMode = new BleDNDMode();
                     bleDNDMode.setOpen(isChecked);
-                    String startText = ((MaterialTextView) findViewById(R.id.startTime)).getText().toString().trim();
-                    String endText = ((MaterialTextView) findViewById(R.id.endTime)).getText().toString().trim();
+                    String startText = startTime.getText().toString().trim();
+                    String endText = endTime.getText().toString().trim();
                     // 12-hour text goes back to 24-hour first, so "下午 08:30" gives 20:30.
                     String startTimeInfo = startText.contains(" ") ? timeSplit12(startText) : startText;
                     String endTimeInfo = endText.contains(" ") ? timeSplit12(endText) : endText;
@@ -345,8 +345,8 @@ public final class OtherSetActivity extends MyActivity {
         endTime.setText(endHourTime + ":" + endMinuteTime);
         weather.setChecked(mBleSetInfo.getWeather_open());
         timeUnit.setText(mBleSetInfo.getHour24_system() ? "24小时制" : "12小时制");
-        ((MaterialTextView) findViewById(R.id.unit_distance)).setText(mBleSetInfo.getKm_system() ? "公制" : "英制");
-        ((MaterialTextView) findViewById(R.id.unit_temperature)).setText(mBleSetInfo.getCelsius_system() ? "摄氏温度" : "华氏温度");
+        unit_distance.setText(mBleSetInfo.getKm_system() ? "公制" : "英制");
+        unit_temperature.setText(mBleSetInfo.getCelsius_system() ? "摄氏温度" : "华氏温度");
     }
 
 
