@@ -70,8 +70,8 @@ public class BleControl {
     UUID UUID_CHAR_NOTIFY = UUID.fromString("be940001-7333-be46-b7ae-689e71722bd5");
     /*写入UUID*/
     UUID UUID_CHAR_WRITE = UUID.fromString("be940002-7333-be46-b7ae-689e71722bd5");
-    /*Notitify UUID*/
-    UUID UUID_DESC_NOTITY = UUID.fromString("00002902-0000-1000-8000-00805f9b34fb");
+    /*Notify UUID*/
+    UUID UUID_DESC_NOTIFY = UUID.fromString("00002902-0000-1000-8000-00805f9b34fb");
 
     //扫描时间
     int scanTime = 20000;
@@ -188,7 +188,7 @@ public class BleControl {
     //写线程创建 (发送指令工作线程 间隔时间为200毫秒)
     private void wt_create() {
         // The writer thread runs only while isConnected is true. Each pass sends queued frames
-        // through WirteData with a 200 ms pause and removes each sent frame from the queue until
+        // through WriteData with a 200 ms pause and removes each sent frame from the queue until
         // it is empty. It then blocks on the thread object's monitor until wt_notify is called. A
         // new thread is created on every successful service discovery; CloseConn wakes the old one
         // so that it ends.
@@ -201,7 +201,7 @@ public class BleControl {
                         /*获取发送指令*/
                         byte[] bytes = WriteList.get(0);
                         /*发送指令*/
-                        WirteData(bytes);
+                        WriteData(bytes);
                         try {
                             /*延时发送*/
                             Thread.sleep(200);
@@ -1331,8 +1331,8 @@ public class BleControl {
 
 
                             //  睡眠时间
-                            int steep_type = 0;
-                            int[] steep_time = new int[3];
+                            int sleep_type = 0;
+                            int[] sleep_time = new int[3];
 
                             // Ten stage bytes follow at value[6] to value[15]. Stages 0-2 count as
                             // awake, 3-5 as light and 6-7 as deep sleep. Any other value is
@@ -1340,25 +1340,25 @@ public class BleControl {
                             // totals are counts of entries, not minutes.
                             int index = 2;
                             for (int i = 0; i < 10; i++) {
-                                steep_type = value[index + 4] & 0xff;
+                                sleep_type = value[index + 4] & 0xff;
                                 index++;
-                                switch (steep_type) {
+                                switch (sleep_type) {
                                     case 0:
                                     case 1:
                                     case 2:
                                         //  清醒
-                                        steep_time[0] += 1;
+                                        sleep_time[0] += 1;
                                         break;
                                     case 3:
                                     case 4:
                                     case 5:
                                         //  浅睡
-                                        steep_time[1] += 1;
+                                        sleep_time[1] += 1;
                                         break;
                                     case 6:
                                     case 7:
                                         //  深睡
-                                        steep_time[2] += 1;
+                                        sleep_time[2] += 1;
                                         break;
                                 }
                             }
@@ -1369,14 +1369,14 @@ public class BleControl {
                                 get_string.append(" " + day + "天前");
                             }
                             get_string.append(" 时间索引：" + time_idx);
-                            get_string.append(" 清醒时间：" + steep_time[0]);
-                            get_string.append(" 浅睡时间：" + steep_time[1]);
-                            get_string.append(" 深睡时间：" + steep_time[2]);
+                            get_string.append(" 清醒时间：" + sleep_time[0]);
+                            get_string.append(" 浅睡时间：" + sleep_time[1]);
+                            get_string.append(" 深睡时间：" + sleep_time[2]);
 
                             if (getOneDaySleepData_callback != null) {
                                 getOneDaySleepData_callback.onResult(true,
                                         new SleepData((byte) day, (byte) time_idx,
-                                                steep_time[0], steep_time[1], steep_time[2]));
+                                                sleep_time[0], sleep_time[1], sleep_time[2]));
                             }
                         }
                         break;
@@ -1648,7 +1648,7 @@ public class BleControl {
                             // Byte 5 is the wearing hand, with 1 logged as left. Bytes 6-8 count
                             // as on only when equal to 1. Bytes 9-12 are the unsigned DND times.
                             // For bytes 13-16, the value 0 is taken as true.
-                            byte wworn_hand = value[5];
+                            byte worn_hand = value[5];
                             boolean screen_bright = value[6] == 1;
                             boolean sedentary_reminder = value[7] == 1;
                             boolean do_not_disturb = value[8] == 1;
@@ -1662,7 +1662,7 @@ public class BleControl {
                             boolean km_format = value[15] == 0;
                             boolean celsius_format = value[16] == 0;
 
-                            get_string.append(" 佩戴方向：" + (wworn_hand == 1 ? "左手" : "右手"));
+                            get_string.append(" 佩戴方向：" + (worn_hand == 1 ? "左手" : "右手"));
                             get_string.append(" 翻腕亮屏状态：" + (screen_bright ? "开启" : "关闭"));
                             get_string.append(" 久坐提醒：" + (sedentary_reminder ? "开启" : "关闭"));
                             get_string.append(" 勿扰模式：" + (dndMode.getOpen() ? "开启" : "关闭"));
@@ -1674,7 +1674,7 @@ public class BleControl {
                             get_string.append(" 温度单位：" + (celsius_format ? "摄氏度" : "华氏度"));
 
                             if (settingPageData_callback != null) {
-                                SettingPage settingPage = new SettingPage(wworn_hand, screen_bright,
+                                SettingPage settingPage = new SettingPage(worn_hand, screen_bright,
                                         sedentary_reminder, dndMode, weather_open, hour_format, km_format, celsius_format);
                                 settingPageData_callback.onResult(true, settingPage);
                             }
@@ -1774,43 +1774,43 @@ public class BleControl {
 
             return null;
         }
-        BluetoothGattService servce = mBluetoothGatt.getService(uuid);
-        if (servce == null) {
+        BluetoothGattService service = mBluetoothGatt.getService(uuid);
+        if (service == null) {
             toastshow("没有找到服务UUID=" + uuid);
         }
-        return servce;
+        return service;
     }
 
     //读
     public void ReadData() {
-        BluetoothGattService servce = getGattService(UUID_SERVICE);
+        BluetoothGattService service = getGattService(UUID_SERVICE);
 
         // ReadData also waits for a free isCall and holds it until onCharacteristicRead; a read
         // that cannot start frees it at once.
-        if (servce != null && isCall) {
+        if (service != null && isCall) {
             isCall = false;
-            BluetoothGattCharacteristic character = servce.getCharacteristic(UUID_CHAR_NOTIFY);
+            BluetoothGattCharacteristic character = service.getCharacteristic(UUID_CHAR_NOTIFY);
             if (!mBluetoothGatt.readCharacteristic(character)) {
                 isCall = true;
             }
         }
     }
 
-    long start_tiem;
+    long start_time;
     long end_time;
 
     //写
-    public synchronized void WirteData(byte[] data) {
-        BluetoothGattService servce = getGattService(UUID_SERVICE);
+    public synchronized void WriteData(byte[] data) {
+        BluetoothGattService service = getGattService(UUID_SERVICE);
 
-        if (servce != null) {
+        if (service != null) {
 
             // Writes are spaced at least 200 ms apart. If the previous write started less than 200
             // ms ago, the method sleeps a full 200 ms, not just the remainder: a write 50 ms after
             // the last goes out after about 250 ms. The sleep holds this object's lock, so other
-            // callers of WirteData wait too.
+            // callers of WriteData wait too.
             end_time = System.currentTimeMillis();
-            if (end_time - start_tiem < 200) {
+            if (end_time - start_time < 200) {
                 try {
                     Thread.sleep(200);
                 } catch (InterruptedException e) {
@@ -1824,10 +1824,10 @@ public class BleControl {
             // send it later.
             if (isCall) {
                 isCall = false;
-                BluetoothGattCharacteristic character = servce.getCharacteristic(UUID_CHAR_WRITE);
+                BluetoothGattCharacteristic character = service.getCharacteristic(UUID_CHAR_WRITE);
                 character.setValue(data);
                 mBluetoothGatt.writeCharacteristic(character);
-                start_tiem = System.currentTimeMillis();
+                start_time = System.currentTimeMillis();
             } else {
                 // WriteList is a Vector, whose methods are synchronized, because both the caller
                 // and the writer thread touch it. Frames are sent in the order they were added.
@@ -1843,13 +1843,13 @@ public class BleControl {
         // Both steps are needed. setCharacteristicNotification only enables delivery on the phone
         // side, while writing ENABLE_NOTIFICATION_VALUE to the 0x2902 client configuration
         // descriptor asks the band to start sending notifications.
-        BluetoothGattService servce = getGattService(UUID_SERVICE);
+        BluetoothGattService service = getGattService(UUID_SERVICE);
 
-        if (servce != null && isCall) {
+        if (service != null && isCall) {
             isCall = false;
-            BluetoothGattCharacteristic character = servce.getCharacteristic(UUID_CHAR_NOTIFY);
+            BluetoothGattCharacteristic character = service.getCharacteristic(UUID_CHAR_NOTIFY);
             mBluetoothGatt.setCharacteristicNotification(character, true);//设置是否监听UUID_CHAR_NOTIFY对应的GattCharacteristic
-            BluetoothGattDescriptor descriptor = character.getDescriptor(UUID_DESC_NOTITY);//获取到通知控制通道
+            BluetoothGattDescriptor descriptor = character.getDescriptor(UUID_DESC_NOTIFY);//获取到通知控制通道
             descriptor.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);//设置开启通知
             mBluetoothGatt.writeDescriptor(descriptor);//向设备写入数据
             toastshow("打开通知");
@@ -1947,7 +1947,7 @@ public class BleControl {
 
         byte[] datas = communication.Settime(bytes);
 
-        WirteData(datas);
+        WriteData(datas);
     }
 
     /**
@@ -1963,7 +1963,7 @@ public class BleControl {
 
         byte[] datas = communication.Photo(bytes);
 
-        WirteData(datas);
+        WriteData(datas);
     }
 
     /**
@@ -1975,7 +1975,7 @@ public class BleControl {
 
         byte[] datas = communication.ReadPower();
 
-        WirteData(datas);
+        WriteData(datas);
     }
 
     //读取设备电量 状态/结果回调接口
@@ -2012,7 +2012,7 @@ public class BleControl {
 
         byte[] datas = communication.ScreenBright(bytes);
 
-        WirteData(datas);
+        WriteData(datas);
     }
 
     //当前亮屏 状态/结果回调接口
@@ -2032,7 +2032,7 @@ public class BleControl {
 
         byte[] datas = communication.Reboot();
 
-        WirteData(datas);
+        WriteData(datas);
     }
 
     //重启手环 状态/结果回调接口
@@ -2071,7 +2071,7 @@ public class BleControl {
 
         byte[] datas = communication.AntiLost(bytes);
 
-        WirteData(datas);
+        WriteData(datas);
     }
 
     //防丢报警 状态回调接口
@@ -2113,7 +2113,7 @@ public class BleControl {
         }
         byte[] datas = communication.SetFormat(bytes);
 
-        WirteData(datas);
+        WriteData(datas);
     }
 
     //设置时间格式/公英制/用户参数 状态/结果回调接口
@@ -2134,7 +2134,7 @@ public class BleControl {
 
         byte[] datas = communication.BindingInform();
 
-        WirteData(datas);
+        WriteData(datas);
     }
 
     //绑定通知 状态/结果回调接口
@@ -2168,7 +2168,7 @@ public class BleControl {
 
         byte[] datas = communication.SwitchHeartrate(bytes);
 
-        WirteData(datas);
+        WriteData(datas);
     }
 
     //开关定时心率功能 状态/结果回调接口
@@ -2203,7 +2203,7 @@ public class BleControl {
 
         byte[] datas = communication.SetWeather(bytes);
 
-        WirteData(datas);
+        WriteData(datas);
     }
 
     //发送天气预告内容 状态/结果回调接口
@@ -2232,7 +2232,7 @@ public class BleControl {
 
         byte[] datas = communication.Phone(bytes);
 
-        WirteData(datas);
+        WriteData(datas);
     }
 
     /**
@@ -2249,7 +2249,7 @@ public class BleControl {
 
         byte[] datas = communication.Music(bytes);
 
-        WirteData(datas);
+        WriteData(datas);
     }
 
 
@@ -2275,7 +2275,7 @@ public class BleControl {
 
         byte[] datas = communication.InformationBoard(bytes);
 
-        WirteData(datas);
+        WriteData(datas);
     }
 
     //手环自动息屏时间 状态/结果回调接口
@@ -2323,7 +2323,7 @@ public class BleControl {
 
         byte[] datas = communication.TargetParameter(bytes);
 
-        WirteData(datas);
+        WriteData(datas);
     }
 
 
@@ -2366,7 +2366,7 @@ public class BleControl {
 
         byte[] datas = communication.SetAlarmClock(bytes);
 
-        WirteData(datas);
+        WriteData(datas);
     }
 
     //设置闹钟 状态/结果回调接口
@@ -2386,7 +2386,7 @@ public class BleControl {
 
         byte[] datas = communication.ReadAlarmClock();
 
-        WirteData(datas);
+        WriteData(datas);
     }
 
     //读取闹钟 状态/结果回调接口
@@ -2436,7 +2436,7 @@ public class BleControl {
         }
         byte[] datas = communication.SetANCSSwitch(bytes);
 
-        WirteData(datas);
+        WriteData(datas);
     }
 
 
@@ -2457,7 +2457,7 @@ public class BleControl {
 
         byte[] datas = communication.FindLowercrew();
 
-        WirteData(datas);
+        WriteData(datas);
     }
 
 
@@ -2479,7 +2479,7 @@ public class BleControl {
 
         byte[] datas = communication.RestoreFactorySetting();
 
-        WirteData(datas);
+        WriteData(datas);
     }
 
     //回复出厂设置 状态/结果回调接口
@@ -2507,7 +2507,7 @@ public class BleControl {
 
         byte[] datas = communication.SwitchMeasurements(bytes);
 
-        WirteData(datas);
+        WriteData(datas);
     }
 
 
@@ -2522,7 +2522,7 @@ public class BleControl {
 
         byte[] datas = communication.SwitchMeasurements(bytes);
 
-        WirteData(datas);
+        WriteData(datas);
     }
 
 
@@ -2568,7 +2568,7 @@ public class BleControl {
 
         byte[] datas = communication.DNDMode(bytes);
 
-        WirteData(datas);
+        WriteData(datas);
     }
 
 
@@ -2607,7 +2607,7 @@ public class BleControl {
 
         byte[] datas = communication.GetOneDaySportData(bytes);
 
-        WirteData(datas);
+        WriteData(datas);
     }
 
 
@@ -2645,7 +2645,7 @@ public class BleControl {
 
         byte[] datas = communication.GetExerciseData(bytes);
 
-        WirteData(datas);
+        WriteData(datas);
     }
 
 
@@ -2674,7 +2674,7 @@ public class BleControl {
 
         byte[] datas = communication.GetTimingHeartrate(bytes);
 
-        WirteData(datas);
+        WriteData(datas);
     }
 
 
@@ -2702,7 +2702,7 @@ public class BleControl {
 
         byte[] datas = communication.GetOneDaySleepData(bytes);
 
-        WirteData(datas);
+        WriteData(datas);
     }
 
 
@@ -2722,7 +2722,7 @@ public class BleControl {
     public void SendAgain() {
         byte[] datas = communication.SendAgain();
 
-        WirteData(datas);
+        WriteData(datas);
     }
 
 
@@ -2735,7 +2735,7 @@ public class BleControl {
 
         byte[] datas = communication.CallReminder();
 
-        WirteData(datas);
+        WriteData(datas);
     }
 
 
@@ -2757,7 +2757,7 @@ public class BleControl {
         getBTMAC_callback = callback;
         byte[] datas = communication.GetBTMAC();
 
-        WirteData(datas);
+        WriteData(datas);
     }
 
 
@@ -2779,7 +2779,7 @@ public class BleControl {
         getBTName_callback = callback;
         byte[] datas = communication.GetBTName();
 
-        WirteData(datas);
+        WriteData(datas);
     }
 
 
@@ -2810,7 +2810,7 @@ public class BleControl {
 
         byte[] datas = communication.GetOneHourData(bytes);
 
-        WirteData(datas);
+        WriteData(datas);
     }
 
 
@@ -2831,13 +2831,13 @@ public class BleControl {
         getDevModel_callback = callback;
         byte[] datas = communication.GetDevModel();
 
-        WirteData(datas);
+        WriteData(datas);
     }
 
 
     //读取设备型号 状态/结果回调接口
     public interface GetDevModel_Callback {
-        void onResult(boolean isSucceed, String modle);
+        void onResult(boolean isSucceed, String model);
     }
 
     //创建回调
@@ -2891,7 +2891,7 @@ public class BleControl {
 
         byte[] datas = communication.SettingPageData(bytes);
 
-        WirteData(datas);
+        WriteData(datas);
     }
 
 
@@ -2920,7 +2920,7 @@ public class BleControl {
         sportsPageData_callback = callback;
         byte[] datas = communication.SportsPageData();
 
-        WirteData(datas);
+        WriteData(datas);
     }
 
 

@@ -58,7 +58,7 @@ import java.util.List;
 
 /**
  * Bound service that scans for, connects to and talks to a band over fastble. Commands go to the
- * write characteristic. Replies come back on the notify characteristic, where showReuslt routes
+ * write characteristic. Replies come back on the notify characteristic, where showResult routes
  * them by command number to the stored callbacks.
  */
 public class BleDeviceService extends Service {
@@ -252,7 +252,7 @@ public class BleDeviceService extends Service {
                         // parsed. The listener above still receives every frame, whether it passes
                         // the check or not.
                         if (data[1] == communication.Check_crc(data, 2, data.length)) {
-                            showReuslt(2, data);
+                            showResult(2, data);
                         }
                     }
                 });
@@ -265,7 +265,7 @@ public class BleDeviceService extends Service {
      * and skips it when that callback is null. A bizCode of 1 returns at once; only 2 is passed in
      * here.
      */
-    private void showReuslt(int bizCode, byte[] data) {
+    private void showResult(int bizCode, byte[] data) {
         BleLog.w(" receive " + " " + (bizCode == 1 ? "写入" : "接收"));
         if (bizCode == 1) {
             return;
@@ -1267,7 +1267,7 @@ public class BleDeviceService extends Service {
             BleDeviceService.this.setCMD_Sport_Data_Recive_Callback(mCMD_sport_data_recive_callback);
         }
 
-        public void setCMD_High_Heart_Rate_CallbackkIns(BleDevice bleDevice, int value, CMD_High_Heart_Rate_Callback mCMD_high_heart_rate_callback) {
+        public void setCMD_High_Heart_Rate_CallbackIns(BleDevice bleDevice, int value, CMD_High_Heart_Rate_Callback mCMD_high_heart_rate_callback) {
             BleDeviceService.this.setCMD_High_Heart_Rate_Callback(bleDevice, value, mCMD_high_heart_rate_callback);
         }
 

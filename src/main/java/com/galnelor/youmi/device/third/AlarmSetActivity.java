@@ -278,7 +278,7 @@ public final class AlarmSetActivity extends MyActivity{
                     }
 
                     //参数继续更新
-                    continuteUpdateAlarmInfo(alarmClockInfo, newAlarmClockInfos);
+                    continueUpdateAlarmInfo(alarmClockInfo, newAlarmClockInfos);
 
                 }
 
@@ -325,7 +325,7 @@ public final class AlarmSetActivity extends MyActivity{
      * The new alarm takes the id after the shifted ones (4 after 0..3). The whole list is then
      * written starting at index 0.
      */
-    private void continuteUpdateAlarmInfo(AlarmClockInfo alarmClockInfo, List<AlarmClockInfo> newAlarmClockInfos) {
+    private void continueUpdateAlarmInfo(AlarmClockInfo alarmClockInfo, List<AlarmClockInfo> newAlarmClockInfos) {
         alarmClockInfo.setId(newAlarmClockInfos.size());
         newAlarmClockInfos.add(alarmClockInfo);
 

@@ -96,7 +96,7 @@ public class EditAlarmActivity extends MyActivity implements BaseQuickAdapter.On
 
         // The wheels are set up after the extras are read so they can show the stored hour and
         // minute; initData fills mAlarmInfoAdapter, which initAdapter creates.
-        initTitibar();
+        initTitleBar();
         initWheelView();
         initAdapter();
     }
@@ -128,7 +128,7 @@ public class EditAlarmActivity extends MyActivity implements BaseQuickAdapter.On
         });
     }
 
-    private void initTitibar() {
+    private void initTitleBar() {
         editAlarmTitle.setOnTitleBarListener(new OnTitleBarListener() {
             @Override
             public void onLeftClick(View v) {

@@ -182,7 +182,7 @@ public final class OtherSetActivity extends MyActivity {
                         showDialog();
                         // Failure of the heart-rate command does not stop the save, because both
                         // outcomes go on to the composite settings.
-                        mBleDeviceBinder.setCMD_High_Heart_Rate_CallbackkIns(connectedBleDevice, rateNum, new CMD_High_Heart_Rate_Callback() {
+                        mBleDeviceBinder.setCMD_High_Heart_Rate_CallbackIns(connectedBleDevice, rateNum, new CMD_High_Heart_Rate_Callback() {
                             @Override
                             public void onSuccess() {
                                 otherInfSet(connectedBleDevice);

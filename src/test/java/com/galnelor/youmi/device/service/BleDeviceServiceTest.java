@@ -189,7 +189,7 @@ public class BleDeviceServiceTest {
 
     @Test
     public void heartLimitAndReset() {
-        binder.setCMD_High_Heart_Rate_CallbackkIns(device, 170, new CMD_High_Heart_Rate_Callback() {
+        binder.setCMD_High_Heart_Rate_CallbackIns(device, 170, new CMD_High_Heart_Rate_Callback() {
             @Override
             public void onSuccess() {
                 got.add("limit");
