@@ -171,8 +171,8 @@ public class BleControl {
     //检测权限
     public boolean CheckPermission(Activity activity, int requestCode) {
         // Adds a toast when the result is false; the return value is the same as getPermission's.
-        boolean is = getPermission(activity, requestCode);
-        if (is) {
+        boolean isHave = getPermission(activity, requestCode);
+        if (isHave) {
             return true;
         } else {
             toastshow("请打开蓝牙所需权限");
@@ -592,13 +592,13 @@ public class BleControl {
                         } else if (type == 2) {
                             get_string.append("设置读取成功 ");
                             // Byte 5 is the on flag, where 1 means on, and byte 6 the time.
-                            int b1 = value[5];
-                            int value1 = value[6];
-                            get_string.append(b1 == 1 ? "开启" : "未开启");
-                            get_string.append(" 时间：" + value1);
+                            int open = value[5];
+                            int time = value[6];
+                            get_string.append(open == 1 ? "开启" : "未开启");
+                            get_string.append(" 时间：" + time);
 
                             if (antiLost_callback != null) {
-                                antiLost_callback.onResult(true, b1 == 1, value1);
+                                antiLost_callback.onResult(true, open == 1, time);
                             }
                         }
                         break;
@@ -617,27 +617,27 @@ public class BleControl {
                             // Fields from byte 5: hour format, unit and gender as signed bytes (0
                             // means 24 h, metric, male), then age, height, weight, the two blood
                             // pressure bases and the heart rate alarm as unsigned bytes.
-                            byte b1 = value[5];
-                            byte value1 = value[6];
-                            byte value2 = value[7];
-                            int value3 = value[8] & 0xff;
-                            int value4 = value[9] & 0xff;
-                            int value5 = value[10] & 0xff;
-                            int value6 = value[11] & 0xff;
-                            int value7 = value[12] & 0xff;
-                            int value8 = value[13] & 0xff;
-                            get_string.append(b1 == 0 ? " 24小时制" : " 12小时制");
-                            get_string.append(value1 == 0 ? " 公制" : " 英制");
-                            get_string.append(value2 == 0 ? " 男" : " 女");
-                            get_string.append(" 年龄：" + value3);
-                            get_string.append(" 身高cm：" + value4);
-                            get_string.append(" 体重kg：" + value5);
-                            get_string.append(" 收缩压基值mmhg：" + value6);
-                            get_string.append(" 舒张压基值mmhg：" + value7);
-                            get_string.append(" 心率报警值bpm：" + value8);
+                            byte hour_format = value[5];
+                            byte unit = value[6];
+                            byte gender = value[7];
+                            int age = value[8] & 0xff;
+                            int height = value[9] & 0xff;
+                            int weight = value[10] & 0xff;
+                            int systolic = value[11] & 0xff;
+                            int diastolic = value[12] & 0xff;
+                            int heart_alarm = value[13] & 0xff;
+                            get_string.append(hour_format == 0 ? " 24小时制" : " 12小时制");
+                            get_string.append(unit == 0 ? " 公制" : " 英制");
+                            get_string.append(gender == 0 ? " 男" : " 女");
+                            get_string.append(" 年龄：" + age);
+                            get_string.append(" 身高cm：" + height);
+                            get_string.append(" 体重kg：" + weight);
+                            get_string.append(" 收缩压基值mmhg：" + systolic);
+                            get_string.append(" 舒张压基值mmhg：" + diastolic);
+                            get_string.append(" 心率报警值bpm：" + heart_alarm);
 
                             if (setFormat_callback != null) {
-                                Format format = new Format(b1, value1, value2, value3, value4, value5, value6, value7, value8);
+                                Format format = new Format(hour_format, unit, gender, age, height, weight, systolic, diastolic, heart_alarm);
                                 setFormat_callback.onResult(true, format);
                             }
                         }
@@ -712,24 +712,24 @@ public class BleControl {
                             get_string.append("成功 ");
                             // Byte 4 says where the action happened (0 band, 1 phone) and byte 5
                             // what it was (1 answer, 2 hang up); both go to the callback raw.
-                            int b1 = value[4];
-                            int b2 = value[5];
+                            int addr = value[4];
+                            int action = value[5];
 
-                            if (b1 == 0) {
+                            if (addr == 0) {
                                 get_string.append(" 在手环上");
-                            } else if (b1 == 1) {
+                            } else if (addr == 1) {
                                 get_string.append(" 在手机上");
                             }
 
-                            if (b2 == 1) {
+                            if (action == 1) {
                                 get_string.append(" 接听");
 
-                            } else if (b2 == 2) {
+                            } else if (action == 2) {
                                 get_string.append(" 挂断");
                             }
 
                             if (phone_callback != null) {
-                                phone_callback.onResult(true, b1, b2);
+                                phone_callback.onResult(true, addr, action);
                             }
                         }
                         break;
@@ -1089,17 +1089,17 @@ public class BleControl {
 
                             // Reply fields are read as signed bytes from byte 5: open flag (1
                             // means on), start hour, start minute, end hour, end minute.
-                            int open1 = value[5];
-                            int s_hour1 = value[6];
-                            int s_min1 = value[7];
-                            int e_hour1 = value[8];
-                            int e_min1 = value[9];
+                            int open = value[5];
+                            int s_hour = value[6];
+                            int s_min = value[7];
+                            int e_hour = value[8];
+                            int e_min = value[9];
 
-                            get_string.append(open1 == 1 ? " 开启" : " 关闭");
-                            get_string.append(" 开始时间(HH:mm)：" + s_hour1 + ":" + s_min1);
-                            get_string.append(" 结束时间(HH:mm)：" + e_hour1 + ":" + e_min1);
+                            get_string.append(open == 1 ? " 开启" : " 关闭");
+                            get_string.append(" 开始时间(HH:mm)：" + s_hour + ":" + s_min);
+                            get_string.append(" 结束时间(HH:mm)：" + e_hour + ":" + e_min);
 
-                            DNDMode dndMode = new DNDMode(open1 == 1, s_hour1, s_min1, e_hour1, e_min1);
+                            DNDMode dndMode = new DNDMode(open == 1, s_hour, s_min, e_hour, e_min);
                             if (dndMode_callback != null) {
                                 dndMode_callback.onResult(true, dndMode);
                             }
@@ -1210,7 +1210,7 @@ public class BleControl {
                             // 10-11; for example, 08 07 gives 0x0708 = 1800 s. Steps are 24-bit,
                             // but distance and calorie here are only 16-bit each.
                             int exercise_time = (value[10] & 0xff) + ((value[11] & 0xff) << 8);
-                            int type1 = value[12];
+                            int exercise_type = value[12];
                             int b1 = value[13] & 0xff;
                             int b2 = value[14] & 0xff;
                             int b3 = value[15] & 0xff;
@@ -1235,7 +1235,7 @@ public class BleControl {
                             get_string.append(" 开始时间：" + start_h + ":" + start_m + ":" + start_s);
                             get_string.append(" 持续时间：" + exercise_time + "秒");
                             get_string.append(" 锻炼类型：");
-                            switch (type1) {
+                            switch (exercise_type) {
                                 case 0:
                                     get_string.append("跑步");
                                     break;
@@ -1261,7 +1261,7 @@ public class BleControl {
                                 // 7:5:9. Day, count, index and type are narrowed back to bytes.
                                 ExerciseData exerciseData = new ExerciseData(
                                         (byte) day, (byte) all_data_num, (byte) data_idx, start_h + ":" + start_m + ":" + start_s, exercise_time,
-                                        (byte) type1, new SportsData(walk_count, distance, calorie)
+                                        (byte) exercise_type, new SportsData(walk_count, distance, calorie)
                                 );
                                 getExerciseData_callback.onResult(true, exerciseData);
                             }
@@ -1292,25 +1292,25 @@ public class BleControl {
                             get_string.append(" " + hour + "时开始");
 
 
-                            int[][] tem = new int[3][4];
+                            int[][] rates = new int[3][4];
 
                             // Heart rate samples start at value[6]. Three hours times four samples
-                            // fill value[6] to value[17] row by row, so tem[1][0] is value[10].
+                            // fill value[6] to value[17] row by row, so rates[1][0] is value[10].
                             // Row i belongs to hour + i.
                             int index = 2;
 
-                            for (int i = 0; i < tem.length; i++) {
+                            for (int i = 0; i < rates.length; i++) {
                                 get_string.append(" " + (hour + i) + "时的4条数据：");
-                                for (int j = 0; j < tem[0].length; j++) {
+                                for (int j = 0; j < rates[0].length; j++) {
                                     byte heart = value[index + 4];
                                     index++;
-                                    tem[i][j] = heart & 0xff;
+                                    rates[i][j] = heart & 0xff;
                                     get_string.append((heart & 0xff) + " ");
                                 }
                             }
 
                             if (getTimingHeartrate_callback != null) {
-                                getTimingHeartrate_callback.onResult(true, new TimingHeartrate((byte) day, (byte) hour, tem));
+                                getTimingHeartrate_callback.onResult(true, new TimingHeartrate((byte) day, (byte) hour, rates));
                             }
                         }
                         break;
@@ -1544,10 +1544,10 @@ public class BleControl {
                         } else if (type == 2) {
                             get_string.append("成功 ");
 
-                            byte[] mode = new byte[value[2] - 4];
-                            System.arraycopy(value, 4, mode, 0, mode.length);
+                            byte[] model = new byte[value[2] - 4];
+                            System.arraycopy(value, 4, model, 0, model.length);
                             try {
-                                String string = new String(mode, "ascii");
+                                String string = new String(model, "ascii");
                                 get_string.append(" mode：" + string);
 
                                 if (getDevModel_callback != null) {
@@ -1575,13 +1575,13 @@ public class BleControl {
 
                             // Bytes 4-6 hold exercise type, state and save flag as signed bytes,
                             // passed unchanged into MotorPattern.
-                            byte type1 = value[4];
+                            byte exercise_type = value[4];
                             byte state = value[5];
                             byte inApp = value[6];
 
-                            get_string.append(" 运动模式：" + type1);
+                            get_string.append(" 运动模式：" + exercise_type);
                             //  0 跑步  1 骑行 2 羽毛球 3 乒乓球 4 跳绳
-                            switch (type1) {
+                            switch (exercise_type) {
                                 case 0:
                                     get_string.append("跑步");
                                     break;
@@ -1626,7 +1626,7 @@ public class BleControl {
 
                             if (motorPattern_callback != null) {
 
-                                MotorPattern motorPattern = new MotorPattern(type1, state, inApp);
+                                MotorPattern motorPattern = new MotorPattern(exercise_type, state, inApp);
                                 motorPattern_callback.onResult(true, motorPattern);
                             }
                         }
@@ -2785,7 +2785,7 @@ public class BleControl {
 
     //获取通话蓝牙name 状态/结果回调接口
     public interface GetBTName_Callback {
-        void onResult(boolean isSucceed, String mac);
+        void onResult(boolean isSucceed, String name);
     }
 
     //创建回调
@@ -2934,7 +2934,7 @@ public class BleControl {
 
 
     // bytes[] 转 hex String
-    public String bytesToHexString(byte[] buf, int star_type, int end_type) {
+    public String bytesToHexString(byte[] buf, int start, int end) {
         StringBuilder sb = new StringBuilder("");
         // Null or empty input gives null, not an empty string. The range runs from start inclusive
         // to end exclusive. Each byte becomes two lowercase hex digits plus a space, so {0x0A,
@@ -2942,7 +2942,7 @@ public class BleControl {
         if (buf == null || buf.length <= 0) {
             return null;
         }
-        for (int i = star_type; i < end_type; i++) {
+        for (int i = start; i < end; i++) {
             int v = buf[i] & 0xFF;
 
             String hv = Integer.toHexString(v);
