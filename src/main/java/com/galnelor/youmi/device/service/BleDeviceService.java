@@ -124,9 +124,9 @@ public class BleDeviceService extends Service {
      * Returns only the first connected device, or null when none is connected.
      */
     private BleDevice getConnectedBle() {
-        List<BleDevice> mDevices = BleManager.getInstance().getAllConnectedDevice();
-        if (mDevices != null && mDevices.size() > 0) {
-            return mDevices.get(0);
+        List<BleDevice> devices = BleManager.getInstance().getAllConnectedDevice();
+        if (devices != null && devices.size() > 0) {
+            return devices.get(0);
         }
         return null;
     }
@@ -328,18 +328,18 @@ public class BleDeviceService extends Service {
                 int[] repeats = new int[5];
                 int[] hours = new int[5];
                 int[] minutes = new int[5];
-                int es = data[4] & 0xff;
-                BleLog.w("  >>> 闹钟 es=" + es);
+                int openBits = data[4] & 0xff;
+                BleLog.w("  >>> 闹钟 es=" + openBits);
                 // data[4] 的低 5 位依次为 5 个闹钟的开关
-                int open0 = (es & 0x10) >> 4;
+                int open0 = (openBits & 0x10) >> 4;
                 BleLog.w("  >>> 闹钟 0=" + open0);
-                int open1 = (es & 8) >> 3;
+                int open1 = (openBits & 8) >> 3;
                 BleLog.w("  >>> 闹钟 1=" + open1);
-                int open2 = (es & 4) >> 2;
+                int open2 = (openBits & 4) >> 2;
                 BleLog.w("  >>> 闹钟 2=" + open2);
-                int open3 = (es & 2) >> 1;
+                int open3 = (openBits & 2) >> 1;
                 BleLog.w("  >>> 闹钟 3=" + open3);
-                int open4 = es & 1;
+                int open4 = openBits & 1;
                 BleLog.w("  >>> 闹钟 4=" + open4);
                 for (int j = 0; j < 5; j++) {
                     alarmClockInfos[j] = new AlarmClockInfo();
@@ -451,7 +451,7 @@ public class BleDeviceService extends Service {
                     byte type_measurement = data[5];
                     // The reading is taken unsigned, so 0xC8 gives 200, not -56.
                     int data_measurement = data[6] & 0xff;
-                    int data_measurement_oxygen = 0;
+                    int data_measurement_second = 0;
                     switch (type_measurement) {
                         case 1:
                             BleLog.w("BleDeviceService 心率：");
@@ -460,8 +460,8 @@ public class BleDeviceService extends Service {
                             BleLog.w("BleDeviceService 血压：");
                             // Only type 2 carries a second value, in data[7]. For other types, 0
                             // is passed as the third argument.
-                            data_measurement_oxygen = data[7] & 0xff;
-                            BleLog.w("BleDeviceService ===========：血压    " + data_measurement_oxygen);
+                            data_measurement_second = data[7] & 0xff;
+                            BleLog.w("BleDeviceService ===========：血压    " + data_measurement_second);
                             break;
                         case 3:
                             BleLog.w("BleDeviceService 血氧：");
@@ -472,7 +472,7 @@ public class BleDeviceService extends Service {
                     // Both the single-measurement callback and the continuous callback receive the
                     // same reading, when they are set.
                     if (null != mCMD_switch_measurements_callback) {
-                        mCMD_switch_measurements_callback.measureMents(type_measurement, data_measurement, data_measurement_oxygen);
+                        mCMD_switch_measurements_callback.measureMents(type_measurement, data_measurement, data_measurement_second);
                     }
 
                     if (null != mCMD_continuation_measurment_callback) {
@@ -715,10 +715,10 @@ public class BleDeviceService extends Service {
                 break;
             case 39: {
                 BleLog.w(" 传递通知给手环 成功 ");
-                byte total = data[4];
-                BleLog.w(" 序号 " + total);
+                byte serial = data[4];
+                BleLog.w(" 序号 " + serial);
                 if (null != mCMD_push_notice_callback) {
-                    mCMD_push_notice_callback.onSuccess(total);
+                    mCMD_push_notice_callback.onSuccess(serial);
                 }
                 break;
             }
@@ -745,7 +745,7 @@ public class BleDeviceService extends Service {
                 // Settings fields start at data[5], so the reply needs at least 17 bytes. Wrist
                 // flip, sedentary reminder and do-not-disturb count as on only when their byte is
                 // 1, as does weather. 24-hour, km and Celsius count as true only when their byte is 0.
-                byte sport_mode = data[5];// 佩戴方向
+                byte wearing_direction = data[5];// 佩戴方向
                 boolean screenbright_open = data[6] == 0x01;// 翻腕亮屏
                 boolean sedentarremind_open = data[7] == 0x01;// 久坐提醒
                 boolean dndMode_open = data[8] == 0x01;
@@ -757,8 +757,8 @@ public class BleDeviceService extends Service {
                 boolean weather_open = data[13] == 0x01;
                 boolean hour24_system = data[14] == 0x00;
                 boolean km_system = data[15] == 0x00;
-                boolean c_system = data[16] == 0x00;
-                BleLog.w(" 佩戴方向：" + (sport_mode == 1 ? "左手" : "右手"));
+                boolean celsius_system = data[16] == 0x00;
+                BleLog.w(" 佩戴方向：" + (wearing_direction == 1 ? "左手" : "右手"));
                 BleLog.w(" 翻腕亮屏状态：" + (screenbright_open ? "开启" : "关闭"));
                 BleLog.w(" 久坐提醒：" + (sedentarremind_open ? "开启" : "关闭"));
                 BleLog.w(" 勿扰模式：" + (dndMode.getOpen() ? "开启" : "关闭"));
@@ -769,9 +769,9 @@ public class BleDeviceService extends Service {
                 BleLog.w(" 天气开关：" + (weather_open ? "开启" : "关闭"));
                 BleLog.w(" 时间单位：" + (hour24_system ? "24小时制" : "12小时制"));
                 BleLog.w(" 距离单位：" + (km_system ? "公里制" : "英里制"));
-                BleLog.w(" 温度单位：" + (c_system ? "摄氏度" : "华氏度"));
+                BleLog.w(" 温度单位：" + (celsius_system ? "摄氏度" : "华氏度"));
                 if (null != mCMD_other_set_callback) {
-                    mCMD_other_set_callback.onSuccess(new BleSetInfo(sport_mode, screenbright_open, sedentarremind_open, dndMode, weather_open, hour24_system, km_system, c_system));
+                    mCMD_other_set_callback.onSuccess(new BleSetInfo(wearing_direction, screenbright_open, sedentarremind_open, dndMode, weather_open, hour24_system, km_system, celsius_system));
                 }
                 break;
             }
@@ -845,12 +845,12 @@ public class BleDeviceService extends Service {
     /**
      * Each argument is cut to one byte, so values above 255 wrap.
      */
-    private void writeCmdSwitchMeasurements(BleDevice bleDevice, int type, int oxygenTime, int oxygenBagCount, CMD_Switch_Measurements_Callback mCMD_switch_measurements_callback) {
+    private void writeCmdSwitchMeasurements(BleDevice bleDevice, int flag, int measureType, int option, CMD_Switch_Measurements_Callback mCMD_switch_measurements_callback) {
         this.mCMD_switch_measurements_callback = mCMD_switch_measurements_callback;
         byte[] bd = new byte[3];
-        bd[0] = (byte) type;
-        bd[1] = (byte) oxygenTime;
-        bd[2] = (byte) oxygenBagCount;
+        bd[0] = (byte) flag;
+        bd[1] = (byte) measureType;
+        bd[2] = (byte) option;
         startWrite(bleDevice, communication.SwitchMeasurements(bd));
     }
 
@@ -935,12 +935,12 @@ public class BleDeviceService extends Service {
     }
 
     /**
-     * The request carries b4 and b45 as two bytes. The reply is parsed under command 26, or 154 on
+     * The request carries day and hour as two bytes. The reply is parsed under command 26, or 154 on
      * failure.
      */
-    private void writeSleepMeasureParams(BleDevice bleDevice, int b4, int b45, int b7, CMD_Sleep_Measurement_Callback mCMD_sleep_measurement_callback) {
+    private void writeSleepMeasureParams(BleDevice bleDevice, int day, int hour, int currentHour, CMD_Sleep_Measurement_Callback mCMD_sleep_measurement_callback) {
         this.mCMD_sleep_measurement_callback = mCMD_sleep_measurement_callback;
-        byte[] bd = {(byte) b4, (byte) b45};
+        byte[] bd = {(byte) day, (byte) hour};
         startWrite(bleDevice, communication.GetOneDaySleepData(bd));
     }
 
@@ -951,9 +951,9 @@ public class BleDeviceService extends Service {
     /**
      * The reply arrives as command 31, or as failure 159.
      */
-    private void writeHourSportDataMeasureParams(BleDevice bleDevice, int b4, int b45, CMD_Hour_Time_Data_Callback mCMD_hour_time_data_callback) {
+    private void writeHourSportDataMeasureParams(BleDevice bleDevice, int day, int hour, CMD_Hour_Time_Data_Callback mCMD_hour_time_data_callback) {
         this.mCMD_hour_time_data_callback = mCMD_hour_time_data_callback;
-        byte[] bd = {(byte) b4, (byte) b45};
+        byte[] bd = {(byte) day, (byte) hour};
         startWrite(bleDevice, communication.GetOneHourData(bd));
     }
 
@@ -996,16 +996,16 @@ public class BleDeviceService extends Service {
 
     /**
      * For key 2, flag i sets bit i of the second byte, the same layout command 17 reads back. So
-     * {true, false, true, false} sends 0x05, and b_flage must hold at least four entries. For any
+     * {true, false, true, false} sends 0x05, and flags must hold at least four entries. For any
      * other key the second byte stays 0.
      */
-    private void setCMD_Msg_Setting_Callback(BleDevice bleDevice, int key, boolean[] b_flage, CMD_Msg_Setting_Callback mCMD_msg_setting_callback) {
+    private void setCMD_Msg_Setting_Callback(BleDevice bleDevice, int key, boolean[] flags, CMD_Msg_Setting_Callback mCMD_msg_setting_callback) {
         this.mCMD_msg_setting_callback = mCMD_msg_setting_callback;
         byte[] value = new byte[2];
         value[0] = (byte) key;
         if (key == 2) {
             for (int i = 0; i < 4; i++) {
-                if (b_flage[i]) {
+                if (flags[i]) {
                     value[1] |= (byte) Math.pow(2, i);
                 }
             }
@@ -1053,28 +1053,28 @@ public class BleDeviceService extends Service {
      * non-null. Any other key sends two bytes with only the key set. In the record, switches are
      * written as 1 for on and 2 for off, and the unit flags as 0 when true and 1 when false.
      */
-    private void setCMD_Other_Set_Callback(BleDevice bleDevice, int position, BleSetInfo bleSetInfo, CMD_Other_Set_Callback mCMD_other_set_callback) {
+    private void setCMD_Other_Set_Callback(BleDevice bleDevice, int key, BleSetInfo bleSetInfo, CMD_Other_Set_Callback mCMD_other_set_callback) {
         this.mCMD_other_set_callback = mCMD_other_set_callback;
         LogUtils.getInstance().d(" 参数信息 bleSetInfo " + bleSetInfo);
-        byte[] sportMode = new byte[2];
-        if (position == 2) {
-            sportMode = new byte[13];
-            sportMode[1] = (byte) bleSetInfo.getWearing_direction();
-            sportMode[2] = (byte) (bleSetInfo.getScreenbright_open() ? 1 : 2);
-            sportMode[3] = (byte) (bleSetInfo.getSedentarremind_open() ? 1 : 2);
+        byte[] settings = new byte[2];
+        if (key == 2) {
+            settings = new byte[13];
+            settings[1] = (byte) bleSetInfo.getWearing_direction();
+            settings[2] = (byte) (bleSetInfo.getScreenbright_open() ? 1 : 2);
+            settings[3] = (byte) (bleSetInfo.getSedentarremind_open() ? 1 : 2);
             BleDNDMode dndMode = bleSetInfo.getDndMode();
-            sportMode[4] = (byte) (dndMode.getOpen() ? 1 : 2);
-            sportMode[5] = (byte) dndMode.getStarthour();
-            sportMode[6] = (byte) dndMode.getStartminute();
-            sportMode[7] = (byte) dndMode.getEndhour();
-            sportMode[8] = (byte) dndMode.getEndminute();
-            sportMode[9] = (byte) (bleSetInfo.getWeather_open() ? 1 : 2);
-            sportMode[10] = (byte) (bleSetInfo.getHour24_system() ? 0 : 1);
-            sportMode[11] = (byte) (bleSetInfo.getKm_system() ? 0 : 1);
-            sportMode[12] = (byte) (bleSetInfo.getCelsius_system() ? 0 : 1);
+            settings[4] = (byte) (dndMode.getOpen() ? 1 : 2);
+            settings[5] = (byte) dndMode.getStarthour();
+            settings[6] = (byte) dndMode.getStartminute();
+            settings[7] = (byte) dndMode.getEndhour();
+            settings[8] = (byte) dndMode.getEndminute();
+            settings[9] = (byte) (bleSetInfo.getWeather_open() ? 1 : 2);
+            settings[10] = (byte) (bleSetInfo.getHour24_system() ? 0 : 1);
+            settings[11] = (byte) (bleSetInfo.getKm_system() ? 0 : 1);
+            settings[12] = (byte) (bleSetInfo.getCelsius_system() ? 0 : 1);
         }
-        sportMode[0] = (byte) position;
-        startWrite(bleDevice, communication.SettingPageData(sportMode));
+        settings[0] = (byte) key;
+        startWrite(bleDevice, communication.SettingPageData(settings));
     }
 
     /**
@@ -1087,17 +1087,17 @@ public class BleDeviceService extends Service {
     }
 
     /**
-     * The frame is a three-byte header of total, num and currentPackage, each cut to one byte,
+     * The frame is a three-byte header of serial, count and msgType, each cut to one byte,
      * followed by data unchanged; data must not be null. The reply's data[4] is handed to the
      * callback.
      */
-    private void setCMD_Push_Notice2Ble(BleDevice bleDevice, int total, int num, int currentPackage, byte[] data, CMD_Push_Notice_Callback mCMD_push_notice_callback) {
+    private void setCMD_Push_Notice2Ble(BleDevice bleDevice, int serial, int count, int msgType, byte[] data, CMD_Push_Notice_Callback mCMD_push_notice_callback) {
         this.mCMD_push_notice_callback = mCMD_push_notice_callback;
 
         byte[] ancsNotifyData = new byte[3 + data.length];
-        ancsNotifyData[0] = (byte) total;
-        ancsNotifyData[1] = (byte) num;
-        ancsNotifyData[2] = (byte) currentPackage;
+        ancsNotifyData[0] = (byte) serial;
+        ancsNotifyData[1] = (byte) count;
+        ancsNotifyData[2] = (byte) msgType;
         for (int i = 0; i < data.length; i++) {
             ancsNotifyData[3 + i] = data[i];
         }
@@ -1227,8 +1227,8 @@ public class BleDeviceService extends Service {
             BleDeviceService.this.writeCmdPower(bleDevice, mCMD_power_callback);
         }
 
-        public void writeCmdSwitchMeasurementsIns(BleDevice bleDevice, int type, int oxygenTime, int oxygenBagCount, CMD_Switch_Measurements_Callback mCMD_switch_measurements_callback) {
-            BleDeviceService.this.writeCmdSwitchMeasurements(bleDevice, type, oxygenTime, oxygenBagCount, mCMD_switch_measurements_callback);
+        public void writeCmdSwitchMeasurementsIns(BleDevice bleDevice, int flag, int measureType, int option, CMD_Switch_Measurements_Callback mCMD_switch_measurements_callback) {
+            BleDeviceService.this.writeCmdSwitchMeasurements(bleDevice, flag, measureType, option, mCMD_switch_measurements_callback);
         }
 
         public void writeCmdSwitchContinueMeasurementsIns(BleDevice bleDevice, boolean open, CMD_Continuation_Measurment_Callback mCMD_continuation_measurment_callback) {
@@ -1243,8 +1243,8 @@ public class BleDeviceService extends Service {
             return BleDeviceService.this.isOpenBleContinueMeasure();
         }
 
-        public void writeSleepMeasureParamsIns(BleDevice bleDevice, int b4, int b45, int b7, CMD_Sleep_Measurement_Callback mCMD_sleep_measurement_callback) {
-            BleDeviceService.this.writeSleepMeasureParams(bleDevice, b4, b45, b7, mCMD_sleep_measurement_callback);
+        public void writeSleepMeasureParamsIns(BleDevice bleDevice, int day, int hour, int currentHour, CMD_Sleep_Measurement_Callback mCMD_sleep_measurement_callback) {
+            BleDeviceService.this.writeSleepMeasureParams(bleDevice, day, hour, currentHour, mCMD_sleep_measurement_callback);
         }
 
         public void writeBleTimeParamsIns(BleDevice bleDevice, Date date, int felt, CMD_Set_Time_Callback mCMD_set_time_callback) {
@@ -1255,8 +1255,8 @@ public class BleDeviceService extends Service {
             BleDeviceService.this.writeSportDataMeasureParams(bleDevice);
         }
 
-        public void writeHourSportDataMeasureParamsIns(BleDevice bleDevice, int b4, int b45, CMD_Hour_Time_Data_Callback mCMD_hour_time_data_callback) {
-            BleDeviceService.this.writeHourSportDataMeasureParams(bleDevice, b4, b45, mCMD_hour_time_data_callback);
+        public void writeHourSportDataMeasureParamsIns(BleDevice bleDevice, int day, int hour, CMD_Hour_Time_Data_Callback mCMD_hour_time_data_callback) {
+            BleDeviceService.this.writeHourSportDataMeasureParams(bleDevice, day, hour, mCMD_hour_time_data_callback);
         }
 
         public void writeSportSynchroDataIns(BleDevice bleDevice, int stepYear, int stepMonth, int stepDay, int bloodYear, int bloodMonth, int bloodDay, int unit, CMD_Sport_Data_Synchro_Callback mCMD_sport_data_synchro_callback) {
@@ -1271,8 +1271,8 @@ public class BleDeviceService extends Service {
             BleDeviceService.this.setCMD_High_Heart_Rate_Callback(bleDevice, value, mCMD_high_heart_rate_callback);
         }
 
-        public void setCMD_Msg_Setting_CallbackIns(BleDevice bleDevice, int key, boolean[] b_flage, CMD_Msg_Setting_Callback mCMD_msg_setting_callback) {
-            BleDeviceService.this.setCMD_Msg_Setting_Callback(bleDevice, key, b_flage, mCMD_msg_setting_callback);
+        public void setCMD_Msg_Setting_CallbackIns(BleDevice bleDevice, int key, boolean[] flags, CMD_Msg_Setting_Callback mCMD_msg_setting_callback) {
+            BleDeviceService.this.setCMD_Msg_Setting_Callback(bleDevice, key, flags, mCMD_msg_setting_callback);
         }
 
         public void setCMD_Read_Alarm_Clock_CallbackIns(BleDevice bleDevice, CMD_Read_Alarm_Clock_Callback mCMD_read_alarm_clock_callback) {
@@ -1295,8 +1295,8 @@ public class BleDeviceService extends Service {
             BleDeviceService.this.setCMD_Photo_Callback(bleDevice, take);
         }
 
-        public void setCMD_Push_Notice2BleIns(BleDevice bleDevice, int total, int num, int currentPackage, byte[] data, CMD_Push_Notice_Callback mCMD_push_notice_callback) {
-            BleDeviceService.this.setCMD_Push_Notice2Ble(bleDevice, total, num, currentPackage, data, mCMD_push_notice_callback);
+        public void setCMD_Push_Notice2BleIns(BleDevice bleDevice, int serial, int count, int msgType, byte[] data, CMD_Push_Notice_Callback mCMD_push_notice_callback) {
+            BleDeviceService.this.setCMD_Push_Notice2Ble(bleDevice, serial, count, msgType, data, mCMD_push_notice_callback);
         }
 
         public void setCMD_Search_BleInfs(BleDevice bleDevice, CMD_Search_Ble_Callback mCMD_search_ble_callback) {
