@@ -1,16 +1,16 @@
 package com.galnelor.youmi.device.service.callback;
 
 /**
- * Hourly data result. Distance arrives as a double, while the other values are ints.
+ * Hourly data result. Calories arrive as a double, while the other values are ints.
  */
 public interface CMD_Hour_Time_Data_Callback {
 	/*  *
 	 * @MethodName onSuccess
 	 * @Description 成功回调
-	 * @param [totleStep, Calories, minuteId, avgPpg, dis]
+	 * @param [day, hour, stepNum, distance, calorie]
 	 * @return void
 	 */
-	void onSuccess(int totleStep, int Calories,int minuteId,int avgPpg,double dis);
+	void onSuccess(int day, int hour, int stepNum, int distance, double calorie);
 
 	/*  *
 	 * @MethodName onFail

@@ -5,17 +5,18 @@ import com.galnelor.youmi.entity.sleep.SleepInfo;
 import java.util.List;
 
 /**
- * Sleep result with totals, a score and a detail list. Failure carries a message string.
+ * Sleep result for one hour: the day and hour asked for, the awake, light and deep minutes, and
+ * the detail list. Failure carries a message string.
  */
 public interface CMD_Sleep_Measurement_Callback {
 
     /*  *
      * @MethodName onResult
      * @Description 睡眠测量结果
-     * @param [totle, deep, light, wake, sleepScore, list]
+     * @param [day, hour, awake, light, deep, list]
      * @return void
      */
-    void onResult(int totle, int deep, int light, int wake,int sleepScore, List<SleepInfo.ResultBean.ListBean> list);
+    void onResult(int day, int hour, int awake, int light, int deep, List<SleepInfo.ResultBean.ListBean> list);
 
     void onFail(String msg);
 }

@@ -7,9 +7,9 @@ public interface CMD_Sport_Data_Recive_Callback {
     /*  *
      * @MethodName success
      * @Description 运动数据同步  成功
-     * @param [totleStep, Calories, Distances]
+     * @param [mode, type, heartRate]
      * @return void
      */
-    public void success(int totleStep,int Calories,int Distances);
+    public void success(int mode, int type, int heartRate);
 
 }

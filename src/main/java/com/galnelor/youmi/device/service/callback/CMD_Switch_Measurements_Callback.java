@@ -16,9 +16,9 @@ public interface CMD_Switch_Measurements_Callback {
     /*  *
      * @MethodName measureMents
      * @Description 测量结果
-     * @param [result_value, type, hyperintensity]
+     * @param [type, value, secondValue]
      * @return void
      */
-    public void measureMents(int result_value, int type, int hyperintensity);
+    public void measureMents(int type, int value, int secondValue);
 
 }
