@@ -197,12 +197,12 @@ public final class AddDeviceActivity extends MyActivity
         isScanning = false;
     }
 
-    private boolean regexMatches(String regEx) {
+    private boolean regexMatches(String name) {
         // Accepts names of the form "M001-" plus one or more letters or digits. For example,
         // "M001-A7" matches, but "M001-", "m001-A7" and "M001-A_7" do not. The argument is the
         // text being tested.
         Pattern pattern = Pattern.compile("^[M][0]{2}[1][-][A-Za-z0-9]+$");
-        Matcher matcher = pattern.matcher(regEx);
+        Matcher matcher = pattern.matcher(name);
         return matcher.matches();
     }
 

@@ -29,13 +29,13 @@ public class AlarmInfoAdapter extends BaseQuickAdapter<AlarmWeekInfo, BaseViewHo
     public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         BaseViewHolder baseViewHolder = super.onCreateViewHolder(parent, viewType);
         // The item layout's root_view must be a RelativeLayout, or this cast throws.
-        RelativeLayout linearLayout = (RelativeLayout) baseViewHolder.getView(R.id.root_view);
+        RelativeLayout rootView = (RelativeLayout) baseViewHolder.getView(R.id.root_view);
         ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // Fits five chips between 26dp side insets. For example, 1080px wide at density 3 gives
         // (1080 - 78*2) / 5 = 184px, with the remainder dropped by integer division.
         params.width = (getScreenWidth(mContext) - dip2px(mContext, 26) * 2)/5;
-        linearLayout.setLayoutParams(params);
+        rootView.setLayoutParams(params);
         return baseViewHolder;
     }
 

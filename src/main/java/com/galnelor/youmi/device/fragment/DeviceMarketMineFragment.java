@@ -59,11 +59,11 @@ public final class DeviceMarketMineFragment extends MyFragment<ClockMarketActivi
         mDeviceFineMineAdapter.setOnItemClickListener(this);
     }
 
-    private void showRunningInfoDetail() {
-        DeviceStyleDetailPopwindow mDeviceStyleDetailPopwindow =
+    private void showStyleDetail() {
+        DeviceStyleDetailPopwindow styleDetailPopwindow =
                 new DeviceStyleDetailPopwindow(getContext());
         mBasePopupView = new XPopup.Builder(getContext())
-                .asCustom(mDeviceStyleDetailPopwindow);
+                .asCustom(styleDetailPopwindow);
         mBasePopupView.show();
     }
     private BasePopupView mBasePopupView;
@@ -87,7 +87,7 @@ public final class DeviceMarketMineFragment extends MyFragment<ClockMarketActivi
             }
             adapter.notifyDataSetChanged();
             // Each tap builds a new popup and replaces the stored reference.
-            showRunningInfoDetail();
+            showStyleDetail();
         }
     }
 }

@@ -212,10 +212,10 @@ public final class AlarmSetActivity extends MyActivity{
                         // 255 marks an unused alarm slot
                         List<AlarmClockInfo> filterAlarms = new ArrayList<>();
                         for (int i = 0; i < alarmClockInfos.size(); i++) {
-                            AlarmClockInfo outterAlarmInfo = alarmClockInfos.get(i);
+                            AlarmClockInfo alarmInfo = alarmClockInfos.get(i);
                             // A slot is dropped if either its hour or its minute is 255.
-                            if (outterAlarmInfo.getHours() != 255 && outterAlarmInfo.getMinutes() != 255) {
-                                filterAlarms.add(outterAlarmInfo);
+                            if (alarmInfo.getHours() != 255 && alarmInfo.getMinutes() != 255) {
+                                filterAlarms.add(alarmInfo);
                             }
                         }
 

@@ -59,12 +59,12 @@ public class ClockMarketActivity extends MyActivity {
         // The pages and tabs are built only when this check passes. The pager itself uses the
         // support fragment manager.
         if (getFragmentManager() != null) {
-            initViewPager2Adapter(getSupportFragmentManager());
+            initViewPagerAdapter(getSupportFragmentManager());
             initMagicIndicator();
         }
     }
 
-    private void initViewPager2Adapter(FragmentManager fragmentManager) {
+    private void initViewPagerAdapter(FragmentManager fragmentManager) {
         // Tab titles come from the device_market array. Their order must match the fragment order
         // below, because both are indexed by page position.
         mDataList = Arrays.asList(getResources().getStringArray(R.array.device_market));

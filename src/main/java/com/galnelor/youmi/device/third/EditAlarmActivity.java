@@ -144,8 +144,8 @@ public class EditAlarmActivity extends MyActivity implements BaseQuickAdapter.On
             public void onRightClick(View v) {
                 // Adapter positions 0 to 6 are Monday to Sunday, in the order initData builds
                 // them; the switch below depends on that order.
-                int icout = mAlarmInfoAdapter.getItemCount();
-                LogUtils.getInstance().d(" 选择的条件 ...  icout " + icout + " hour=" + hour.getCurrentItem() + " minute=" + minute.getCurrentItem());
+                int count = mAlarmInfoAdapter.getItemCount();
+                LogUtils.getInstance().d(" 选择的条件 ...  icout " + count + " hour=" + hour.getCurrentItem() + " minute=" + minute.getCurrentItem());
                 // Each chosen day adds its label and a space, so Monday and Friday give "周一 周五 "
                 // with a trailing space.
                 StringBuffer weekloop = new StringBuffer();
@@ -156,7 +156,7 @@ public class EditAlarmActivity extends MyActivity implements BaseQuickAdapter.On
                 int Wednesday = 0;
                 int Thursday = 0;
                 int Friday = 0;
-                for (int i = 0; i < icout; i++) {
+                for (int i = 0; i < count; i++) {
                     AlarmWeekInfo item = mAlarmInfoAdapter.getItem(i);
                     if (item != null) {
                         if (item.isChoose()) {
@@ -199,12 +199,12 @@ public class EditAlarmActivity extends MyActivity implements BaseQuickAdapter.On
                 }
                 // Arguments go Monday to Sunday, followed by a constant 1, even though Sunday is
                 // declared first above.
-                int reaptC = ByteUtils.setRepeatByte(Monday, Tuesday, Wednesday, Thursday, Friday, Saturday, Sunday, 1);
-                LogUtils.getInstance().d(" 新增闹钟信息 ...   repeat " + reaptC);
-                Intent intent_ = new Intent();
+                int repeats = ByteUtils.setRepeatByte(Monday, Tuesday, Wednesday, Thursday, Friday, Saturday, Sunday, 1);
+                LogUtils.getInstance().d(" 新增闹钟信息 ...   repeat " + repeats);
+                Intent intent = new Intent();
                 // getCurrentItem returns an index, but both wheel lists start at 0, so the index
                 // equals the hour (0 to 23) and the minute (0 to 59).
-                AlarmClockInfo clockInfo = new AlarmClockInfo(true, reaptC, hour.getCurrentItem(), minute.getCurrentItem(), weekloop.toString());
+                AlarmClockInfo clockInfo = new AlarmClockInfo(true, repeats, hour.getCurrentItem(), minute.getCurrentItem(), weekloop.toString());
 
                 clockInfo.setMonday(Monday);
                 clockInfo.setTuesday(Tuesday);
@@ -218,13 +218,13 @@ public class EditAlarmActivity extends MyActivity implements BaseQuickAdapter.On
                 // no id set and returns the edit result code.
                 if (null != mAlarmClockInfo) {
                     clockInfo.setId(mAlarmClockInfo.getId());
-                    setResult(Constants.C_UPDATE_ALARM_INFO_RESULT_CODE, intent_);
+                    setResult(Constants.C_UPDATE_ALARM_INFO_RESULT_CODE, intent);
                 } else {
-                    setResult(Constants.C_EDIT_ALARM_INFO_RESULT_CODE, intent_);
+                    setResult(Constants.C_EDIT_ALARM_INFO_RESULT_CODE, intent);
                 }
-                // The extra goes onto the same intent_ handed to setResult. It must be added
+                // The extra goes onto the same intent handed to setResult. It must be added
                 // before finish() delivers the result.
-                intent_.putExtra(Constants.C_EDIT_ALARM_INFO, clockInfo);
+                intent.putExtra(Constants.C_EDIT_ALARM_INFO, clockInfo);
                 finish();
             }
         });
@@ -250,28 +250,28 @@ public class EditAlarmActivity extends MyActivity implements BaseQuickAdapter.On
     private void initWheelView() {
 
         hour.setCyclic(false);
-        List<String> hours_ = new ArrayList<>();
+        List<String> hours = new ArrayList<>();
         // Labels are zero-padded ("07") for display only; the selected index is the numeric value.
         for (int i = 0; i < 24; i++) {
             if (i < 10) {
-                hours_.add("0" + i);
+                hours.add("0" + i);
             } else {
-                hours_.add("" + i);
+                hours.add("" + i);
             }
         }
-        hour.setAdapter(new ArrayWheelAdapter(hours_));
+        hour.setAdapter(new ArrayWheelAdapter(hours));
 
 
         minute.setCyclic(false);
-        List<String> minute_ = new ArrayList<>();
+        List<String> minutes = new ArrayList<>();
         for (int i = 0; i < 60; i++) {
             if (i < 10) {
-                minute_.add("0" + i);
+                minutes.add("0" + i);
             } else {
-                minute_.add("" + i);
+                minutes.add("" + i);
             }
         }
-        minute.setAdapter(new ArrayWheelAdapter(minute_));
+        minute.setAdapter(new ArrayWheelAdapter(minutes));
 
 
         // setCurrentItem works with the stored values directly because index equals value.

@@ -106,10 +106,10 @@ public final class OtherSetActivity extends MyActivity {
             @Override
             public void onLeftClick(View v) {
                 // Concatenating with "" turns the stored value into a String without a cast.
-                String str = "" + SPUtils.getInstance().getData(Constants.C_BINDED_DEVICE_MAC, "");
+                String mac = "" + SPUtils.getInstance().getData(Constants.C_BINDED_DEVICE_MAC, "");
                 boolean isConnect;
-                if (!TextUtils.isEmpty(str)) {
-                    isConnect = BleManager.getInstance().isConnected(str);
+                if (!TextUtils.isEmpty(mac)) {
+                    isConnect = BleManager.getInstance().isConnected(mac);
                 } else {
                     isConnect = false;
                 }
@@ -229,8 +229,8 @@ public final class OtherSetActivity extends MyActivity {
     protected void initData() {
         // Refreshes the city only when one is already stored. The location callback then
         // overwrites it.
-        String str = "" + SPUtils.getInstance().getData(Constants.C_CITY_INFO, "");
-        if (!TextUtils.isEmpty(str)) {
+        String city = "" + SPUtils.getInstance().getData(Constants.C_CITY_INFO, "");
+        if (!TextUtils.isEmpty(city)) {
             getCityInfo();
         }
     }
@@ -323,16 +323,16 @@ public final class OtherSetActivity extends MyActivity {
     }
 
 
-    private void updateUi(BleSetInfo mBleSetInfo) {
+    private void updateUi(BleSetInfo bleSetInfo) {
         // Later picker choices change this object in place. They reach the band only with the next
         // toggle or the back-button save.
-        this.mBleSetInfo = mBleSetInfo;
+        this.mBleSetInfo = bleSetInfo;
         // 1 shows left hand and any other value shows right. The picker writes 1 for left and 2
         // for right.
-        hand_location.setText(mBleSetInfo.getWearing_direction() == 1 ? "左手" : "右手");
-        bright_screen.setChecked(mBleSetInfo.getScreenbright_open());
-        sedentary_reminder.setChecked(mBleSetInfo.getSedentarremind_open());
-        BleDNDMode bleDNDMode = mBleSetInfo.getDndMode();
+        hand_location.setText(bleSetInfo.getWearing_direction() == 1 ? "左手" : "右手");
+        bright_screen.setChecked(bleSetInfo.getScreenbright_open());
+        sedentary_reminder.setChecked(bleSetInfo.getSedentarremind_open());
+        BleDNDMode bleDNDMode = bleSetInfo.getDndMode();
         dnd_mode.setChecked(bleDNDMode.getOpen());
         cityInfo.setText("" + SPUtils.getInstance().getData(Constants.C_CITY_INFO, ""));
 
@@ -343,10 +343,10 @@ public final class OtherSetActivity extends MyActivity {
         String endHourTime = DateUtils.formatAlarmInfo(bleDNDMode.getEndhour());
         String endMinuteTime = DateUtils.formatAlarmInfo(bleDNDMode.getEndminute());
         endTime.setText(endHourTime + ":" + endMinuteTime);
-        weather.setChecked(mBleSetInfo.getWeather_open());
-        timeUnit.setText(mBleSetInfo.getHour24_system() ? "24小时制" : "12小时制");
-        unit_distance.setText(mBleSetInfo.getKm_system() ? "公制" : "英制");
-        unit_temperature.setText(mBleSetInfo.getCelsius_system() ? "摄氏温度" : "华氏温度");
+        weather.setChecked(bleSetInfo.getWeather_open());
+        timeUnit.setText(bleSetInfo.getHour24_system() ? "24小时制" : "12小时制");
+        unit_distance.setText(bleSetInfo.getKm_system() ? "公制" : "英制");
+        unit_temperature.setText(bleSetInfo.getCelsius_system() ? "摄氏温度" : "华氏温度");
     }
 
 

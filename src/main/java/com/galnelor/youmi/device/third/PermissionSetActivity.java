@@ -76,10 +76,10 @@ public final class PermissionSetActivity extends MyActivity
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(NOTIFY_LISTENER_DISCONNECT);
         intentFilter.addAction(NOTIFY_LISTENER_CONNECT);
-        registerReceiver(qhbConnectReceiver, intentFilter);
+        registerReceiver(listenerStateReceiver, intentFilter);
     }
 
-    private BroadcastReceiver qhbConnectReceiver = new BroadcastReceiver() {
+    private BroadcastReceiver listenerStateReceiver = new BroadcastReceiver() {
 
         @Override
         public void onReceive(Context context, Intent intent) {
@@ -137,7 +137,7 @@ public final class PermissionSetActivity extends MyActivity
         // unregisterReceiver throws if the receiver was never registered, so a failure here is
         // ignored.
         try {
-            unregisterReceiver(qhbConnectReceiver);
+            unregisterReceiver(listenerStateReceiver);
         } catch (Exception e) {
 
         }
