@@ -23,13 +23,13 @@ public class Communication {
 
     final int STX = 0x5A;
     /**
-     * Despite the names, Cmd_cout, Crc_cout and Len_cout are byte offsets within the packet.
-     * getData writes the checksum at Crc_cout and starts the checksum sum at Len_cout.
+     * Byte offsets within the packet. getData writes the checksum at Crc_offset and starts the
+     * checksum sum at Len_offset.
      */
-    final public int Cmd_cout = 3;
-    final public int Crc_cout = 1;
-    final public int Len_cout = 2;
-    final public int Data_cout = 4;
+    final public int Cmd_offset = 3;
+    final public int Crc_offset = 1;
+    final public int Len_offset = 2;
+    final public int Data_offset = 4;
     /**
      * Header size. A command with no payload is exactly this long.
      */
@@ -461,7 +461,7 @@ public class Communication {
         // This must run last, because the checksum covers the length, command and payload bytes.
         // Any byte written after this line would not be covered. The sum starts at index 2, so STX
         // and the checksum byte itself are excluded. For ReadPower, 0x04 + 0x03 = 0x07.
-        request_packet[Crc_cout] = Check_crc(request_packet, Len_cout, dataLength); //校验码
+        request_packet[Crc_offset] = Check_crc(request_packet, Len_offset, dataLength); //校验码
         LogUtils.getInstance().d(" --------------------- 发送 sendbd " + request_packet + " --- len --- " + dataLength);
         return request_packet;
     }
