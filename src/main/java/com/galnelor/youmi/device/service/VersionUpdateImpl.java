@@ -3,7 +3,7 @@ package com.galnelor.youmi.device.service;
 public interface VersionUpdateImpl {
 
     /**
-     * Receives the device address to bind to.
+     * Receives the download address of the update to bind the download service with.
      */
-    void bindService(String address );
+    void bindService(String url);
 }
