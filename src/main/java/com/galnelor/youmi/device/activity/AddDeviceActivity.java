@@ -475,7 +475,6 @@ public final class AddDeviceActivity extends MyActivity
                             stepInfo.setBurnCalorie(allCalorie / 1d);
                             stepInfo.setDistance(distance / 1000d);
                             stepInfo.setStepNum(stepNum);
-                            stepInfo.setStepNum(stepNum);
                             // The date comes from the day field at reply time; the day value in
                             // the reply is not used.
                             stepInfo.setDateString(DateUtils.getCurrentDayDate(AddDeviceActivity.this.meaDay));

@@ -1,7 +1,6 @@
 package com.galnelor.youmi.device.fragment;
 
 import android.Manifest;
-import android.bluetooth.BluetoothAdapter;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.View;
@@ -316,7 +315,6 @@ public final class DeviceFragment extends MyFragment<HomeActivity> implements Ba
     }
 
     private void checkBlueTooth() {
-        BluetoothAdapter.getDefaultAdapter();
         if (BlueToothUtil.getInstance().blueToothIsEmpty()) {
             ToastUtils.show("本机没有找到蓝牙硬件或驱动！");
         } else {
