@@ -70,8 +70,8 @@ public class BleControl {
     UUID UUID_CHAR_NOTIFY = UUID.fromString("be940001-7333-be46-b7ae-689e71722bd5");
     /*写入UUID*/
     UUID UUID_CHAR_WRITE = UUID.fromString("be940002-7333-be46-b7ae-689e71722bd5");
-    /*Notitify UUID*/
-    UUID UUID_DESC_NOTITY = UUID.fromString("00002902-0000-1000-8000-00805f9b34fb");
+    /*Notify UUID*/
+    UUID UUID_DESC_NOTIFY = UUID.fromString("00002902-0000-1000-8000-00805f9b34fb");
 
     //扫描时间
     int scanTime = 20000;
@@ -171,8 +171,8 @@ public class BleControl {
     //检测权限
     public boolean CheckPermission(Activity activity, int requestCode) {
         // Adds a toast when the result is false; the return value is the same as getPermission's.
-        boolean is = getPermission(activity, requestCode);
-        if (is) {
+        boolean isHave = getPermission(activity, requestCode);
+        if (isHave) {
             return true;
         } else {
             toastshow("请打开蓝牙所需权限");
@@ -188,7 +188,7 @@ public class BleControl {
     //写线程创建 (发送指令工作线程 间隔时间为200毫秒)
     private void wt_create() {
         // The writer thread runs only while isConnected is true. Each pass sends queued frames
-        // through WirteData with a 200 ms pause and removes each sent frame from the queue until
+        // through WriteData with a 200 ms pause and removes each sent frame from the queue until
         // it is empty. It then blocks on the thread object's monitor until wt_notify is called. A
         // new thread is created on every successful service discovery; CloseConn wakes the old one
         // so that it ends.
@@ -201,7 +201,7 @@ public class BleControl {
                         /*获取发送指令*/
                         byte[] bytes = WriteList.get(0);
                         /*发送指令*/
-                        WirteData(bytes);
+                        WriteData(bytes);
                         try {
                             /*延时发送*/
                             Thread.sleep(200);
@@ -592,13 +592,13 @@ public class BleControl {
                         } else if (type == 2) {
                             get_string.append("设置读取成功 ");
                             // Byte 5 is the on flag, where 1 means on, and byte 6 the time.
-                            int b1 = value[5];
-                            int value1 = value[6];
-                            get_string.append(b1 == 1 ? "开启" : "未开启");
-                            get_string.append(" 时间：" + value1);
+                            int open = value[5];
+                            int time = value[6];
+                            get_string.append(open == 1 ? "开启" : "未开启");
+                            get_string.append(" 时间：" + time);
 
                             if (antiLost_callback != null) {
-                                antiLost_callback.onResult(true, b1 == 1, value1);
+                                antiLost_callback.onResult(true, open == 1, time);
                             }
                         }
                         break;
@@ -617,27 +617,27 @@ public class BleControl {
                             // Fields from byte 5: hour format, unit and gender as signed bytes (0
                             // means 24 h, metric, male), then age, height, weight, the two blood
                             // pressure bases and the heart rate alarm as unsigned bytes.
-                            byte b1 = value[5];
-                            byte value1 = value[6];
-                            byte value2 = value[7];
-                            int value3 = value[8] & 0xff;
-                            int value4 = value[9] & 0xff;
-                            int value5 = value[10] & 0xff;
-                            int value6 = value[11] & 0xff;
-                            int value7 = value[12] & 0xff;
-                            int value8 = value[13] & 0xff;
-                            get_string.append(b1 == 0 ? " 24小时制" : " 12小时制");
-                            get_string.append(value1 == 0 ? " 公制" : " 英制");
-                            get_string.append(value2 == 0 ? " 男" : " 女");
-                            get_string.append(" 年龄：" + value3);
-                            get_string.append(" 身高cm：" + value4);
-                            get_string.append(" 体重kg：" + value5);
-                            get_string.append(" 收缩压基值mmhg：" + value6);
-                            get_string.append(" 舒张压基值mmhg：" + value7);
-                            get_string.append(" 心率报警值bpm：" + value8);
+                            byte hour_format = value[5];
+                            byte unit = value[6];
+                            byte gender = value[7];
+                            int age = value[8] & 0xff;
+                            int height = value[9] & 0xff;
+                            int weight = value[10] & 0xff;
+                            int systolic = value[11] & 0xff;
+                            int diastolic = value[12] & 0xff;
+                            int heart_alarm = value[13] & 0xff;
+                            get_string.append(hour_format == 0 ? " 24小时制" : " 12小时制");
+                            get_string.append(unit == 0 ? " 公制" : " 英制");
+                            get_string.append(gender == 0 ? " 男" : " 女");
+                            get_string.append(" 年龄：" + age);
+                            get_string.append(" 身高cm：" + height);
+                            get_string.append(" 体重kg：" + weight);
+                            get_string.append(" 收缩压基值mmhg：" + systolic);
+                            get_string.append(" 舒张压基值mmhg：" + diastolic);
+                            get_string.append(" 心率报警值bpm：" + heart_alarm);
 
                             if (setFormat_callback != null) {
-                                Format format = new Format(b1, value1, value2, value3, value4, value5, value6, value7, value8);
+                                Format format = new Format(hour_format, unit, gender, age, height, weight, systolic, diastolic, heart_alarm);
                                 setFormat_callback.onResult(true, format);
                             }
                         }
@@ -712,24 +712,24 @@ public class BleControl {
                             get_string.append("成功 ");
                             // Byte 4 says where the action happened (0 band, 1 phone) and byte 5
                             // what it was (1 answer, 2 hang up); both go to the callback raw.
-                            int b1 = value[4];
-                            int b2 = value[5];
+                            int addr = value[4];
+                            int action = value[5];
 
-                            if (b1 == 0) {
+                            if (addr == 0) {
                                 get_string.append(" 在手环上");
-                            } else if (b1 == 1) {
+                            } else if (addr == 1) {
                                 get_string.append(" 在手机上");
                             }
 
-                            if (b2 == 1) {
+                            if (action == 1) {
                                 get_string.append(" 接听");
 
-                            } else if (b2 == 2) {
+                            } else if (action == 2) {
                                 get_string.append(" 挂断");
                             }
 
                             if (phone_callback != null) {
-                                phone_callback.onResult(true, b1, b2);
+                                phone_callback.onResult(true, addr, action);
                             }
                         }
                         break;
@@ -1089,17 +1089,17 @@ public class BleControl {
 
                             // Reply fields are read as signed bytes from byte 5: open flag (1
                             // means on), start hour, start minute, end hour, end minute.
-                            int open1 = value[5];
-                            int s_hour1 = value[6];
-                            int s_min1 = value[7];
-                            int e_hour1 = value[8];
-                            int e_min1 = value[9];
+                            int open = value[5];
+                            int s_hour = value[6];
+                            int s_min = value[7];
+                            int e_hour = value[8];
+                            int e_min = value[9];
 
-                            get_string.append(open1 == 1 ? " 开启" : " 关闭");
-                            get_string.append(" 开始时间(HH:mm)：" + s_hour1 + ":" + s_min1);
-                            get_string.append(" 结束时间(HH:mm)：" + e_hour1 + ":" + e_min1);
+                            get_string.append(open == 1 ? " 开启" : " 关闭");
+                            get_string.append(" 开始时间(HH:mm)：" + s_hour + ":" + s_min);
+                            get_string.append(" 结束时间(HH:mm)：" + e_hour + ":" + e_min);
 
-                            DNDMode dndMode = new DNDMode(open1 == 1, s_hour1, s_min1, e_hour1, e_min1);
+                            DNDMode dndMode = new DNDMode(open == 1, s_hour, s_min, e_hour, e_min);
                             if (dndMode_callback != null) {
                                 dndMode_callback.onResult(true, dndMode);
                             }
@@ -1210,7 +1210,7 @@ public class BleControl {
                             // 10-11; for example, 08 07 gives 0x0708 = 1800 s. Steps are 24-bit,
                             // but distance and calorie here are only 16-bit each.
                             int exercise_time = (value[10] & 0xff) + ((value[11] & 0xff) << 8);
-                            int type1 = value[12];
+                            int exercise_type = value[12];
                             int b1 = value[13] & 0xff;
                             int b2 = value[14] & 0xff;
                             int b3 = value[15] & 0xff;
@@ -1235,7 +1235,7 @@ public class BleControl {
                             get_string.append(" 开始时间：" + start_h + ":" + start_m + ":" + start_s);
                             get_string.append(" 持续时间：" + exercise_time + "秒");
                             get_string.append(" 锻炼类型：");
-                            switch (type1) {
+                            switch (exercise_type) {
                                 case 0:
                                     get_string.append("跑步");
                                     break;
@@ -1261,7 +1261,7 @@ public class BleControl {
                                 // 7:5:9. Day, count, index and type are narrowed back to bytes.
                                 ExerciseData exerciseData = new ExerciseData(
                                         (byte) day, (byte) all_data_num, (byte) data_idx, start_h + ":" + start_m + ":" + start_s, exercise_time,
-                                        (byte) type1, new SportsData(walk_count, distance, calorie)
+                                        (byte) exercise_type, new SportsData(walk_count, distance, calorie)
                                 );
                                 getExerciseData_callback.onResult(true, exerciseData);
                             }
@@ -1292,25 +1292,25 @@ public class BleControl {
                             get_string.append(" " + hour + "时开始");
 
 
-                            int[][] tem = new int[3][4];
+                            int[][] rates = new int[3][4];
 
                             // Heart rate samples start at value[6]. Three hours times four samples
-                            // fill value[6] to value[17] row by row, so tem[1][0] is value[10].
+                            // fill value[6] to value[17] row by row, so rates[1][0] is value[10].
                             // Row i belongs to hour + i.
                             int index = 2;
 
-                            for (int i = 0; i < tem.length; i++) {
+                            for (int i = 0; i < rates.length; i++) {
                                 get_string.append(" " + (hour + i) + "时的4条数据：");
-                                for (int j = 0; j < tem[0].length; j++) {
+                                for (int j = 0; j < rates[0].length; j++) {
                                     byte heart = value[index + 4];
                                     index++;
-                                    tem[i][j] = heart & 0xff;
+                                    rates[i][j] = heart & 0xff;
                                     get_string.append((heart & 0xff) + " ");
                                 }
                             }
 
                             if (getTimingHeartrate_callback != null) {
-                                getTimingHeartrate_callback.onResult(true, new TimingHeartrate((byte) day, (byte) hour, tem));
+                                getTimingHeartrate_callback.onResult(true, new TimingHeartrate((byte) day, (byte) hour, rates));
                             }
                         }
                         break;
@@ -1331,8 +1331,8 @@ public class BleControl {
 
 
                             //  睡眠时间
-                            int steep_type = 0;
-                            int[] steep_time = new int[3];
+                            int sleep_type = 0;
+                            int[] sleep_time = new int[3];
 
                             // Ten stage bytes follow at value[6] to value[15]. Stages 0-2 count as
                             // awake, 3-5 as light and 6-7 as deep sleep. Any other value is
@@ -1340,25 +1340,25 @@ public class BleControl {
                             // totals are counts of entries, not minutes.
                             int index = 2;
                             for (int i = 0; i < 10; i++) {
-                                steep_type = value[index + 4] & 0xff;
+                                sleep_type = value[index + 4] & 0xff;
                                 index++;
-                                switch (steep_type) {
+                                switch (sleep_type) {
                                     case 0:
                                     case 1:
                                     case 2:
                                         //  清醒
-                                        steep_time[0] += 1;
+                                        sleep_time[0] += 1;
                                         break;
                                     case 3:
                                     case 4:
                                     case 5:
                                         //  浅睡
-                                        steep_time[1] += 1;
+                                        sleep_time[1] += 1;
                                         break;
                                     case 6:
                                     case 7:
                                         //  深睡
-                                        steep_time[2] += 1;
+                                        sleep_time[2] += 1;
                                         break;
                                 }
                             }
@@ -1369,14 +1369,14 @@ public class BleControl {
                                 get_string.append(" " + day + "天前");
                             }
                             get_string.append(" 时间索引：" + time_idx);
-                            get_string.append(" 清醒时间：" + steep_time[0]);
-                            get_string.append(" 浅睡时间：" + steep_time[1]);
-                            get_string.append(" 深睡时间：" + steep_time[2]);
+                            get_string.append(" 清醒时间：" + sleep_time[0]);
+                            get_string.append(" 浅睡时间：" + sleep_time[1]);
+                            get_string.append(" 深睡时间：" + sleep_time[2]);
 
                             if (getOneDaySleepData_callback != null) {
                                 getOneDaySleepData_callback.onResult(true,
                                         new SleepData((byte) day, (byte) time_idx,
-                                                steep_time[0], steep_time[1], steep_time[2]));
+                                                sleep_time[0], sleep_time[1], sleep_time[2]));
                             }
                         }
                         break;
@@ -1544,10 +1544,10 @@ public class BleControl {
                         } else if (type == 2) {
                             get_string.append("成功 ");
 
-                            byte[] mode = new byte[value[2] - 4];
-                            System.arraycopy(value, 4, mode, 0, mode.length);
+                            byte[] model = new byte[value[2] - 4];
+                            System.arraycopy(value, 4, model, 0, model.length);
                             try {
-                                String string = new String(mode, "ascii");
+                                String string = new String(model, "ascii");
                                 get_string.append(" mode：" + string);
 
                                 if (getDevModel_callback != null) {
@@ -1575,13 +1575,13 @@ public class BleControl {
 
                             // Bytes 4-6 hold exercise type, state and save flag as signed bytes,
                             // passed unchanged into MotorPattern.
-                            byte type1 = value[4];
+                            byte exercise_type = value[4];
                             byte state = value[5];
                             byte inApp = value[6];
 
-                            get_string.append(" 运动模式：" + type1);
+                            get_string.append(" 运动模式：" + exercise_type);
                             //  0 跑步  1 骑行 2 羽毛球 3 乒乓球 4 跳绳
-                            switch (type1) {
+                            switch (exercise_type) {
                                 case 0:
                                     get_string.append("跑步");
                                     break;
@@ -1626,7 +1626,7 @@ public class BleControl {
 
                             if (motorPattern_callback != null) {
 
-                                MotorPattern motorPattern = new MotorPattern(type1, state, inApp);
+                                MotorPattern motorPattern = new MotorPattern(exercise_type, state, inApp);
                                 motorPattern_callback.onResult(true, motorPattern);
                             }
                         }
@@ -1648,7 +1648,7 @@ public class BleControl {
                             // Byte 5 is the wearing hand, with 1 logged as left. Bytes 6-8 count
                             // as on only when equal to 1. Bytes 9-12 are the unsigned DND times.
                             // For bytes 13-16, the value 0 is taken as true.
-                            byte wworn_hand = value[5];
+                            byte worn_hand = value[5];
                             boolean screen_bright = value[6] == 1;
                             boolean sedentary_reminder = value[7] == 1;
                             boolean do_not_disturb = value[8] == 1;
@@ -1662,7 +1662,7 @@ public class BleControl {
                             boolean km_format = value[15] == 0;
                             boolean celsius_format = value[16] == 0;
 
-                            get_string.append(" 佩戴方向：" + (wworn_hand == 1 ? "左手" : "右手"));
+                            get_string.append(" 佩戴方向：" + (worn_hand == 1 ? "左手" : "右手"));
                             get_string.append(" 翻腕亮屏状态：" + (screen_bright ? "开启" : "关闭"));
                             get_string.append(" 久坐提醒：" + (sedentary_reminder ? "开启" : "关闭"));
                             get_string.append(" 勿扰模式：" + (dndMode.getOpen() ? "开启" : "关闭"));
@@ -1674,7 +1674,7 @@ public class BleControl {
                             get_string.append(" 温度单位：" + (celsius_format ? "摄氏度" : "华氏度"));
 
                             if (settingPageData_callback != null) {
-                                SettingPage settingPage = new SettingPage(wworn_hand, screen_bright,
+                                SettingPage settingPage = new SettingPage(worn_hand, screen_bright,
                                         sedentary_reminder, dndMode, weather_open, hour_format, km_format, celsius_format);
                                 settingPageData_callback.onResult(true, settingPage);
                             }
@@ -1774,43 +1774,43 @@ public class BleControl {
 
             return null;
         }
-        BluetoothGattService servce = mBluetoothGatt.getService(uuid);
-        if (servce == null) {
+        BluetoothGattService service = mBluetoothGatt.getService(uuid);
+        if (service == null) {
             toastshow("没有找到服务UUID=" + uuid);
         }
-        return servce;
+        return service;
     }
 
     //读
     public void ReadData() {
-        BluetoothGattService servce = getGattService(UUID_SERVICE);
+        BluetoothGattService service = getGattService(UUID_SERVICE);
 
         // ReadData also waits for a free isCall and holds it until onCharacteristicRead; a read
         // that cannot start frees it at once.
-        if (servce != null && isCall) {
+        if (service != null && isCall) {
             isCall = false;
-            BluetoothGattCharacteristic character = servce.getCharacteristic(UUID_CHAR_NOTIFY);
+            BluetoothGattCharacteristic character = service.getCharacteristic(UUID_CHAR_NOTIFY);
             if (!mBluetoothGatt.readCharacteristic(character)) {
                 isCall = true;
             }
         }
     }
 
-    long start_tiem;
+    long start_time;
     long end_time;
 
     //写
-    public synchronized void WirteData(byte[] data) {
-        BluetoothGattService servce = getGattService(UUID_SERVICE);
+    public synchronized void WriteData(byte[] data) {
+        BluetoothGattService service = getGattService(UUID_SERVICE);
 
-        if (servce != null) {
+        if (service != null) {
 
             // Writes are spaced at least 200 ms apart. If the previous write started less than 200
             // ms ago, the method sleeps a full 200 ms, not just the remainder: a write 50 ms after
             // the last goes out after about 250 ms. The sleep holds this object's lock, so other
-            // callers of WirteData wait too.
+            // callers of WriteData wait too.
             end_time = System.currentTimeMillis();
-            if (end_time - start_tiem < 200) {
+            if (end_time - start_time < 200) {
                 try {
                     Thread.sleep(200);
                 } catch (InterruptedException e) {
@@ -1824,10 +1824,10 @@ public class BleControl {
             // send it later.
             if (isCall) {
                 isCall = false;
-                BluetoothGattCharacteristic character = servce.getCharacteristic(UUID_CHAR_WRITE);
+                BluetoothGattCharacteristic character = service.getCharacteristic(UUID_CHAR_WRITE);
                 character.setValue(data);
                 mBluetoothGatt.writeCharacteristic(character);
-                start_tiem = System.currentTimeMillis();
+                start_time = System.currentTimeMillis();
             } else {
                 // WriteList is a Vector, whose methods are synchronized, because both the caller
                 // and the writer thread touch it. Frames are sent in the order they were added.
@@ -1843,13 +1843,13 @@ public class BleControl {
         // Both steps are needed. setCharacteristicNotification only enables delivery on the phone
         // side, while writing ENABLE_NOTIFICATION_VALUE to the 0x2902 client configuration
         // descriptor asks the band to start sending notifications.
-        BluetoothGattService servce = getGattService(UUID_SERVICE);
+        BluetoothGattService service = getGattService(UUID_SERVICE);
 
-        if (servce != null && isCall) {
+        if (service != null && isCall) {
             isCall = false;
-            BluetoothGattCharacteristic character = servce.getCharacteristic(UUID_CHAR_NOTIFY);
+            BluetoothGattCharacteristic character = service.getCharacteristic(UUID_CHAR_NOTIFY);
             mBluetoothGatt.setCharacteristicNotification(character, true);//设置是否监听UUID_CHAR_NOTIFY对应的GattCharacteristic
-            BluetoothGattDescriptor descriptor = character.getDescriptor(UUID_DESC_NOTITY);//获取到通知控制通道
+            BluetoothGattDescriptor descriptor = character.getDescriptor(UUID_DESC_NOTIFY);//获取到通知控制通道
             descriptor.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);//设置开启通知
             mBluetoothGatt.writeDescriptor(descriptor);//向设备写入数据
             toastshow("打开通知");
@@ -1943,12 +1943,11 @@ public class BleControl {
         int min = calendar.get(Calendar.MINUTE);
         int sec = calendar.get(Calendar.SECOND);
         int week = calendar.get(Calendar.DAY_OF_WEEK);
-        int b_zone = timezone;
-        byte[] bytes = {(byte) year, (byte) mon, (byte) dat, (byte) hour, (byte) min, (byte) sec, (byte) week, (byte) b_zone};
+        byte[] bytes = {(byte) year, (byte) mon, (byte) dat, (byte) hour, (byte) min, (byte) sec, (byte) week, (byte) timezone};
 
         byte[] datas = communication.Settime(bytes);
 
-        WirteData(datas);
+        WriteData(datas);
     }
 
     /**
@@ -1964,7 +1963,7 @@ public class BleControl {
 
         byte[] datas = communication.Photo(bytes);
 
-        WirteData(datas);
+        WriteData(datas);
     }
 
     /**
@@ -1976,7 +1975,7 @@ public class BleControl {
 
         byte[] datas = communication.ReadPower();
 
-        WirteData(datas);
+        WriteData(datas);
     }
 
     //读取设备电量 状态/结果回调接口
@@ -2013,7 +2012,7 @@ public class BleControl {
 
         byte[] datas = communication.ScreenBright(bytes);
 
-        WirteData(datas);
+        WriteData(datas);
     }
 
     //当前亮屏 状态/结果回调接口
@@ -2033,7 +2032,7 @@ public class BleControl {
 
         byte[] datas = communication.Reboot();
 
-        WirteData(datas);
+        WriteData(datas);
     }
 
     //重启手环 状态/结果回调接口
@@ -2072,7 +2071,7 @@ public class BleControl {
 
         byte[] datas = communication.AntiLost(bytes);
 
-        WirteData(datas);
+        WriteData(datas);
     }
 
     //防丢报警 状态回调接口
@@ -2114,7 +2113,7 @@ public class BleControl {
         }
         byte[] datas = communication.SetFormat(bytes);
 
-        WirteData(datas);
+        WriteData(datas);
     }
 
     //设置时间格式/公英制/用户参数 状态/结果回调接口
@@ -2135,7 +2134,7 @@ public class BleControl {
 
         byte[] datas = communication.BindingInform();
 
-        WirteData(datas);
+        WriteData(datas);
     }
 
     //绑定通知 状态/结果回调接口
@@ -2162,14 +2161,14 @@ public class BleControl {
         byte[] bytes = new byte[2];
         bytes[0] = (byte) type;
         if (type == 1) {
-            bytes[1] = (byte) 0;
+            bytes[1] = 0;
         } else if (type == 2) {
             bytes[1] = (byte) (is_opening ? 0x01 : 0x02);
         }
 
         byte[] datas = communication.SwitchHeartrate(bytes);
 
-        WirteData(datas);
+        WriteData(datas);
     }
 
     //开关定时心率功能 状态/结果回调接口
@@ -2204,7 +2203,7 @@ public class BleControl {
 
         byte[] datas = communication.SetWeather(bytes);
 
-        WirteData(datas);
+        WriteData(datas);
     }
 
     //发送天气预告内容 状态/结果回调接口
@@ -2233,7 +2232,7 @@ public class BleControl {
 
         byte[] datas = communication.Phone(bytes);
 
-        WirteData(datas);
+        WriteData(datas);
     }
 
     /**
@@ -2250,7 +2249,7 @@ public class BleControl {
 
         byte[] datas = communication.Music(bytes);
 
-        WirteData(datas);
+        WriteData(datas);
     }
 
 
@@ -2276,7 +2275,7 @@ public class BleControl {
 
         byte[] datas = communication.InformationBoard(bytes);
 
-        WirteData(datas);
+        WriteData(datas);
     }
 
     //手环自动息屏时间 状态/结果回调接口
@@ -2324,7 +2323,7 @@ public class BleControl {
 
         byte[] datas = communication.TargetParameter(bytes);
 
-        WirteData(datas);
+        WriteData(datas);
     }
 
 
@@ -2367,7 +2366,7 @@ public class BleControl {
 
         byte[] datas = communication.SetAlarmClock(bytes);
 
-        WirteData(datas);
+        WriteData(datas);
     }
 
     //设置闹钟 状态/结果回调接口
@@ -2387,7 +2386,7 @@ public class BleControl {
 
         byte[] datas = communication.ReadAlarmClock();
 
-        WirteData(datas);
+        WriteData(datas);
     }
 
     //读取闹钟 状态/结果回调接口
@@ -2437,7 +2436,7 @@ public class BleControl {
         }
         byte[] datas = communication.SetANCSSwitch(bytes);
 
-        WirteData(datas);
+        WriteData(datas);
     }
 
 
@@ -2458,7 +2457,7 @@ public class BleControl {
 
         byte[] datas = communication.FindLowercrew();
 
-        WirteData(datas);
+        WriteData(datas);
     }
 
 
@@ -2480,7 +2479,7 @@ public class BleControl {
 
         byte[] datas = communication.RestoreFactorySetting();
 
-        WirteData(datas);
+        WriteData(datas);
     }
 
     //回复出厂设置 状态/结果回调接口
@@ -2508,7 +2507,7 @@ public class BleControl {
 
         byte[] datas = communication.SwitchMeasurements(bytes);
 
-        WirteData(datas);
+        WriteData(datas);
     }
 
 
@@ -2523,7 +2522,7 @@ public class BleControl {
 
         byte[] datas = communication.SwitchMeasurements(bytes);
 
-        WirteData(datas);
+        WriteData(datas);
     }
 
 
@@ -2569,7 +2568,7 @@ public class BleControl {
 
         byte[] datas = communication.DNDMode(bytes);
 
-        WirteData(datas);
+        WriteData(datas);
     }
 
 
@@ -2608,7 +2607,7 @@ public class BleControl {
 
         byte[] datas = communication.GetOneDaySportData(bytes);
 
-        WirteData(datas);
+        WriteData(datas);
     }
 
 
@@ -2646,7 +2645,7 @@ public class BleControl {
 
         byte[] datas = communication.GetExerciseData(bytes);
 
-        WirteData(datas);
+        WriteData(datas);
     }
 
 
@@ -2675,7 +2674,7 @@ public class BleControl {
 
         byte[] datas = communication.GetTimingHeartrate(bytes);
 
-        WirteData(datas);
+        WriteData(datas);
     }
 
 
@@ -2703,7 +2702,7 @@ public class BleControl {
 
         byte[] datas = communication.GetOneDaySleepData(bytes);
 
-        WirteData(datas);
+        WriteData(datas);
     }
 
 
@@ -2723,7 +2722,7 @@ public class BleControl {
     public void SendAgain() {
         byte[] datas = communication.SendAgain();
 
-        WirteData(datas);
+        WriteData(datas);
     }
 
 
@@ -2736,7 +2735,7 @@ public class BleControl {
 
         byte[] datas = communication.CallReminder();
 
-        WirteData(datas);
+        WriteData(datas);
     }
 
 
@@ -2758,7 +2757,7 @@ public class BleControl {
         getBTMAC_callback = callback;
         byte[] datas = communication.GetBTMAC();
 
-        WirteData(datas);
+        WriteData(datas);
     }
 
 
@@ -2780,13 +2779,13 @@ public class BleControl {
         getBTName_callback = callback;
         byte[] datas = communication.GetBTName();
 
-        WirteData(datas);
+        WriteData(datas);
     }
 
 
     //获取通话蓝牙name 状态/结果回调接口
     public interface GetBTName_Callback {
-        void onResult(boolean isSucceed, String mac);
+        void onResult(boolean isSucceed, String name);
     }
 
     //创建回调
@@ -2811,7 +2810,7 @@ public class BleControl {
 
         byte[] datas = communication.GetOneHourData(bytes);
 
-        WirteData(datas);
+        WriteData(datas);
     }
 
 
@@ -2832,13 +2831,13 @@ public class BleControl {
         getDevModel_callback = callback;
         byte[] datas = communication.GetDevModel();
 
-        WirteData(datas);
+        WriteData(datas);
     }
 
 
     //读取设备型号 状态/结果回调接口
     public interface GetDevModel_Callback {
-        void onResult(boolean isSucceed, String modle);
+        void onResult(boolean isSucceed, String model);
     }
 
     //创建回调
@@ -2892,7 +2891,7 @@ public class BleControl {
 
         byte[] datas = communication.SettingPageData(bytes);
 
-        WirteData(datas);
+        WriteData(datas);
     }
 
 
@@ -2921,7 +2920,7 @@ public class BleControl {
         sportsPageData_callback = callback;
         byte[] datas = communication.SportsPageData();
 
-        WirteData(datas);
+        WriteData(datas);
     }
 
 
@@ -2935,7 +2934,7 @@ public class BleControl {
 
 
     // bytes[] 转 hex String
-    public String bytesToHexString(byte[] buf, int star_type, int end_type) {
+    public String bytesToHexString(byte[] buf, int start, int end) {
         StringBuilder sb = new StringBuilder("");
         // Null or empty input gives null, not an empty string. The range runs from start inclusive
         // to end exclusive. Each byte becomes two lowercase hex digits plus a space, so {0x0A,
@@ -2943,7 +2942,7 @@ public class BleControl {
         if (buf == null || buf.length <= 0) {
             return null;
         }
-        for (int i = star_type; i < end_type; i++) {
+        for (int i = start; i < end; i++) {
             int v = buf[i] & 0xFF;
 
             String hv = Integer.toHexString(v);

@@ -43,6 +43,7 @@ import com.galnelor.youmi.module.http.Url;
 import com.galnelor.youmi.module.http.response.HttpRespond;
 import com.hjq.bar.OnTitleBarListener;
 import com.hjq.bar.TitleBar;
+import com.hjq.base.eventbus.C;
 import com.hjq.base.eventbus.Event;
 import com.hjq.base.eventbus.EventBusUtil;
 import com.hjq.toast.ToastUtils;
@@ -50,7 +51,6 @@ import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.convert.StringConvert;
 import com.lzy.okgo.model.Response;
-import com.lzy.okgo.request.PostRequest;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -196,14 +196,13 @@ public final class AddDeviceActivity extends MyActivity
         isScanning = false;
     }
 
-    private boolean regexMatches(String regEx) {
+    private boolean regexMatches(String name) {
         // Accepts names of the form "M001-" plus one or more letters or digits. For example,
         // "M001-A7" matches, but "M001-", "m001-A7" and "M001-A_7" do not. The argument is the
         // text being tested.
         Pattern pattern = Pattern.compile("^[M][0]{2}[1][-][A-Za-z0-9]+$");
-        Matcher matcher = pattern.matcher(regEx);
-        boolean rs = matcher.matches();
-        return rs;
+        Matcher matcher = pattern.matcher(name);
+        return matcher.matches();
     }
 
     @Override
@@ -228,7 +227,7 @@ public final class AddDeviceActivity extends MyActivity
                 public void onConnectFail(BleDevice bleDevice, BleException exception) {
                     // Connection failure and disconnect both post event code 32 and close the
                     // dialog.
-                    EventBusUtil.sendEvent(new Event<>(32));
+                    EventBusUtil.sendEvent(new Event<>(C.EventCode.ble_connect_state_off));
                     dismissInitDataDialog();
                 }
 
@@ -243,7 +242,7 @@ public final class AddDeviceActivity extends MyActivity
                 public void onDisConnected(boolean isActiveDisConnected, BleDevice device, BluetoothGatt
                                                    gatt, int status) {
                     dismissInitDataDialog();
-                    EventBusUtil.sendEvent(new Event<>(32));
+                    EventBusUtil.sendEvent(new Event<>(C.EventCode.ble_connect_state_off));
                 }
             });
         }
@@ -476,7 +475,6 @@ public final class AddDeviceActivity extends MyActivity
                             stepInfo.setBurnCalorie(allCalorie / 1d);
                             stepInfo.setDistance(distance / 1000d);
                             stepInfo.setStepNum(stepNum);
-                            stepInfo.setStepNum(stepNum);
                             // The date comes from the day field at reply time; the day value in
                             // the reply is not used.
                             stepInfo.setDateString(DateUtils.getCurrentDayDate(AddDeviceActivity.this.meaDay));
@@ -557,11 +555,11 @@ public final class AddDeviceActivity extends MyActivity
         SPUtils.getInstance().putData(Constants.C_BIND_DEVICE, true);
         SPUtils.getInstance().putData(Constants.C_BINDED_DEVICE_NAME, bleDevice.getName());
         SPUtils.getInstance().putData(Constants.C_BINDED_DEVICE_MAC, bleDevice.getMac());
-        EventBusUtil.sendStickyEvent(new Event<>(2));
-        EventBusUtil.sendStickyEvent(new Event<>(3));
-        EventBusUtil.sendEvent(new Event<>(1));
-        EventBusUtil.sendEvent(new Event<>(4));
-        EventBusUtil.sendEvent(new Event<>(25));
+        EventBusUtil.sendStickyEvent(new Event<>(C.EventCode.fragment_device));
+        EventBusUtil.sendStickyEvent(new Event<>(C.EventCode.fragment_device_update_ui));
+        EventBusUtil.sendEvent(new Event<>(C.EventCode.fragment_status));
+        EventBusUtil.sendEvent(new Event<>(C.EventCode.fragment_healthy));
+        EventBusUtil.sendEvent(new Event<>(C.EventCode.ble_connect_state_on));
         dismissInitDataDialog();
         finish();
     }

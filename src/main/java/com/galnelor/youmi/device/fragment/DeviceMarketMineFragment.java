@@ -59,11 +59,11 @@ public final class DeviceMarketMineFragment extends MyFragment<ClockMarketActivi
         mDeviceFineMineAdapter.setOnItemClickListener(this);
     }
 
-    private void showRunningInfoDetail() {
-        DeviceStyleDetailPopwindow mDeviceStyleDetailPopwindow =
+    private void showStyleDetail() {
+        DeviceStyleDetailPopwindow styleDetailPopwindow =
                 new DeviceStyleDetailPopwindow(getContext());
         mBasePopupView = new XPopup.Builder(getContext())
-                .asCustom(mDeviceStyleDetailPopwindow);
+                .asCustom(styleDetailPopwindow);
         mBasePopupView.show();
     }
     private BasePopupView mBasePopupView;
@@ -80,7 +80,6 @@ public final class DeviceMarketMineFragment extends MyFragment<ClockMarketActivi
         DeviceMineInfo deviceMineInfo = (DeviceMineInfo) adapter.getItem(position);
         if (deviceMineInfo != null) {
             List<DeviceMineInfo> data = adapter.getData();
-            adapter.getData();
             // Single selection: only the tapped item ends up chosen and every other item is
             // cleared. The whole grid is redrawn because the previous choice also changes.
             for (int i = 0; i < data.size(); i++) {
@@ -88,7 +87,7 @@ public final class DeviceMarketMineFragment extends MyFragment<ClockMarketActivi
             }
             adapter.notifyDataSetChanged();
             // Each tap builds a new popup and replaces the stored reference.
-            showRunningInfoDetail();
+            showStyleDetail();
         }
     }
 }

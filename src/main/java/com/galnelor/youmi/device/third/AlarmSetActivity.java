@@ -23,6 +23,7 @@ import com.galnelor.youmi.module.helper.LogUtils;
 import com.hjq.bar.OnTitleBarListener;
 import com.hjq.bar.TitleBar;
 import com.hjq.base.BaseActivity;
+import com.hjq.base.eventbus.C;
 import com.hjq.base.eventbus.Event;
 import com.hjq.toast.ToastUtils;
 
@@ -179,7 +180,7 @@ public final class AlarmSetActivity extends MyActivity{
     protected void receiveEvent(Event event) {
         super.receiveEvent(event);
         // Event code 18 makes the screen reread the alarms from the device.
-        if (event.getCode() == 18){
+        if (event.getCode() == C.EventCode.refrsh_alarm_info){
             getAlarmInfos();
         }
     }
@@ -211,10 +212,10 @@ public final class AlarmSetActivity extends MyActivity{
                         // 255 marks an unused alarm slot
                         List<AlarmClockInfo> filterAlarms = new ArrayList<>();
                         for (int i = 0; i < alarmClockInfos.size(); i++) {
-                            AlarmClockInfo outterAlarmInfo = alarmClockInfos.get(i);
+                            AlarmClockInfo alarmInfo = alarmClockInfos.get(i);
                             // A slot is dropped if either its hour or its minute is 255.
-                            if (outterAlarmInfo.getHours() != 255 && outterAlarmInfo.getMinutes() != 255) {
-                                filterAlarms.add(outterAlarmInfo);
+                            if (alarmInfo.getHours() != 255 && alarmInfo.getMinutes() != 255) {
+                                filterAlarms.add(alarmInfo);
                             }
                         }
 
@@ -277,7 +278,7 @@ public final class AlarmSetActivity extends MyActivity{
                     }
 
                     //参数继续更新
-                    continuteUpdateAlarmInfo(alarmClockInfo, newAlarmClockInfos);
+                    continueUpdateAlarmInfo(alarmClockInfo, newAlarmClockInfos);
 
                 }
 
@@ -324,7 +325,7 @@ public final class AlarmSetActivity extends MyActivity{
      * The new alarm takes the id after the shifted ones (4 after 0..3). The whole list is then
      * written starting at index 0.
      */
-    private void continuteUpdateAlarmInfo(AlarmClockInfo alarmClockInfo, List<AlarmClockInfo> newAlarmClockInfos) {
+    private void continueUpdateAlarmInfo(AlarmClockInfo alarmClockInfo, List<AlarmClockInfo> newAlarmClockInfos) {
         alarmClockInfo.setId(newAlarmClockInfos.size());
         newAlarmClockInfos.add(alarmClockInfo);
 

@@ -29,6 +29,7 @@ import com.galnelor.youmi.module.ui.dialog.DirectionPop;
 import com.galnelor.youmi.module.ui.popup.SureCancelPopwindow;
 import com.hjq.bar.OnTitleBarListener;
 import com.hjq.bar.TitleBar;
+import com.hjq.base.eventbus.C;
 import com.hjq.base.eventbus.Event;
 import com.hjq.base.eventbus.EventBusUtil;
 import com.hjq.toast.ToastUtils;
@@ -105,10 +106,10 @@ public final class OtherSetActivity extends MyActivity {
             @Override
             public void onLeftClick(View v) {
                 // Concatenating with "" turns the stored value into a String without a cast.
-                String str = "" + SPUtils.getInstance().getData(Constants.C_BINDED_DEVICE_MAC, "");
+                String mac = "" + SPUtils.getInstance().getData(Constants.C_BINDED_DEVICE_MAC, "");
                 boolean isConnect;
-                if (!TextUtils.isEmpty(str)) {
-                    isConnect = BleManager.getInstance().isConnected(str);
+                if (!TextUtils.isEmpty(mac)) {
+                    isConnect = BleManager.getInstance().isConnected(mac);
                 } else {
                     isConnect = false;
                 }
@@ -119,10 +120,10 @@ public final class OtherSetActivity extends MyActivity {
                 } else {
                     // Codes 2 and 3 are sticky, so a subscriber that registers later still
                     // receives them. Codes 1 and 4 reach only current subscribers.
-                    EventBusUtil.sendStickyEvent(new Event<>(2));
-                    EventBusUtil.sendStickyEvent(new Event<>(3));
-                    EventBusUtil.sendEvent(new Event<>(1));
-                    EventBusUtil.sendEvent(new Event<>(4));
+                    EventBusUtil.sendStickyEvent(new Event<>(C.EventCode.fragment_device));
+                    EventBusUtil.sendStickyEvent(new Event<>(C.EventCode.fragment_device_update_ui));
+                    EventBusUtil.sendEvent(new Event<>(C.EventCode.fragment_status));
+                    EventBusUtil.sendEvent(new Event<>(C.EventCode.fragment_healthy));
                     finish();
                 }
 
@@ -181,7 +182,7 @@ public final class OtherSetActivity extends MyActivity {
                         showDialog();
                         // Failure of the heart-rate command does not stop the save, because both
                         // outcomes go on to the composite settings.
-                        mBleDeviceBinder.setCMD_High_Heart_Rate_CallbackkIns(connectedBleDevice, rateNum, new CMD_High_Heart_Rate_Callback() {
+                        mBleDeviceBinder.setCMD_High_Heart_Rate_CallbackIns(connectedBleDevice, rateNum, new CMD_High_Heart_Rate_Callback() {
                             @Override
                             public void onSuccess() {
                                 otherInfSet(connectedBleDevice);
@@ -228,8 +229,8 @@ public final class OtherSetActivity extends MyActivity {
     protected void initData() {
         // Refreshes the city only when one is already stored. The location callback then
         // overwrites it.
-        String str = "" + SPUtils.getInstance().getData(Constants.C_CITY_INFO, "");
-        if (!TextUtils.isEmpty(str)) {
+        String city = "" + SPUtils.getInstance().getData(Constants.C_CITY_INFO, "");
+        if (!TextUtils.isEmpty(city)) {
             getCityInfo();
         }
     }
@@ -273,8 +274,8 @@ public final class OtherSetActivity extends MyActivity {
                 if (mBleSetInfo != null) {
                     BleDNDMode bleDNDMode = new BleDNDMode();
                     bleDNDMode.setOpen(isChecked);
-                    String startText = ((MaterialTextView) findViewById(R.id.startTime)).getText().toString().trim();
-                    String endText = ((MaterialTextView) findViewById(R.id.endTime)).getText().toString().trim();
+                    String startText = startTime.getText().toString().trim();
+                    String endText = endTime.getText().toString().trim();
                     // 12-hour text goes back to 24-hour first, so "下午 08:30" gives 20:30.
                     String startTimeInfo = startText.contains(" ") ? timeSplit12(startText) : startText;
                     String endTimeInfo = endText.contains(" ") ? timeSplit12(endText) : endText;
@@ -322,16 +323,16 @@ public final class OtherSetActivity extends MyActivity {
     }
 
 
-    private void updateUi(BleSetInfo mBleSetInfo) {
+    private void updateUi(BleSetInfo bleSetInfo) {
         // Later picker choices change this object in place. They reach the band only with the next
         // toggle or the back-button save.
-        this.mBleSetInfo = mBleSetInfo;
+        this.mBleSetInfo = bleSetInfo;
         // 1 shows left hand and any other value shows right. The picker writes 1 for left and 2
         // for right.
-        hand_location.setText(mBleSetInfo.getWearing_direction() == 1 ? "左手" : "右手");
-        bright_screen.setChecked(mBleSetInfo.getScreenbright_open());
-        sedentary_reminder.setChecked(mBleSetInfo.getSedentarremind_open());
-        BleDNDMode bleDNDMode = mBleSetInfo.getDndMode();
+        hand_location.setText(bleSetInfo.getWearing_direction() == 1 ? "左手" : "右手");
+        bright_screen.setChecked(bleSetInfo.getScreenbright_open());
+        sedentary_reminder.setChecked(bleSetInfo.getSedentarremind_open());
+        BleDNDMode bleDNDMode = bleSetInfo.getDndMode();
         dnd_mode.setChecked(bleDNDMode.getOpen());
         cityInfo.setText("" + SPUtils.getInstance().getData(Constants.C_CITY_INFO, ""));
 
@@ -342,10 +343,10 @@ public final class OtherSetActivity extends MyActivity {
         String endHourTime = DateUtils.formatAlarmInfo(bleDNDMode.getEndhour());
         String endMinuteTime = DateUtils.formatAlarmInfo(bleDNDMode.getEndminute());
         endTime.setText(endHourTime + ":" + endMinuteTime);
-        weather.setChecked(mBleSetInfo.getWeather_open());
-        timeUnit.setText(mBleSetInfo.getHour24_system() ? "24小时制" : "12小时制");
-        ((MaterialTextView) findViewById(R.id.unit_distance)).setText(mBleSetInfo.getKm_system() ? "公制" : "英制");
-        ((MaterialTextView) findViewById(R.id.unit_temperature)).setText(mBleSetInfo.getCelsius_system() ? "摄氏温度" : "华氏温度");
+        weather.setChecked(bleSetInfo.getWeather_open());
+        timeUnit.setText(bleSetInfo.getHour24_system() ? "24小时制" : "12小时制");
+        unit_distance.setText(bleSetInfo.getKm_system() ? "公制" : "英制");
+        unit_temperature.setText(bleSetInfo.getCelsius_system() ? "摄氏温度" : "华氏温度");
     }
 
 
@@ -578,11 +579,11 @@ public final class OtherSetActivity extends MyActivity {
                                 sputils.putData(Constants.C_CITY_INFO, cityInfo);
 
                                 //发消息
-                                EventBusUtil.sendEvent(new Event<>(2));
-                                EventBusUtil.sendEvent(new Event<>(3));
-                                EventBusUtil.sendEvent(new Event<>(1));
-                                EventBusUtil.sendEvent(new Event<>(4));
-                                EventBusUtil.sendEvent(new Event<>(25));
+                                EventBusUtil.sendEvent(new Event<>(C.EventCode.fragment_device));
+                                EventBusUtil.sendEvent(new Event<>(C.EventCode.fragment_device_update_ui));
+                                EventBusUtil.sendEvent(new Event<>(C.EventCode.fragment_status));
+                                EventBusUtil.sendEvent(new Event<>(C.EventCode.fragment_healthy));
+                                EventBusUtil.sendEvent(new Event<>(C.EventCode.ble_connect_state_on));
                                 // Blocks the calling thread for 200 ms between tearing down the
                                 // BLE manager and opening the home page.
                                 BleManager.getInstance().destroy();
