@@ -303,16 +303,16 @@ public class BleDeviceService extends Service {
                     case 1:
                         BleLog.w(" 手环向手机发起切换到拍照界面请求 ");
                         // Sticky events are kept by the bus, so a screen that subscribes later
-                        // still receives the latest of 50, 51 or 52.
-                        EventBusUtil.sendStickyEvent(new Event<>(50));
+                        // still receives the latest camera_type event.
+                        EventBusUtil.sendStickyEvent(new Event<>(C.EventCode.camera_type_one));
                         break;
                     case 2:
                         BleLog.w(" 手环向手机发起拍照请求 ");
-                        EventBusUtil.sendStickyEvent(new Event<>(51));
+                        EventBusUtil.sendStickyEvent(new Event<>(C.EventCode.camera_type_two));
                         break;
                     case 3:
                         BleLog.w(" 手环向手机发起结束拍照请求 ");
-                        EventBusUtil.sendStickyEvent(new Event<>(52));
+                        EventBusUtil.sendStickyEvent(new Event<>(C.EventCode.camera_type_third));
                         break;
                 }
 
