@@ -122,7 +122,7 @@ public final class HealthyFragment
     protected void initView() {
         // The pages use the child fragment manager, so their lifecycle follows this fragment.
         if (getFragmentManager() != null) {
-            initViewPager2Adapter(getChildFragmentManager());
+            initViewPagerAdapter(getChildFragmentManager());
             initMagicIndicator();
         }
 
@@ -147,7 +147,7 @@ public final class HealthyFragment
         });
     }
 
-    private void initViewPager2Adapter(FragmentManager fragmentManager) {
+    private void initViewPagerAdapter(FragmentManager fragmentManager) {
         // Titles come from this array, and the indicator takes its count from it, while the pager
         // takes its count from mFragments. Keep the array's length and order matched to the two
         // pages added below.
